@@ -1,0 +1,4 @@
+package com.elremex.chwp;
+
+public final class PlaceholderRes {
+}

@@ -1,0 +1,123 @@
+package com.elremex.chwp.net;
+
+import com.a.a.a.o;
+import com.a.a.m;
+import com.a.a.v;
+import com.a.a.w;
+import com.a.a.x;
+import com.google.gson.aa;
+import com.elremex.chwp.util.log.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChRequest extends o<ApiResponse> {
+    private Class clazz;
+    private Type type;
+    private String key;
+
+    public ChRequest(int method, String url, Class clazz, String key, Map<String, String> headers,
+                     x<ApiResponse> listener, w errorListener) {
+        this(method, url, "", listener, errorListener);
+        this.clazz = clazz;
+        this.key = key;
+    }
+
+    public ChRequest(String url, Class clazz, String key, x<ApiResponse> listener,
+                     w errorListener) {
+        this(0, url, clazz, key, null, listener, errorListener);
+    }
+
+    public ChRequest(String url, Class clazz, x<ApiResponse> listener, w errorListener) {
+        this(0, url, clazz, null, listener, errorListener);
+    }
+
+    public ChRequest(int method, String url, Class clazz, Map<String, String> headers,
+                     x<ApiResponse> listener, w errorListener) {
+        this(method, url, clazz, "list", null, listener, errorListener);
+    }
+
+    /**
+     * 需要解析 list
+     */
+    public ChRequest(int method, String url, Type type, Map<String, String> headers,
+                     x<ApiResponse> listener, w errorListener) {
+        this(method, url, type, "list", null, listener, errorListener);
+    }
+
+    public ChRequest(String url, Type type, x<ApiResponse> listener,
+                     w errorListener) {
+        this(0, url, type, null, listener, errorListener);
+    }
+
+    public ChRequest(int method, String url, Type type, String key,
+                     Map<String, String> headers, x<ApiResponse> listener,
+                     w errorListener) {
+        this(method, url, "", listener, errorListener);
+
+        this.type = type;
+        this.key = key;
+    }
+
+    public ChRequest(int Method, String url, String requestBody, x<ApiResponse>
+            responseListener, w errorListener) {
+        super(Method, url, requestBody, responseListener, errorListener);
+        Logger.debugWithTag("CHRequest", "url" + "   " + url);
+    }
+
+    @Override
+    protected v<ApiResponse> a(m response) {
+        v<ApiResponse> result = null;
+
+        String jsonString = "";
+        try {
+            jsonString = new String(response.b, "utf-8");
+            Logger.debugWithTag("CHRequest", "content" + "  " + jsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
+            ApiResponse uploadResponse = new ApiResponse();
+            String code = jsonObject.getString("code");
+            int codeNum = code.equals("") ? 0 : Integer.parseInt(code);
+            uploadResponse.setCode(codeNum);
+            uploadResponse.setTaskId(jsonObject.getString("task_id"));
+            uploadResponse.setOpType(jsonObject.getInt("op_type"));
+
+            if (uploadResponse.getCode() == 0) {
+                if (clazz != null) {
+                    String list = jsonObject.getString(key);
+                    if (!clazz.equals(String.class)) {
+                        Object data = HttpHelper.getGson().fromJson(list, clazz);
+                        uploadResponse.setData(data);
+                    } else {
+                        uploadResponse.setData(list);
+                    }
+                } else if (type != null) {
+                    String list = jsonObject.getString(key);
+                    Object data = HttpHelper.getGson().fromJson(list, type);
+                    uploadResponse.setData(data);
+                }
+
+                result = (v<ApiResponse>) v.a(uploadResponse,
+                        com.a.a.a.j.a(response));
+            } else {
+                result = (v<ApiResponse>) v.a(new ApiException(jsonString, codeNum));
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            result = v.a(
+                    new com.a.a.o(e));
+        } catch (aa e) {
+            e.printStackTrace();
+            result = v.a(
+                    new com.a.a.o(e));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            result = v.a(
+                    new com.a.a.o(e));
+        }
+        return result;
+    }
+}

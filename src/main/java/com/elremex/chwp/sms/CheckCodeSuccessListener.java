@@ -1,0 +1,40 @@
+package com.elremex.chwp.sms;
+
+import com.a.a.x;
+import com.elremex.chwp.net.ResponseCallback;
+import com.elremex.chwp.util.log.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CheckCodeSuccessListener implements x<JSONObject> {
+    final ResponseCallback callback;
+
+    CheckCodeSuccessListener(ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(JSONObject jsonObject) {
+        Logger.debug(" cheakSmsCode   " + jsonObject.toString());
+        int code = -1;
+        if (jsonObject.has("code")) {
+            try {
+                code = jsonObject.getInt("code");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            if (code == 0) {
+                if (callback != null) {
+                    callback.onResponse(1, null);
+                    return;
+                }
+            }
+        }
+
+        if (callback != null) {
+            callback.onResponse(2, null);
+        }
+    }
+};

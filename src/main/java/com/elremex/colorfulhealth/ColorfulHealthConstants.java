@@ -1,0 +1,5 @@
+package com.elremex.colorfulhealth;
+
+public final class ColorfulHealthConstants
+{
+}

@@ -1,0 +1,4 @@
+package com.elremex.colorfulhealth.adapter;
+
+/* package */ class EmptyPlaceholder {
+}

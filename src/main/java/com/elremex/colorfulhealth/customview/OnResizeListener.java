@@ -1,0 +1,5 @@
+package com.elremex.colorfulhealth.customview;
+
+public interface OnResizeListener {
+    public void onResize();
+}

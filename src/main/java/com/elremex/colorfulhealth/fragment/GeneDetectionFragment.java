@@ -1,0 +1,86 @@
+package com.elremex.colorfulhealth.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.customview.ActionCallback;
+import com.elremex.colorfulhealth.customview.CHActionBar;
+
+public class GeneDetectionFragment extends TabFragment implements ActionCallback{
+
+	private WebView webView;
+	ProgressBar loadingBar;
+	CHActionBar actionBar;
+    
+	@Override
+	public boolean onKeyDown(int keyCode) {
+        if (keyCode == 8 && webView.canGoBack()) {    
+            webView.goBack();   //goBack()表示返回WebView的上一页面 
+        }
+		return false;
+	}
+	
+	public void initWebView(){
+		Bundle data = getArguments();
+		if(data != null && data.getString("key_url")!= null){
+			webView.loadUrl(data.getString("key_url"));
+		}else{
+			webView.loadUrl("http://203.0.113.10/chwap/index.php/GenCheck/");
+		}
+		webView.setWebChromeClient(new GeneDetectionChromeClient(this));
+		webView.setWebViewClient(new GeneDetectionWebViewClient(this));
+	}
+	
+	@Override
+	public boolean onBackPressed() {
+		if(webView.canGoBack()){
+			webView.goBack();
+			return true;
+		}else{
+			return true;
+		}
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_gene_detection, null);
+		webView=(WebView) view.findViewById(R.id.fragment_gene_detection_webview);
+		loadingBar=(ProgressBar)view.findViewById(R.id.fragment_gene_detection_loadingpb);
+		actionBar=(CHActionBar) view.findViewById(R.id.header);
+		actionBar.setOnActionBarClickListerner(this);
+		actionBar.getLeftButton().setVisibility(View.GONE);
+		WebSettings settings = webView.getSettings();  
+		settings.setJavaScriptEnabled(true);  
+		settings.setSupportZoom(false);
+		initWebView();
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+}

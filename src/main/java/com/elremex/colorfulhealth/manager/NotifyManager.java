@@ -1,0 +1,261 @@
+package com.elremex.colorfulhealth.manager;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.SmsManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.elremex.colorfulhealth.app.CHApplication;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
+import com.elremex.colorfulhealth.entity.CHNotifyInfo;
+import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
+import com.elremex.colorfulhealth.entity.UserVaccineDose;
+import com.elremex.colorfulhealth.ui.medication.DrugNotifyUI;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class NotifyManager
+{
+	private static NotifyManager instance = null;
+	
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+	private NotifyManager()
+	{
+		AppManager.getInstance().init(CHApplication.getContext());
+	}
+
+	public static NotifyManager getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new NotifyManager();
+		}
+
+		return instance;
+	}
+
+	public static void scheduleNextDrugAlarm() {
+
+		CHNotifyInfo info = AppManager.getInstance().getDatabase().getNotifyDao()
+				.getNextNotify(Calendar.getInstance().getTimeInMillis());
+
+		if (info != null) {
+			Intent intent = new Intent("ch.alerm.action.drugnotify");
+			intent.putExtra("KEY_DATA", info);
+
+			Uri.Builder builder = new Uri.Builder();
+			builder.scheme("ch");
+			builder.authority("ch.alerm.action.drugnotify");
+			builder.appendPath("drug");
+			builder.appendQueryParameter("type", info.getType() + "");
+			builder.appendQueryParameter("src", info.getSrcId() + "");
+
+			Uri uri = builder.build();
+
+			intent.setData(builder.build());
+
+			LibraryAdapter.log(" 添加通知    " + info.toString() + " url " + uri.toString());
+
+			PendingIntent sender = PendingIntent.getBroadcast(CHApplication.getContext(), 0, intent,
+					0);
+
+			AlarmManager am;
+			am = (AlarmManager) CHApplication.getContext().getSystemService(
+					Context.ALARM_SERVICE);
+
+			am.set(AlarmManager.RTC_WAKEUP, info.getNotifyDate(), sender); // 一次性提醒
+
+		}
+	}
+	
+	private void dispatchDrugNotify(Context context, CHNotifyInfo info) {
+
+		DrugNotifyInfo ui = AppManager.getInstance().getDatabase().getDrugDao()
+				.findDrug(info.getSrcId());
+
+		if (ui == null) {
+			LibraryAdapter.log("NotifyManager", "  药品不存在或 ");
+		} else {
+
+			if (!ui.isOpened()) {
+				LibraryAdapter.log("NotifyManager", "  提醒已经关闭 ");
+			} else {
+				if (ui.getSmsIsopened() == 1) {
+					// 发送短信
+					LibraryAdapter.log("NotifyManager", " 短信提醒  " + ui);
+
+					SmsManager sm = SmsManager.getDefault();
+					String content = ui.getSmscontent();
+
+					if (!TextUtils.isEmpty(content)) {
+
+						if (content.length() > 70) {
+							List<String> texts = sm.divideMessage(content);
+
+							for (String text : texts) {
+								sm.sendTextMessage(ui.getSmsto(), null, text, null, null);
+							}
+						} else {
+
+							sm.sendTextMessage(ui.getSmsto(), null, content, null, null);
+						}
+					}
+				} else {
+
+					Intent i = new Intent(context, DrugNotifyUI.class);
+					i.putExtra("KEY_DATA", ui);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+							| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+					context.startActivity(i);
+				}
+			}
+
+		}
+		
+		
+		
+	}
+
+	/**
+	 * Builds a notification for noon of the dose's alarm date.
+	 *
+	 * @param dose
+	 * @return the notification, or null if the alarm date cannot be parsed
+	 */
+	private CHNotifyInfo buildVaccineNotifyInfo(UserVaccineDose dose) {
+		Calendar calendar = Calendar.getInstance();
+		Date date = new Date();
+
+		try {
+			date = dateFormat.parse(dose.getAlarmTime());
+
+			calendar.setTime(date);
+
+		} catch (ParseException e) {
+			e.printStackTrace();
+			Log.d("NotifyManager", "时间格式不正确，添加失败");
+			return null;
+		}
+
+		calendar.set(Calendar.HOUR_OF_DAY, 12);
+		calendar.set(Calendar.MINUTE, 0);
+
+		CHNotifyInfo notifyInfo = new CHNotifyInfo();
+		notifyInfo.setNotifyDate(calendar.getTimeInMillis());
+		notifyInfo.setSrcId(dose.getDoseId());
+
+		return notifyInfo;
+	}
+	
+	public void dispatchNotify(Context context, CHNotifyInfo info) {
+		scheduleNextDrugAlarm();
+
+		switch (info.getType()) {
+		case 1:
+			dispatchDrugNotify(context, info);
+			break;
+
+		case 2: {
+			NotificationHelper.showPregnantNotification(info.getSrcId());
+			break;
+		}
+		case 3: {
+			NotificationHelper.showVaccineNotification(info.getSrcId());
+			break;
+		}
+		case 4: {
+			NotificationHelper.showVaccineNotification(info.getSrcId());
+			break;
+		}
+		default:
+			break;
+		}
+
+	}
+	
+	public void addDrugNotifies(Context context,DrugNotifyInfo info) {
+		// 添加通知
+
+		int begin = info.getBegin();
+		Calendar calendar = Calendar.getInstance();
+		
+		for (int i = 0; i < info.getLastdays(); i++) {
+
+			calendar = Calendar.getInstance();
+
+			calendar.add(Calendar.DAY_OF_MONTH, begin + i);
+			String times = info.getNotityDates();
+			String[] array = times.split(",");
+
+			int hour = 0;
+			int minute = 0;
+
+			for (int j = 0; j < array.length; j++) {
+				String notify = array[j];
+				hour = Integer.parseInt(notify.substring(0, notify.indexOf(":")));
+				minute = Integer.parseInt(notify.substring(notify.indexOf(":") + 1));
+
+				CHNotifyInfo notifyInfo = new CHNotifyInfo();
+				
+				//增加数据
+				calendar.set(Calendar.HOUR_OF_DAY, hour);
+				calendar.set(Calendar.MINUTE, minute);
+				calendar.set(Calendar.SECOND, 0);
+				notifyInfo.setNotifyDate(calendar.getTimeInMillis());
+				notifyInfo.setSrcId(info.getDrugid());
+				notifyInfo.setType(1);
+				AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			}
+		}
+
+		ContentValues values = new ContentValues();
+		LibraryAdapter.log("NotifyManager", " 添加结束时间  " + calendar.getTimeInMillis() + " "
+				+ calendar.getTime().toString());
+		values.put("over_time", calendar.getTimeInMillis());
+
+		AppManager.getInstance().getDatabase().getDrugDao().updateDrug(info.getDrugid(), values);
+
+		scheduleNextDrugAlarm();
+	}
+	
+	public void addDoseNotify(UserVaccineDose dose) {
+		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
+		if(null != notifyInfo) {
+			notifyInfo.setType(3);
+			AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			scheduleNextDrugAlarm();
+		}
+	}
+
+	public void addNextDoseNotify(UserVaccineDose dose) {
+		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
+		if (null != notifyInfo) {
+			notifyInfo.setType(4);
+			AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			scheduleNextDrugAlarm();
+		}
+	}
+	
+	public void addBoosterNotify(UserVaccineDose dose) {
+		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
+		
+		if(null != notifyInfo) {
+			
+			notifyInfo.setType(2);
+			AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			scheduleNextDrugAlarm();
+		}
+	}
+	
+	
+}

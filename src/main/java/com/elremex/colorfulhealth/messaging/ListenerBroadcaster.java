@@ -1,0 +1,23 @@
+package com.elremex.colorfulhealth.messaging;
+
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Passes a message on to every listener registered for its what value
+ */
+final class ListenerBroadcaster implements MessageListener2 {
+
+	@Override
+	public void onMessage(Message msg) {
+		List<MessageListener2> listeners = MessageDispatcher.listeners.get(msg.what);
+		if (listeners != null) {
+			for (MessageListener2 listener : listeners) {
+				listener.onMessage(msg);
+			}
+		}
+
+	}
+
+}

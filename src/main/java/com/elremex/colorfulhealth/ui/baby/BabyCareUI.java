@@ -1,0 +1,187 @@
+package com.elremex.colorfulhealth.ui.baby;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.a.a.x;
+import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.net.ApiResponse;
+import com.elremex.chwp.net.ChRequest;
+import com.elremex.chwp.net.RequestManager;
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.adapter.BaseListAdapter;
+import com.elremex.colorfulhealth.adapter.VaccineAdapter;
+import com.elremex.colorfulhealth.app.BaseActivity;
+import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.customview.CHActionBar;
+import com.elremex.colorfulhealth.dialog.DialogUtils;
+import com.elremex.colorfulhealth.entity.BabyInfo;
+import com.elremex.colorfulhealth.entity.UserVaccineDose;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+import com.elremex.colorfulhealth.manager.AppManager;
+import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 宝宝信息
+ */
+public class BabyCareUI extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener
+{
+    @ViewInject(id = R.id.empty_view)
+    View emptyView;
+
+    @ViewInject(id = R.id.empty_layout)
+    View emptyLayout;
+
+    @ViewInject(id = R.id.fail_view)
+    View failView;
+    @ViewInject(id = R.id.list_view)
+    private ListView listView;
+
+    @ViewInject(id = R.id.add_child_infomation_btn)
+    private Button addChildButton;
+
+    private CHActionBar actionBar;
+
+    BabyInfo babyInfo;
+    BaseListAdapter adapter;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        if (requestCode == 104 && resultCode == -1)
+        {
+            BabyInfo babyInfo = (BabyInfo) data.getSerializableExtra("KEY_DATA");
+            if (babyInfo != null)
+            {
+                this.babyInfo = babyInfo;
+                injectViews();
+            }
+        } else if (requestCode == 106 && resultCode == -1)
+        {
+            loadVaccineDoses(String.valueOf(babyInfo.getBabyId()));
+        } else
+        {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onClick(View arg0)
+    {
+        switch (arg0.getId())
+        {
+        case R.id.add_child_infomation_btn:
+            startActivityForResult(new Intent(getBaseActivity(),
+                    EditChildInfomationUI.class), 104);
+            break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_babycare);
+
+        addChildButton.setOnClickListener(this);
+
+        actionBar = getHeaderBar();
+        adapter = new VaccineAdapter(currentActivity, null);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        String babyInfoStr = AppCacheManager.getInstance().getBabyInfo();
+
+        actionBar.getRightButton().setVisibility(View.GONE);
+        if (TextUtils.isEmpty(babyInfoStr))
+        {
+
+            dismissDialog();
+        } else
+        {
+            babyInfo = ApiUrlBuilder.getGson().a(babyInfoStr, BabyInfo.class);
+            emptyLayout.setVisibility(View.VISIBLE);
+            loadVaccineDoses(String.valueOf(babyInfo.getBabyId()));
+        }
+
+    }
+
+    private void loadVaccineDoses(String babyId)
+    {
+        List<UserVaccineDose> vaccineDoses = AppManager.getInstance().getDaoManager()
+                .getVaccineDoseDao().queryByBabyId(babyId);
+        if (vaccineDoses != null && !vaccineDoses.isEmpty())
+        {
+            emptyLayout.setVisibility(View.GONE);
+            adapter.setData(vaccineDoses);
+        }
+        injectViews();
+    }
+
+    final void injectViews()
+    {
+        actionBar.getRightButton().setVisibility(View.VISIBLE);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("action_type", "3");
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+                1004, "sdd", params);
+
+        Type type = new VaccineListTypeToken(this).b();
+        RequestManager.add(new ChRequest(url, type, createDoseListCallback(),
+                new BabyCareEmptyErrorListener(this)), this);
+    }
+
+    private void dismissDialog()
+    {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("action_type", 3);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+                1004, "baby_info", params);
+        LibraryAdapter.log(" getPregnantInfoFormNet  " + url);
+        showToast2(R.string.common_loading);
+        addRequest(new ChRequest(url, BabyInfo.class, "baby_info",
+                new BabyInfoResponseListener(this), new BabyCareErrorListener(
+                        this)));
+    }
+
+    private x<ApiResponse> createDoseListCallback()
+    {
+        return new VaccineListResponseListener(this);
+    }
+
+    @Override
+    protected void onBackClick()
+    {
+    }
+
+    @Override
+    protected void onPreload()
+    {
+        String[] items = new String[] { "儿保介绍", "管理宝宝" };
+        DialogUtils.showSingleChoiceDialog(currentActivity, "", items,
+                new BabyCareItemListener(this, items));
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id)
+    {
+        UserVaccineDose dose = (UserVaccineDose) parent
+                .getItemAtPosition(position);
+        if (dose != null)
+        {
+            BabyCareDetailUI.start(getBaseActivity(), dose);
+        }
+    }
+}

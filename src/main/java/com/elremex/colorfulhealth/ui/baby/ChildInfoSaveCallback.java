@@ -1,0 +1,30 @@
+package com.elremex.colorfulhealth.ui.baby;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elremex.chwp.net.ApiResponse;
+import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+import com.elremex.colorfulhealth.manager.MasterManager;
+
+class ChildInfoSaveCallback implements com.a.a.x<ApiResponse> {
+
+    final EditChildInfomationUI ui;
+
+    ChildInfoSaveCallback(EditChildInfomationUI ui) {
+        this.ui = ui;
+    }
+
+    @Override
+    public void a(ApiResponse t) {
+        if (t != null && t.getCode() == 0) {
+            ui.babyInfo.setUserId(MasterManager.getInstance().getMasterId());
+            AppCacheManager.getInstance().put(ApiUrlBuilder.getInstance().toJson(ui.babyInfo));
+            Intent intent = new Intent();
+            intent.putExtra("KEY_DATA", ui.babyInfo);
+            ui.setResult(Activity.RESULT_OK, intent);
+            ui.finish();
+        }
+    }
+}

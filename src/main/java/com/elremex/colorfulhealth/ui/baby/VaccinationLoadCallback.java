@@ -1,0 +1,27 @@
+package com.elremex.colorfulhealth.ui.baby;
+
+import com.elremex.chwp.net.ApiResponse;
+import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.entity.BabyInfo;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+
+class VaccinationLoadCallback implements com.a.a.x<ApiResponse> {
+    final VaccinationUI ui;
+
+    VaccinationLoadCallback(VaccinationUI ui) {
+        this.ui = ui;
+    }
+
+    @Override
+    public void a(ApiResponse t) {
+        ui.dismissLoading();
+        if (t != null) {
+            final BabyInfo baby = (BabyInfo) t.getData();
+            if (baby != null) {
+                ui.babyInfo = baby;
+                ui.injectViews();
+                AppCacheManager.getInstance().put(ApiUrlBuilder.getInstance().toJson(baby));
+            }
+        }
+    }
+}

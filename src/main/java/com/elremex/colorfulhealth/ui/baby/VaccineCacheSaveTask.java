@@ -1,0 +1,32 @@
+package com.elremex.colorfulhealth.ui.baby;
+
+import com.elremex.colorfulhealth.entity.UserVaccineDose;
+import com.elremex.colorfulhealth.manager.AppManager;
+import com.elremex.colorfulhealth.manager.MasterManager;
+import com.elremex.colorfulhealth.manager.NotifyManager;
+
+import java.util.List;
+
+class VaccineCacheSaveTask implements Runnable {
+    final VaccineListResponseListener parentListener;
+    final List doses;
+    final int cacheKey;
+
+    VaccineCacheSaveTask(VaccineListResponseListener parentListener, List doses,  int cacheKey) {
+
+        this.parentListener = parentListener;
+        this.doses = doses;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void run() {
+        for(UserVaccineDose dose : (List<UserVaccineDose>)doses) {
+            dose.setUserId(MasterManager.getInstance().getMasterId());
+            dose.setBabyId(""+cacheKey);
+            AppManager.getInstance().getDbManager().getDoseDao()
+            .save(dose);
+            NotifyManager.getInstance().addDoseNotify(dose);
+        }
+    }
+}

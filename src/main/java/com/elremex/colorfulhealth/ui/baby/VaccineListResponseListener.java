@@ -1,0 +1,34 @@
+package com.elremex.colorfulhealth.ui.baby;
+
+import android.view.View;
+
+import com.a.a.x;
+import com.elremex.chwp.net.ApiResponse;
+import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.core.task.TaskExecutor;
+import com.elremex.colorfulhealth.entity.UserVaccineDose;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class VaccineListResponseListener implements x<ApiResponse> {
+    final BabyCareUI babyCareUI;
+
+    VaccineListResponseListener(BabyCareUI babyCareUI) {
+
+        this.babyCareUI = babyCareUI;
+    }
+
+    @Override
+    public void a(ApiResponse apiResponse) {
+        if(apiResponse != null) {
+            babyCareUI.emptyLayout.setVisibility(View.GONE);
+            List<UserVaccineDose> doses = (List<UserVaccineDose>) apiResponse.getData();
+            List list = new ArrayList(doses);
+            babyCareUI.adapter.setData(list);
+            String cacheId = "BabyCare";
+            int id = (AppCacheManager.getInstance().getBabyInfoJson() + ":::"+cacheId).hashCode();
+            TaskExecutor.execute(new VaccineCacheSaveTask(this, doses, id));
+        }
+    }
+}

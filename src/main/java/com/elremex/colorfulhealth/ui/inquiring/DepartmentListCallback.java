@@ -1,0 +1,46 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import com.a.a.x;
+import com.elremex.colorfulhealth.entity.DepartmentInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class DepartmentListCallback
+implements x<List<DepartmentInfo>> {
+    final DepartmentSelectorUI ui;
+
+    DepartmentListCallback(DepartmentSelectorUI departmentSelectorUI) {
+        this.ui = departmentSelectorUI;
+    }
+
+    @Override
+    public void a(List<DepartmentInfo> list) {
+        this.ui.dismissLoading();
+        this.ui.departmentMap = new LinkedHashMap<>();
+        if (list != null) {
+            // group the second-level departments by their first-level department
+            for (DepartmentInfo departmentInfo : list) {
+                String string = departmentInfo.getFirstDepart();
+                Map<String, DepartmentInfo> hashMap2;
+                if (this.ui.departmentMap.containsKey(string)) {
+                    hashMap2 = this.ui.departmentMap.get(string);
+                } else {
+                    hashMap2 = new HashMap<>();
+                    this.ui.departmentMap.put(string, hashMap2);
+                }
+                hashMap2.put(departmentInfo.getSecondDepart(), departmentInfo);
+            }
+            ArrayList<String> firstDeparts = new ArrayList<>(this.ui.departmentMap.keySet());
+            this.ui.showItems(firstDeparts);
+            if (firstDeparts.size() > 0) {
+                this.ui.selectedDepartment = firstDeparts.get(0);
+                this.ui.departmentNames = new ArrayList<>(this.ui.departmentMap.get(this.ui.selectedDepartment).keySet());
+                this.ui.setSecondaryItems(this.ui.departmentNames);
+            }
+        }
+    }
+}

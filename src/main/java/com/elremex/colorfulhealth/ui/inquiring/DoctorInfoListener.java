@@ -1,0 +1,45 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import com.elremex.colorfulhealth.entity.DoctorInfo;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
+
+import com.a.a.x;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @ClassName: DoctorInfoListener
+ * @Description: 请求到指定医生信息的回调
+ */
+class DoctorInfoListener implements x<JSONObject> {
+    final DoctorDetailUI detailUI;
+
+    DoctorInfoListener(DoctorDetailUI ui) {
+        detailUI = ui;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        LibraryAdapter.log(" responseListener ", response.toString());
+        try {
+            if (response != null) {
+                String codeStr = response.getString("code");
+                int code = codeStr.equals("") ? 0 : Integer.parseInt(codeStr);
+                if (code == 0) {
+                    JSONObject listObj = response.getJSONObject("list");
+                    Gson gson = ApiUrlBuilder.getGson();
+                    DoctorInfo doctorInfo = gson.fromJson(listObj.toString(), DoctorInfo.class);
+                    if (listObj.has("service_cfg")) {
+                        doctorInfo.setServiceCfg(listObj.getString("service_cfg"));
+                    }
+                    detailUI.bindDoctor(doctorInfo);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import com.elremex.colorfulhealth.entity.DoctorInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class DoctorListTypeToken
+extends TypeToken<List<DoctorInfo>> {
+    final MoreDoctorListUI ui;
+
+    DoctorListTypeToken(MoreDoctorListUI moreDoctorListUI) {
+        this.ui = moreDoctorListUI;
+    }
+}

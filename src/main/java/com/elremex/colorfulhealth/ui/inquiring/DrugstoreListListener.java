@@ -1,0 +1,28 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.entity.DrugstoreInfo;
+
+import com.a.a.x;
+
+import java.util.List;
+
+/**
+ * @ClassName: DrugstoreListListener
+ * @Description: 药店列表请求回调
+ */
+class DrugstoreListListener implements x<List<DrugstoreInfo>> {
+    final DrugstoreListUI ui;
+
+    DrugstoreListListener(DrugstoreListUI ui) {
+        this.ui = ui;
+    }
+
+    @Override
+    public void a(List<DrugstoreInfo> response) {
+        if (response != null) {
+            ui.adapter.setData(response);
+            ui.resultInfo.setText(ui.getString(R.string.inquire_drugstop_list_info, response.size()));
+        }
+    }
+}

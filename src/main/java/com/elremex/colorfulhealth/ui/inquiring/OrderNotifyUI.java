@@ -1,0 +1,29 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.app.BaseActivity;
+import com.elremex.colorfulhealth.customview.CHActionBar;
+import com.elremex.colorfulhealth.entity.ServiceInfo;
+import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.tencent.android.tpush.XGPushManager;
+
+public class OrderNotifyUI extends BaseActivity {
+    @ViewInject(value = R.id.ok_btn)
+    private Button okBtn;
+    private CHActionBar actionBar;
+    ServiceInfo serviceInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_notify_ui);
+        actionBar = getHeaderBar();
+        XGPushManager.onActivityStarted(this);
+        okBtn.setOnClickListener(new OrderNotifyClickListener(this));
+
+
+    }
+}

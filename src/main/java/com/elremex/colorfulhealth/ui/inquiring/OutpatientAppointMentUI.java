@@ -1,0 +1,4 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+public class OutpatientAppointMentUI extends OrderAppointMentUI {
+}

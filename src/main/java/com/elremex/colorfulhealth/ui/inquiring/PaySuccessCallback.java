@@ -1,0 +1,23 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import com.a.a.x;
+import com.elremex.colorfulhealth.messaging.HandlerRegistry;
+
+import org.json.JSONObject;
+
+class PaySuccessCallback
+implements x<JSONObject> {
+    final BuyServiceUI ui;
+
+    PaySuccessCallback(BuyServiceUI buyServiceUI) {
+        this.ui = buyServiceUI;
+    }
+
+    @Override
+    public void a(JSONObject jSONObject) {
+        this.ui.dismissLoading();
+        HandlerRegistry.sendMessage(11301, 0);
+        this.ui.showToast((CharSequence)"\u4ed8\u6b3e\u6210\u529f");
+        this.ui.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.AdapterView;
+
+class PhoneDateItemClickListener
+implements AdapterView.OnItemClickListener {
+    final PhoneOrderUI ui;
+
+    PhoneDateItemClickListener(PhoneOrderUI phoneOrderUI) {
+        this.ui = phoneOrderUI;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+        this.ui.selectedTimeRange = (String)adapterView.getItemAtPosition(n);
+        this.ui.chosenTimeTv.setText(DateFormat.format("yyyy-MM-dd", this.ui.calendar.getTimeInMillis()));
+        this.ui.chosenTimeTv.append("  " + this.ui.selectedTimeRange);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elremex.colorfulhealth.ui.inquiring;
+
+import android.app.TimePickerDialog;
+import android.text.format.DateFormat;
+import android.widget.TimePicker;
+
+import com.elremex.colorfulhealth.R;
+
+class TimeSetListener
+implements TimePickerDialog.OnTimeSetListener {
+    final OrderAppointMentUI ui;
+
+    TimeSetListener(OrderAppointMentUI orderAppointMentUI) {
+        this.ui = orderAppointMentUI;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker timePicker, int n, int n2) {
+        this.ui.calendar.set(11, n);
+        this.ui.calendar.set(12, n2);
+        this.ui.timeTv.setText(this.ui.getString(R.string.inquire_order_time, DateFormat.format("yyyy-MM-dd HH:mm", this.ui.calendar.getTimeInMillis())));
+    }
+}

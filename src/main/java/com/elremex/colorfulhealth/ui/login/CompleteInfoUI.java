@@ -1,0 +1,146 @@
+package com.elremex.colorfulhealth.ui.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.a.n;
+import com.elremex.chwp.app.AppContext;
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.entity.MasterInfo;
+import com.elremex.colorfulhealth.entity.ZoneInfo;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+import com.elremex.colorfulhealth.ui.AreaSelectorUI;
+import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.common.PasswordEncoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClickListener {
+
+    @ViewInject(R.id.activity_register_nameinputet)
+    private EditText nameInput;
+    @ViewInject(R.id.activity_register_genderinputet)
+    private TextView genderInput;
+    @ViewInject(R.id.activity_register_phoneinputet)
+    private EditText phoneInput;
+    @ViewInject(R.id.activity_register_input_area)
+    private TextView areaInput;
+    @ViewInject(R.id.activity_register_submitbtn)
+    private Button submitButton;
+    @ViewInject(R.id.activity_register_nextsteppb)
+    ProgressBar progressBar;
+
+    String phone;
+    String password;
+
+    /**
+     * 进入添加用户信息界面
+     * @param context
+     * @param phoneNumber
+     * @param password
+     */
+    public static void start(Context context,String phoneNumber,String password){
+        Intent intent = new Intent(context,CompleteInfoUI.class);
+        intent.putExtra("phone_unmber", phoneNumber);
+        intent.putExtra("password", password);
+        ((Activity)context).startActivityForResult(intent, 102);
+    }
+
+    // 注水
+    private void dismissDialog() {
+        genderInput.setOnClickListener(this);
+        areaInput.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        Intent intent = getIntent();
+        password = intent.getStringExtra("password");
+        phone = intent.getStringExtra("phone_unmber");
+        phoneInput.setText(phone);
+    }
+
+    private void submit(){
+        MasterInfo info = new MasterInfo();
+        progressBar.setVisibility(View.VISIBLE);
+        String name = nameInput.getText().toString().trim();
+        if(TextUtils.isEmpty(name)){
+            showToast(R.string.hint_register_input_name);
+            return ;
+        }else {
+            info.setUserName(name);
+        }
+        String gender = genderInput.getText().toString().trim();
+        if(TextUtils.isEmpty(gender)){
+            showToast(R.string.hint_register_input_gender);
+            return ;
+        }else {
+            info.setGender(this.gender);
+        }
+        if(this.zoneInfo == null){
+            showToast(R.string.hint_register_input_area);
+            return ;
+        }else {
+            info.setAddress(this.zoneInfo.getProvinceName() + this.zoneInfo.getCityName());
+            info.setAreaId(this.zoneInfo.getDistrictId());
+        }
+        Map<String,String> params = new HashMap<String, String>();
+        params.put("user_mobile", phone);
+        params.put("user_name",name);
+        params.put("password", PasswordEncoder.encode(password));
+        params.put("area_id", ""+this.zoneInfo.getDistrictId());
+        params.put("gender", ""+this.gender);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+                1001, "", params);
+        CompleteInfoResponseListener completeInfoResponseListener = new CompleteInfoResponseListener(this, info);
+        n stringRequest = new n(
+                url, null, completeInfoResponseListener,
+                createErrorListener());
+        addRequest(stringRequest);
+    }
+
+    //选择性别回调
+    @Override
+    void applyPicked(int index, String text) {
+        genderInput.setText(text);
+    }
+
+    //选择区域回调
+    @Override
+    void onZoneSelected(ZoneInfo zone) {
+        areaInput.setText(zone.toString());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.activity_register_genderinputet:
+                injectViews();
+                break;
+            case R.id.activity_register_input_area:
+                AreaSelectorUI.startAreaSelector(this);
+                break;
+            case R.id.activity_register_submitbtn:
+                submit();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_completeinfo);
+        dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

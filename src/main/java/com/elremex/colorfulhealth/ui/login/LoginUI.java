@@ -1,0 +1,172 @@
+package com.elremex.colorfulhealth.ui.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.a.a.a.n;
+import com.elremex.chwp.app.AppContext;
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.app.BaseActivity;
+import com.elremex.colorfulhealth.data.UserSession;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.common.PasswordEncoder;
+import com.elremex.colorfulhealth.util.common.PhoneUtil;
+import com.elremex.colorfulhealth.util.common.TextFormatter;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
+import com.tencent.android.tpush.XGPushConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//登录
+public class LoginUI extends BaseActivity implements View.OnClickListener {
+    @ViewInject(R.id.account_loginui_accountinputet)
+    private EditText accountInput;
+
+    @ViewInject(R.id.account_loginui_pwdinputet)
+    private EditText pwdInput;
+
+    @ViewInject(R.id.activity_login_forget)
+    private TextView forgetTv;
+
+    private Button loginButton;
+    private TextView registerTv;
+
+    //实现登录
+    private void login(String phone,String password,boolean auth) {
+        Map<String,String> params = new HashMap<String,String>();
+        if(auth){
+            if (TextUtils.isEmpty(phone) && phone.length() != 11) {
+                showToast("请输入正确的手机号");
+                return;
+            } else if(TextUtils.isEmpty(password)){
+                showToast(R.string.hint_login_input_pwd);
+                return;
+            }
+        }
+        if (checkNetwork(true)) {
+            showLoading("正在登录...");
+            params.put("user_mobile", phone);
+            params.put("password", PasswordEncoder.encode(password));
+            // 获取注册ID
+            String XGToken = XGPushConfig.getToken(currentActivity);
+            LibraryAdapter.log("", " 登录   Token " + XGToken);
+            params.put("token_id",XGToken);
+            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+                    1002, "login", params);
+            LoginResponseListener response = new LoginResponseListener(this, phone, password);
+
+            n stringRequest = new n(
+                    url, null,
+                    response,
+                    createErrorListener());
+            addRequest(stringRequest);
+        }
+    }
+
+    // 引水
+    private void injectViews() {
+        getHeaderBar();
+        this.loginButton = (Button) findViewById(R.id.activity_login_loginbtn);
+        this.registerTv = (TextView) findViewById(R.id.activity_login_registertv);
+        String phone = getIntent().getStringExtra("phone_unmber");
+        String password = getIntent().getStringExtra("password");
+        if(!TextUtils.isEmpty(phone)){
+            accountInput.setText(phone);
+            pwdInput.setText(password);
+        }else if(UserSession.getInstance().getUserId() != 0){
+            String pwd = UserSession.getInstance().getPassword();
+            String account = UserSession.getInstance().getAccount();
+            accountInput.setText(account);
+            pwdInput.setText(pwd);
+            if(!(pwd.equals(""))){
+                login(account, pwd, false);
+            }
+        }
+    }
+
+    // 注水
+    private void dismissDialog() {
+        this.loginButton.setOnClickListener(this);
+        this.registerTv.setOnClickListener(this);
+        this.forgetTv.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onBack() {
+        Intent intent = new Intent();
+        intent.setClass(LoginUI.this, GuideUI.class);
+        startActivity(intent);
+        super.onBack();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == 102){
+            if(resultCode == Activity.RESULT_OK){
+               this.finish();
+            }
+        }else if(requestCode == 105){
+            if(resultCode == Activity.RESULT_OK){
+            	String phone = data.getStringExtra("phone_unmber");
+                String password = data.getStringExtra("password");
+                accountInput.setText(phone);
+                pwdInput.setText(password);
+            }else{
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        String phone = accountInput.getText().toString().trim();
+        String pwd = pwdInput.getText().toString().trim();
+        switch (v.getId()){
+            case R.id.activity_login_loginbtn:
+            	// 验证手机号
+                if(PhoneUtil.checkPhone(phone, true)){ 
+                	// 验证通过，登录
+                    login(phone,pwd,true);
+                }
+                break;
+            case R.id.activity_login_registertv:
+                intent.setClass(LoginUI.this,RegisterUI.class);
+                startActivityForResult(intent, 102);
+                break;
+            case R.id.activity_login_forget:
+                ResetPwdUI.launch(getBaseActivity(), TextFormatter.format(phone).toString());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        // 引水
+        injectViews();
+        // 注水
+        dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,26 @@
+package com.elremex.colorfulhealth.ui.login;
+
+import com.android.volley.Response;
+import com.elremex.chwp.net.ApiResponse;
+import com.elremex.colorfulhealth.prefs.UserSession;
+
+class ModifyPwdResponseListener implements Response.Listener<ApiResponse> {
+
+	final ModifyPwdUI ui;
+	
+	ModifyPwdResponseListener(ModifyPwdUI ui) {
+		super();
+		this.ui = ui;
+	}
+
+	@Override
+	public void onResponse(ApiResponse response) {
+		if (response == null || response.getCode() != 0) {
+			return;
+		}
+		ui.showToast("密码已修改");
+		UserSession.getInstance().setPassword(ui.newPwd);
+		ui.finish();
+	}
+
+}

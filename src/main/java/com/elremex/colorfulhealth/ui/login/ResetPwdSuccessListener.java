@@ -1,0 +1,24 @@
+package com.elremex.colorfulhealth.ui.login;
+
+import android.content.Intent;
+
+import com.elremex.chwp.net.ApiResponse;
+
+class ResetPwdSuccessListener implements com.a.a.x<ApiResponse> {
+
+    final ResetPwdUI resetPwdUi;
+
+    ResetPwdSuccessListener(ResetPwdUI resetpwdui) {
+        resetPwdUi = resetpwdui;
+    }
+
+    public void a(ApiResponse apiResponse) {
+        if (apiResponse != null && apiResponse.getCode() == 0) {
+            resetPwdUi.showToast("\u5BC6\u7801\u5DF2\u91CD\u7F6E");
+            Intent i = new Intent();
+            i.putExtra("password", resetPwdUi.confirmPwd);
+            i.putExtra("phone_unmber", resetPwdUi.phone);
+            resetPwdUi.setResult(-1, i);
+        }
+    }
+}

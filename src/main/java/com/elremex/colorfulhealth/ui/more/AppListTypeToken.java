@@ -1,0 +1,15 @@
+package com.elremex.colorfulhealth.ui.more;
+
+import com.elremex.colorfulhealth.entity.AppInfo;
+
+import java.util.List;
+
+class AppListTypeToken extends com.google.gson.c.a<List<AppInfo>> {
+
+    final AppReCommendUI appUI;
+
+    AppListTypeToken(AppReCommendUI appUI) {
+        super();
+        this.appUI = appUI;
+    }
+}

@@ -1,0 +1,28 @@
+package com.elremex.colorfulhealth.ui.more;
+
+import com.a.a.x;
+import com.elremex.chwp.net.response.ResponseResult;
+import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
+import com.elremex.colorfulhealth.manager.AppManager;
+
+class DeleteAddressCallback implements x<ResponseResult> {
+
+	final ChoiceMyDeliveryAddressUI ui;
+
+	final ShoppingAddressInfo info;
+
+	DeleteAddressCallback(ChoiceMyDeliveryAddressUI ui,
+			ShoppingAddressInfo info) {
+		super();
+		this.ui = ui;
+		this.info = info;
+	}
+
+	@Override
+	public void a(ResponseResult result) {
+		AppManager.getInstance().getDatabase().getShoppingAddressDao()
+				.delete(info.getId());
+		ui.adapter.getFilter().filter("");
+	}
+
+}

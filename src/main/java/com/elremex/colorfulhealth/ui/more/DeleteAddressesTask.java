@@ -1,0 +1,41 @@
+package com.elremex.colorfulhealth.ui.more;
+
+import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
+import com.elremex.colorfulhealth.manager.AppManager;
+import com.elremex.colorfulhealth.task.AsyncLoader;
+import com.elremex.colorfulhealth.task.TaskResult;
+
+import java.util.List;
+
+class DeleteAddressesTask extends
+		AsyncLoader<Boolean> {
+
+	final ChoiceMyDeliveryAddressUI ui;
+	
+	final List addresses;
+
+	DeleteAddressesTask(ChoiceMyDeliveryAddressUI ui, List addresses) {
+		super();
+		this.ui = ui;
+		this.addresses = addresses;
+	}
+
+	@Override
+	public TaskResult<Boolean> doInBackground(
+			TaskResult<Boolean> result) {
+		for (ShoppingAddressInfo addressInfo : (List<ShoppingAddressInfo>) addresses) {
+			AppManager.getInstance().getDatabase().getShoppingAddressDao()
+					.save(addressInfo);
+		}
+		result.setData(true);
+		return result;
+	}
+
+	@Override
+	public void onPostExecute(
+			TaskResult<Boolean> result) {
+		ui.dismissLoading();
+		ui.adapter.getFilter().filter("");
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.elremex.colorfulhealth.ui.more;
+
+import android.text.TextUtils;
+
+import com.a.a.x;
+import com.elremex.chwp.net.ApiResponse;
+import com.elremex.colorfulhealth.manager.AppManager;
+
+class SubmitAddressCallback implements x<ApiResponse> {
+
+    final AddDeliveryAddressUI addressUI;
+
+    SubmitAddressCallback(AddDeliveryAddressUI addressUI) {
+        this.addressUI = addressUI;
+    }
+
+    @Override
+    public void a(ApiResponse paramApiResponse) {
+        if (!addressUI.editMode && !TextUtils.isEmpty(paramApiResponse.getData().toString()))
+            addressUI.address.setInsertDate(paramApiResponse.getData().toString());
+        AppManager.getInstance().getDbHelper().getAddressDao().save(addressUI.address);
+        addressUI.dismissLoading();
+        addressUI.showToast("信息已提交");
+        addressUI.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.elremex.colorfulhealth.ui.more;
+
+import com.a.a.x;
+import com.elremex.chwp.net.response.ResponseResult;
+import com.elremex.colorfulhealth.entity.WelfareInfo;
+
+import java.util.List;
+
+class WelfareListCallback implements x<ResponseResult> {
+
+	final WelfareUI ui;
+
+	WelfareListCallback(WelfareUI ui) {
+		super();
+		this.ui = ui;
+	}
+
+	@Override
+	public void a(ResponseResult result) {
+		if (result != null && result.getData() != null) {
+			List<WelfareInfo> list = (List<WelfareInfo>) result.getData();
+			ui.adapter.setData(list);
+			if (list != null && !list.isEmpty()) {
+
+			}
+		}
+	}
+}

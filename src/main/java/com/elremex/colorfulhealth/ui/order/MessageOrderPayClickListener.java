@@ -1,0 +1,19 @@
+package com.elremex.colorfulhealth.ui.order;
+
+import android.view.View;
+
+import com.elremex.colorfulhealth.entity.OrderInfo;
+
+class MessageOrderPayClickListener implements View.OnClickListener {
+    final MessageOrderDetail detail;
+
+    MessageOrderPayClickListener(MessageOrderDetail messageOrderDetail) {
+        this.detail = messageOrderDetail;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        OrderInfo orderInfo = (OrderInfo) arg0.getTag();
+        detail.requestOrderUpdate(orderInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.elremex.colorfulhealth.ui.order;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.elremex.colorfulhealth.entity.OrderInfo;
+
+class PhoneOrderTagClickListener implements OnClickListener {
+
+	final PhoneOrderDetail owner;
+
+	PhoneOrderTagClickListener(PhoneOrderDetail owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		OrderInfo order = (OrderInfo) view.getTag();
+		owner.requestPay(order);
+	}
+
+}

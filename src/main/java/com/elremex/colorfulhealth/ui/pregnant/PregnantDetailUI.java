@@ -1,0 +1,46 @@
+package com.elremex.colorfulhealth.ui.pregnant;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.entity.UserVaccineDose;
+import com.elremex.colorfulhealth.manager.AppManager;
+import com.elremex.colorfulhealth.manager.NotifyManager;
+import com.elremex.colorfulhealth.ui.baby.BaseVaccineDoseAct;
+
+public class PregnantDetailUI extends BaseVaccineDoseAct {
+
+	public static void start(Context context, UserVaccineDose dose) {
+		Intent intent = new Intent(context, PregnantDetailUI.class);
+		intent.putExtra("KEY_DATA", dose);
+		if (context instanceof Activity) {
+			Activity activity = (Activity) context;
+			activity.startActivityForResult(intent, 106);
+		} else {
+			context.startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void injectViews() {
+		ContentValues values = new ContentValues();
+		values.put("alarm_time", dose.getAlarmTime());
+		AppManager.getInstance().getDatabase().getDoseDao()
+				.update(dose.getDoseId(), values);
+
+		NotifyManager.getInstance().addBoosterNotify(dose);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pregnant_details);
+		getHeaderBar();
+		dismissDialog();
+		initAlarmView();
+	}
+}
