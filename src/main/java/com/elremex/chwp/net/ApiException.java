@@ -1,8 +1,8 @@
 package com.elremex.chwp.net;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
-public class ApiException extends ac {
+public class ApiException extends VolleyError {
     private int code;
 
     public ApiException(String message, int code) {

@@ -1,11 +1,11 @@
 package com.elremex.chwp.net;
 
-import com.a.a.a.o;
-import com.a.a.m;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
-import com.google.gson.aa;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+
+
+import com.google.gson.JsonSyntaxException;
 import com.elremex.chwp.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -15,29 +15,29 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChRequest extends o<ApiResponse> {
+public class ChRequest extends JsonRequest<ApiResponse> {
     private Class clazz;
     private Type type;
     private String key;
 
     public ChRequest(int method, String url, Class clazz, String key, Map<String, String> headers,
-                     x<ApiResponse> listener, w errorListener) {
+                     Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
         this(method, url, "", listener, errorListener);
         this.clazz = clazz;
         this.key = key;
     }
 
-    public ChRequest(String url, Class clazz, String key, x<ApiResponse> listener,
-                     w errorListener) {
+    public ChRequest(String url, Class clazz, String key, Response.Listener<ApiResponse> listener,
+                     Response.ErrorListener errorListener) {
         this(0, url, clazz, key, null, listener, errorListener);
     }
 
-    public ChRequest(String url, Class clazz, x<ApiResponse> listener, w errorListener) {
+    public ChRequest(String url, Class clazz, Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
         this(0, url, clazz, null, listener, errorListener);
     }
 
     public ChRequest(int method, String url, Class clazz, Map<String, String> headers,
-                     x<ApiResponse> listener, w errorListener) {
+                     Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
         this(method, url, clazz, "list", null, listener, errorListener);
     }
 
@@ -45,37 +45,37 @@ public class ChRequest extends o<ApiResponse> {
      * 需要解析 list
      */
     public ChRequest(int method, String url, Type type, Map<String, String> headers,
-                     x<ApiResponse> listener, w errorListener) {
+                     Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
         this(method, url, type, "list", null, listener, errorListener);
     }
 
-    public ChRequest(String url, Type type, x<ApiResponse> listener,
-                     w errorListener) {
+    public ChRequest(String url, Type type, Response.Listener<ApiResponse> listener,
+                     Response.ErrorListener errorListener) {
         this(0, url, type, null, listener, errorListener);
     }
 
     public ChRequest(int method, String url, Type type, String key,
-                     Map<String, String> headers, x<ApiResponse> listener,
-                     w errorListener) {
+                     Map<String, String> headers, Response.Listener<ApiResponse> listener,
+                     Response.ErrorListener errorListener) {
         this(method, url, "", listener, errorListener);
 
         this.type = type;
         this.key = key;
     }
 
-    public ChRequest(int Method, String url, String requestBody, x<ApiResponse>
-            responseListener, w errorListener) {
+    public ChRequest(int Method, String url, String requestBody, Response.Listener<ApiResponse>
+            responseListener, Response.ErrorListener errorListener) {
         super(Method, url, requestBody, responseListener, errorListener);
         Logger.debugWithTag("CHRequest", "url" + "   " + url);
     }
 
     @Override
-    protected v<ApiResponse> a(m response) {
-        v<ApiResponse> result = null;
+    protected Response<ApiResponse> parseNetworkResponse(NetworkResponse response) {
+        Response<ApiResponse> result = null;
 
         String jsonString = "";
         try {
-            jsonString = new String(response.b, "utf-8");
+            jsonString = new String(response.data, "utf-8");
             Logger.debugWithTag("CHRequest", "content" + "  " + jsonString);
             JSONObject jsonObject = new JSONObject(jsonString);
             ApiResponse uploadResponse = new ApiResponse();
@@ -100,23 +100,23 @@ public class ChRequest extends o<ApiResponse> {
                     uploadResponse.setData(data);
                 }
 
-                result = (v<ApiResponse>) v.a(uploadResponse,
-                        com.a.a.a.j.a(response));
+                result = (Response<ApiResponse>) Response.success(uploadResponse,
+                        com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                result = (v<ApiResponse>) v.a(new ApiException(jsonString, codeNum));
+                result = (Response<ApiResponse>) Response.error(new ApiException(jsonString, codeNum));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            result = v.a(
-                    new com.a.a.o(e));
-        } catch (aa e) {
+            result = Response.error(
+                    new com.android.volley.ParseError(e));
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            result = v.a(
-                    new com.a.a.o(e));
+            result = Response.error(
+                    new com.android.volley.ParseError(e));
         } catch (JSONException e) {
             e.printStackTrace();
-            result = v.a(
-                    new com.a.a.o(e));
+            result = Response.error(
+                    new com.android.volley.ParseError(e));
         }
         return result;
     }

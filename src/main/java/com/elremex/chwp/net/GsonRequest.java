@@ -1,12 +1,12 @@
 package com.elremex.chwp.net;
 
-import com.a.a.aa;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.ServerError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+
 import com.elremex.chwp.util.log.Logger;
 import com.google.gson.Gson;
 
@@ -20,9 +20,9 @@ import org.json.JSONObject;
 /**
  * 解析返回 JSON 中 list 字段的 request
  */
-public class GsonRequest<T> extends p<T> {
+public class GsonRequest<T> extends Request<T> {
     private final Class<T> clazz;
-    private final x<T> listener;
+    private final Response.Listener<T> listener;
     private final Map<String, String> headers;
     private Gson gson = new Gson();
     private java.lang.reflect.Type type;
@@ -34,7 +34,7 @@ public class GsonRequest<T> extends p<T> {
      * @param headers Map of request headers
      */
     public GsonRequest(int method, String url, Type type, Map<String, String> headers,
-                       x<T> listener, w errorListener) {
+                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         Logger.debugWithTag("NetworkResponse", "url" + "  " + url);
         this.type = type;
@@ -43,16 +43,16 @@ public class GsonRequest<T> extends p<T> {
         this.listener = listener;
     }
 
-    public GsonRequest(String url, Type type, x<T> listener, w errorListener) {
+    public GsonRequest(String url, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         this(0, url, type, null, listener, errorListener);
     }
 
     @Override
-    protected v<T> a(m response) {
-        v<T> result = null;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result = null;
 
         try {
-            String jsonString = new String(response.b, "utf-8");
+            String jsonString = new String(response.data, "utf-8");
             JSONObject jsonObject = new JSONObject(jsonString);
             Logger.debugWithTag("NetworkResponse", "content" + "  " + "data" + jsonString);
 
@@ -70,42 +70,42 @@ public class GsonRequest<T> extends p<T> {
                     T data = gson.
                             fromJson(uploadResponse.getList(), clazz);
 
-                    result = v.a(data,
-                            com.a.a.a.j.a(response));
+                    result = Response.success(data,
+                            com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
                 } else if (type != null) {
                     T data = gson.
                             fromJson(uploadResponse.getList(), type);
-                    result = v.a(data,
-                            com.a.a.a.j.a(response));
+                    result = Response.success(data,
+                            com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
                 }
             } else {
-                result = v.a(new aa());
+                result = Response.error(new ServerError());
             }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            result = v.a(
-                    new o(e));
-        } catch (com.google.gson.aa e) {
+            result = Response.error(
+                    new ParseError(e));
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-            result = v.a(
-                    new o(e));
+            result = Response.error(
+                    new ParseError(e));
         } catch (JSONException e) {
             e.printStackTrace();
-            result = v.a(
-                    new o(e));
+            result = Response.error(
+                    new ParseError(e));
         }
         return result;
 
     }
 
     @Override
-    protected void b(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    public Map<String, String> i() {
-        return headers != null ? headers : super.i();
+    public Map<String, String> getHeaders() {
+        return headers != null ? headers : super.getHeaders();
     }
 }

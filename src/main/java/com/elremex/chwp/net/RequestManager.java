@@ -2,27 +2,27 @@ package com.elremex.chwp.net;
 
 import android.content.Context;
 
-import com.a.a.a.q;
-import com.a.a.p;
-import com.a.a.s;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class RequestManager {
-    private static s queue;
+    private static RequestQueue queue;
 
     public static void init(Context context) {
         if (queue == null) {
-            queue = q.a(context);
+            queue = Volley.newRequestQueue(context);
         }
     }
 
-    public static void addRequest(p<?> request, Object tag) {
+    public static void addRequest(Request<?> request, Object tag) {
         if (tag != null) {
-            request.a(tag);
+            request.setTag(tag);
         }
-        queue.a(request);
+        queue.add(request);
     }
 
     public static void cancelAll(Object tag) {
-        queue.a(tag);
+        queue.cancelAll(tag);
     }
 }

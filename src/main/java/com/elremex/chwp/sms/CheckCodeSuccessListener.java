@@ -1,13 +1,13 @@
 package com.elremex.chwp.sms;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ResponseCallback;
 import com.elremex.chwp.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CheckCodeSuccessListener implements x<JSONObject> {
+final class CheckCodeSuccessListener implements Response.Listener<JSONObject> {
     final ResponseCallback callback;
 
     CheckCodeSuccessListener(ResponseCallback callback) {
@@ -15,7 +15,7 @@ final class CheckCodeSuccessListener implements x<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         Logger.debug(" cheakSmsCode   " + jsonObject.toString());
         int code = -1;
         if (jsonObject.has("code")) {

@@ -1,6 +1,6 @@
 package com.elremex.chwp.sms;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.chwp.net.ResponseCallback;
@@ -35,7 +35,7 @@ public class SmsApi {
         }
         String url = AppContext.getApiUrl()+"?json="+jsonObject.toString();
         Logger.debug(" getSmsCode   "+url);
-        n jsonRequestEx = new n(url, null,new SmsCodeSuccessListener(callback),new SmsCodeErrorListener(callback));
+        JsonObjectRequest jsonRequestEx = new JsonObjectRequest(url, null,new SmsCodeSuccessListener(callback),new SmsCodeErrorListener(callback));
         RequestManager.addRequest(jsonRequestEx,"getSmsCode");
     }
 
@@ -64,7 +64,7 @@ public class SmsApi {
         String url = AppContext.getApiUrl()+"?json="+jsonObject.toString();
         // the query carries the verification code, so only the base address is logged
         Logger.debug(" cheakSmsCode   "+AppContext.getApiUrl());
-        n jsonRequestEx = new n(url, null,new CheckCodeSuccessListener(callback),new CheckCodeErrorListener(callback));
+        JsonObjectRequest jsonRequestEx = new JsonObjectRequest(url, null,new CheckCodeSuccessListener(callback),new CheckCodeErrorListener(callback));
         RequestManager.addRequest(jsonRequestEx,"getSmsCode");
     }
 }

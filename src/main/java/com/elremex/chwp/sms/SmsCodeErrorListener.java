@@ -1,10 +1,10 @@
 package com.elremex.chwp.sms;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ResponseCallback;
 
-final class SmsCodeErrorListener implements w {
+final class SmsCodeErrorListener implements Response.ErrorListener {
     final ResponseCallback callback;
 
     SmsCodeErrorListener(ResponseCallback callback) {
@@ -12,7 +12,7 @@ final class SmsCodeErrorListener implements w {
     }
 
     @Override
-    public void a(ac errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         if (callback != null) {
             callback.onResponse(2, null);
         }

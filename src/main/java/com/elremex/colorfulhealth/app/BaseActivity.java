@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.a.a.p;
-import com.a.a.w;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.baidu.mobstat.StatService;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
@@ -104,7 +104,7 @@ public class BaseActivity extends FragmentActivity implements MessageListener2 {
 
     }
 
-    protected void addRequest(p<?> request) {
+    protected void addRequest(Request<?> request) {
 
         RequestManager.addRequest(request, this);
     }
@@ -235,7 +235,7 @@ public class BaseActivity extends FragmentActivity implements MessageListener2 {
         }
     }
 
-    protected w createErrorListener() {
+    protected Response.ErrorListener createErrorListener() {
 
         return new RequestErrorListener(this);
     }

@@ -2,11 +2,11 @@ package com.elremex.colorfulhealth.app;
 
 import android.widget.Toast;
 
-import com.a.a.ab;
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class RequestErrorListener implements w {
+class RequestErrorListener implements Response.ErrorListener {
 
 	final BaseActivity activity;
 
@@ -15,11 +15,11 @@ class RequestErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac code) {
+	public void onErrorResponse(VolleyError code) {
 		activity.dismissLoading();
 		code.printStackTrace();
 		code.getMessage();
-		if (code instanceof ab) {
+		if (code instanceof TimeoutError) {
 			Toast.makeText(activity.currentActivity, "连接服务器超时", Toast.LENGTH_LONG).show();
 		}
 	}

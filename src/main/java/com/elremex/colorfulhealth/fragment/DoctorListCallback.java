@@ -1,11 +1,11 @@
 package com.elremex.colorfulhealth.fragment;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 
 import java.util.List;
 
-class DoctorListCallback implements x<List<DoctorInfo>> {
+class DoctorListCallback implements Response.Listener<List<DoctorInfo>> {
 	final InquiringPlatformFragment fragment;
 
 	DoctorListCallback(InquiringPlatformFragment f) {
@@ -13,7 +13,7 @@ class DoctorListCallback implements x<List<DoctorInfo>> {
 	}
 
 	@Override
-	public void a(List<DoctorInfo> response) {
+	public void onResponse(List<DoctorInfo> response) {
 		if (response != null) {
 			fragment.onDoctorsLoaded(response);
 		}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.GsonRequest;
 import com.elremex.chwp.net.RequestManager;
@@ -157,7 +157,7 @@ public class InquiringPlatformFragment extends TabFragment implements View.OnCli
 		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
 				1012, "sdd",
 				params);
-		Type type = new DoctorListTypeToken(this).b();
+		Type type = new DoctorListTypeToken(this).getType();
 		Map<String, String> headers = new HashMap<String, String>();	
 		headers.put("Cache-Control", "max-age=1000");
 		GsonRequest request = new GsonRequest(0, url, type, headers,
@@ -175,7 +175,7 @@ public class InquiringPlatformFragment extends TabFragment implements View.OnCli
 		}
     }
     
-	private x<List<DoctorInfo>> createDoctorListener() {
+	private Response.Listener<List<DoctorInfo>> createDoctorListener() {
 		return new DoctorListCallback(this);
 	}
 

@@ -2,10 +2,10 @@ package com.elremex.colorfulhealth.fragment;
 
 import android.widget.Toast;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class InquiryErrorListener implements w {
+class InquiryErrorListener implements Response.ErrorListener {
 
 	final InquiringPlatformFragment fragment;
 
@@ -14,7 +14,7 @@ class InquiryErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(fragment.getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,9 +1,9 @@
 package com.elremex.colorfulhealth.fragment;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class MoreErrorListener implements w {
+class MoreErrorListener implements Response.ErrorListener {
 
 	final MoreFragment fragment;
 
@@ -12,7 +12,7 @@ class MoreErrorListener implements w {
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		fragment.dismissWaiting();
 	}
 }

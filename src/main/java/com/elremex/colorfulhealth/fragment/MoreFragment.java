@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
@@ -77,7 +77,7 @@ public class MoreFragment extends TabFragment implements View.OnClickListener {
 		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
 				1036, "", null);
 		LibraryAdapter.debug(" checkVersion url"+url);
-	    n request = new n(url, null, new VersionCheckCallback(
+	    JsonObjectRequest request = new JsonObjectRequest(url, null, new VersionCheckCallback(
 				this), new MoreErrorListener(this));
 		RequestManager.addRequest(request, "checkVersion");
 

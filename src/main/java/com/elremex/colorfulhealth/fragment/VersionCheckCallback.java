@@ -1,6 +1,6 @@
 package com.elremex.colorfulhealth.fragment;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.dialog.VersionUpdateDialog;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
@@ -8,7 +8,7 @@ import com.elremex.colorfulhealth.manager.AppVersion;
 
 import org.json.JSONObject;
 
-class VersionCheckCallback implements x<JSONObject> {
+class VersionCheckCallback implements Response.Listener<JSONObject> {
 	final MoreFragment fragment;
 
 	VersionCheckCallback(MoreFragment f) {
@@ -16,7 +16,7 @@ class VersionCheckCallback implements x<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		LibraryAdapter.log(" checkVersion " + response.toString());
 		int code = response.optInt("code", -1);
 		if (code == 0) {

@@ -1,10 +1,10 @@
 package com.elremex.colorfulhealth.ui;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 
-class CommentSubmitCallback implements x<ApiResponse>
+class CommentSubmitCallback implements Response.Listener<ApiResponse>
 {
 
     final CommentUI commentUI;
@@ -16,7 +16,7 @@ class CommentSubmitCallback implements x<ApiResponse>
     }
 
     @Override
-    public void a(ApiResponse result)
+    public void onResponse(ApiResponse result)
     {
         commentUI.dismissLoading();
         commentUI.showToast("已评价");

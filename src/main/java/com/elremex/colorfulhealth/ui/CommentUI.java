@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.net.http.ResponseListener;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -74,7 +74,7 @@ public class CommentUI extends BaseActivity {
         }
     }
 
-    private ResponseListener<ApiResponse> dismissDialog() {
+    private Response.Listener<ApiResponse> dismissDialog() {
         return new CommentSubmitCallback(this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.net.http.ResponseListener;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -56,7 +56,7 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
         submitButton.setOnClickListener(this);
     }
 
-    private ResponseListener<ApiResponse> createCallback() {
+    private Response.Listener<ApiResponse> createCallback() {
 
         return new OrderSubmitCallback(this);
     }

@@ -1,10 +1,10 @@
 package com.elremex.colorfulhealth.ui;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.ui.inquiring.OrderinfoUI;
 
-class OrderSubmitCallback implements x<ApiResponse>
+class OrderSubmitCallback implements Response.Listener<ApiResponse>
 {
     final GeneOrderUI geneOrderUI;
 
@@ -15,7 +15,7 @@ class OrderSubmitCallback implements x<ApiResponse>
     }
 
     @Override
-    public void a(ApiResponse result)
+    public void onResponse(ApiResponse result)
     {
         geneOrderUI.dismissLoading();
 

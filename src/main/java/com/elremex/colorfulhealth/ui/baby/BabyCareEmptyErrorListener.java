@@ -1,9 +1,9 @@
 package com.elremex.colorfulhealth.ui.baby;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class BabyCareEmptyErrorListener implements w {
+class BabyCareEmptyErrorListener implements Response.ErrorListener {
     final BabyCareUI babyCareUI;
 
     BabyCareEmptyErrorListener(BabyCareUI babyCareUI) {
@@ -12,7 +12,7 @@ class BabyCareEmptyErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

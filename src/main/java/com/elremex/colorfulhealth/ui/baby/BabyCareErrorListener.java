@@ -2,11 +2,11 @@ package com.elremex.colorfulhealth.ui.baby;
 
 import android.view.View;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiException;
 
-class BabyCareErrorListener implements w {
+class BabyCareErrorListener implements Response.ErrorListener {
     final BabyCareUI babyCareUI;
 
     BabyCareErrorListener(BabyCareUI babyCareUI) {
@@ -15,7 +15,7 @@ class BabyCareErrorListener implements w {
     }
 
     @Override
-    public void a(ac errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         babyCareUI.dismissLoading();
         if(errorResponse instanceof ApiException) {
             int errorCode = ((ApiException) errorResponse).getCode();

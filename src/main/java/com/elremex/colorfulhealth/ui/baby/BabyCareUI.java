@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -110,7 +110,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
             dismissDialog();
         } else
         {
-            babyInfo = ApiUrlBuilder.getGson().a(babyInfoStr, BabyInfo.class);
+            babyInfo = ApiUrlBuilder.getGson().fromJson(babyInfoStr, BabyInfo.class);
             emptyLayout.setVisibility(View.VISIBLE);
             loadVaccineDoses(String.valueOf(babyInfo.getBabyId()));
         }
@@ -137,7 +137,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
                 1004, "sdd", params);
 
-        Type type = new VaccineListTypeToken(this).b();
+        Type type = new VaccineListTypeToken(this).getType();
         RequestManager.add(new ChRequest(url, type, createDoseListCallback(),
                 new BabyCareEmptyErrorListener(this)), this);
     }
@@ -155,7 +155,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
                         this)));
     }
 
-    private x<ApiResponse> createDoseListCallback()
+    private Response.Listener<ApiResponse> createDoseListCallback()
     {
         return new VaccineListResponseListener(this);
     }

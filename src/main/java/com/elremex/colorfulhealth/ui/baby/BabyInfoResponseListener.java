@@ -2,13 +2,13 @@ package com.elremex.colorfulhealth.ui.baby;
 
 import android.view.View;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.cache.AppCacheManager;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 
-class BabyInfoResponseListener implements x<ApiResponse> {
+class BabyInfoResponseListener implements Response.Listener<ApiResponse> {
     final BabyCareUI babyCareUI;
 
     BabyInfoResponseListener(BabyCareUI babyCareUI) {
@@ -17,7 +17,7 @@ class BabyInfoResponseListener implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse apiResponse) {
+    public void onResponse(ApiResponse apiResponse) {
         babyCareUI.dismissLoading();
         if(apiResponse != null) {
             babyCareUI.emptyLayout.setVisibility(View.GONE);

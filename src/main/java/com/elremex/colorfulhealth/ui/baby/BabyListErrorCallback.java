@@ -1,6 +1,6 @@
 package com.elremex.colorfulhealth.ui.baby;
 
-class BabyListErrorCallback implements com.a.a.w {
+class BabyListErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final BabyListUI ui;
 
@@ -9,7 +9,7 @@ class BabyListErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac errorResponse) {
+    public void onErrorResponse(com.android.volley.VolleyError errorResponse) {
         ui.showToast((CharSequence) "操作失败");
         ui.dismissLoading();
     }

@@ -2,7 +2,7 @@ package com.elremex.colorfulhealth.ui.baby;
 
 import com.elremex.chwp.net.ApiResponse;
 
-class BabyListReloadCallback implements com.a.a.x<ApiResponse> {
+class BabyListReloadCallback implements com.android.volley.Response.Listener<ApiResponse> {
 
     final BabyListUI ui;
 
@@ -11,7 +11,7 @@ class BabyListReloadCallback implements com.a.a.x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse t) {
+    public void onResponse(ApiResponse t) {
         ui.dismissDialog();
     }
 }

@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.baby;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 
 import java.util.List;
 
-class BabyListResponseListener implements x<ApiResponse> {
+class BabyListResponseListener implements Response.Listener<ApiResponse> {
     final BabyListUI babyListUI;
 
     BabyListResponseListener(BabyListUI babyListUI) {
@@ -15,7 +15,7 @@ class BabyListResponseListener implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse apiResponse) {
+    public void onResponse(ApiResponse apiResponse) {
         babyListUI.dismissLoading();
         if(apiResponse != null && apiResponse.getData() != null) {
             List<BabyInfo> list = (List<BabyInfo>) apiResponse.getData();

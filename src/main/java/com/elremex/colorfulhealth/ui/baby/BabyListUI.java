@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -50,11 +50,11 @@ public class BabyListUI extends BaseActivity {
         params.put("task_id", "getBabyListFormNet");
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1035, addressTaskId, params);
 
-        Type type = new BabyInfoListTypeToken(this).b();
+        Type type = new BabyInfoListTypeToken(this).getType();
         addRequest(new ChRequest(url, type, createBabyListCallback(), createErrorListener()));
     }
 
-    private x<ApiResponse> createBabyListCallback() {
+    private Response.Listener<ApiResponse> createBabyListCallback() {
         return new BabyListResponseListener(this);
     }
 
@@ -101,7 +101,7 @@ public class BabyListUI extends BaseActivity {
             for (int i = 0, size = babyAdapter.getData().size(); i < size; i++) {
                 BabyInfo info = babyAdapter.getData().get(i);
                 info.setUserId(MasterManager.getInstance().getMasterId());
-                AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().a(info));
+                AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().toJson(info));
                 Intent intent = new Intent();
                 intent.putExtra("KEY_DATA", info);
             }

@@ -8,7 +8,7 @@ import com.elremex.colorfulhealth.cache.AppCacheManager;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.MasterManager;
 
-class ChildInfoSaveCallback implements com.a.a.x<ApiResponse> {
+class ChildInfoSaveCallback implements com.android.volley.Response.Listener<ApiResponse> {
 
     final EditChildInfomationUI ui;
 
@@ -17,7 +17,7 @@ class ChildInfoSaveCallback implements com.a.a.x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse t) {
+    public void onResponse(ApiResponse t) {
         if (t != null && t.getCode() == 0) {
             ui.babyInfo.setUserId(MasterManager.getInstance().getMasterId());
             AppCacheManager.getInstance().put(ApiUrlBuilder.getInstance().toJson(ui.babyInfo));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -80,7 +80,7 @@ public class EditChildInfomationUI extends BaseActivity implements View.OnClickL
         addRequest(appWelcomeRequest);
 	}
 
-	private x<ApiResponse> createResponseListener() {
+	private Response.Listener<ApiResponse> createResponseListener() {
 		return new ChildInfoSaveCallback(this);
 	}
 	

@@ -1,6 +1,6 @@
 package com.elremex.colorfulhealth.ui.baby;
 
-class VaccinationErrorCallback implements com.a.a.w {
+class VaccinationErrorCallback implements com.android.volley.Response.ErrorListener {
     final VaccinationUI ui;
 
     VaccinationErrorCallback(VaccinationUI ui) {
@@ -8,6 +8,6 @@ class VaccinationErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac errorResponse) {
+    public void onErrorResponse(com.android.volley.VolleyError errorResponse) {
     }
 }

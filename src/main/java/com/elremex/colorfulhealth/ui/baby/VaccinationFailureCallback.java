@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elremex.chwp.net.ApiException;
 
-class VaccinationFailureCallback implements com.a.a.w {
+class VaccinationFailureCallback implements com.android.volley.Response.ErrorListener {
     final VaccinationUI ui;
 
     VaccinationFailureCallback(VaccinationUI ui) {
@@ -12,7 +12,7 @@ class VaccinationFailureCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac errorResponse) {
+    public void onErrorResponse(com.android.volley.VolleyError errorResponse) {
         ui.dismissLoading();
 
         if (errorResponse instanceof ApiException && ((ApiException) errorResponse).getCode() == -101) {

@@ -11,7 +11,7 @@ import com.elremex.colorfulhealth.entity.UserVaccineDose;
 import java.util.List;
 import java.util.Map;
 
-class VaccinationListCallback implements com.a.a.x<ApiResponse> {
+class VaccinationListCallback implements com.android.volley.Response.Listener<ApiResponse> {
 
     final VaccinationUI ui;
 
@@ -21,7 +21,7 @@ class VaccinationListCallback implements com.a.a.x<ApiResponse> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(ApiResponse t) {
+    public void onResponse(ApiResponse t) {
         if (t != null) {
             ui.emptyLayout.setVisibility(View.GONE);
             final KeyedList<String, UserVaccineDose> keyedList = new KeyedList<>();

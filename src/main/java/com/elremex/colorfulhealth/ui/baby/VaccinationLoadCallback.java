@@ -5,7 +5,7 @@ import com.elremex.colorfulhealth.cache.AppCacheManager;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 
-class VaccinationLoadCallback implements com.a.a.x<ApiResponse> {
+class VaccinationLoadCallback implements com.android.volley.Response.Listener<ApiResponse> {
     final VaccinationUI ui;
 
     VaccinationLoadCallback(VaccinationUI ui) {
@@ -13,7 +13,7 @@ class VaccinationLoadCallback implements com.a.a.x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse t) {
+    public void onResponse(ApiResponse t) {
         ui.dismissLoading();
         if (t != null) {
             final BabyInfo baby = (BabyInfo) t.getData();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -86,7 +86,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 		TaskExecutor.execute(new VaccineSaveTask(this, doseMap));
 	}
 
-	private x<ApiResponse> newDoseListener() {
+	private Response.Listener<ApiResponse> newDoseListener() {
 		return new VaccinationListCallback(this);
 	}
 

@@ -2,7 +2,7 @@ package com.elremex.colorfulhealth.ui.baby;
 
 import android.view.View;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.cache.AppCacheManager;
 import com.elremex.colorfulhealth.core.task.TaskExecutor;
@@ -11,7 +11,7 @@ import com.elremex.colorfulhealth.entity.UserVaccineDose;
 import java.util.ArrayList;
 import java.util.List;
 
-class VaccineListResponseListener implements x<ApiResponse> {
+class VaccineListResponseListener implements Response.Listener<ApiResponse> {
     final BabyCareUI babyCareUI;
 
     VaccineListResponseListener(BabyCareUI babyCareUI) {
@@ -20,7 +20,7 @@ class VaccineListResponseListener implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse apiResponse) {
+    public void onResponse(ApiResponse apiResponse) {
         if(apiResponse != null) {
             babyCareUI.emptyLayout.setVisibility(View.GONE);
             List<UserVaccineDose> doses = (List<UserVaccineDose>) apiResponse.getData();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ListView;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
@@ -51,7 +51,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		addRequest(new n(url, null, new OrderInfoCallback(this,
+		addRequest(new JsonObjectRequest(url, null, new OrderInfoCallback(this,
 				orderId, orderType), createErrorListener()));
 	}
 
@@ -110,7 +110,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 				1032, "", params);
 		showLoading("");
 		RequestManager.addRequest(
-				new n(url, null, new OrderDetailCallback(this),
+				new JsonObjectRequest(url, null, new OrderDetailCallback(this),
 						createErrorListener()), this);
 	}
 

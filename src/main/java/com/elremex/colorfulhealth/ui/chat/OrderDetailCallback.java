@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.chat;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.ui.order.MessageOrderDetail;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 
 import org.json.JSONObject;
 
-class OrderDetailCallback implements x<JSONObject> {
+class OrderDetailCallback implements Response.Listener<JSONObject> {
     OrderDetailCallback(final ChatUI chatUI) {
       this.chatUI = chatUI;
     }
@@ -14,7 +14,7 @@ class OrderDetailCallback implements x<JSONObject> {
     final ChatUI chatUI;
 
     @Override
-    public void a(JSONObject result) {
+    public void onResponse(JSONObject result) {
     	chatUI.dismissLoading();
       	HandlerRegistry.sendMessage(11301, 0, 5);
     	MessageOrderDetail.start(chatUI.currentActivity, chatUI.orderInfo);

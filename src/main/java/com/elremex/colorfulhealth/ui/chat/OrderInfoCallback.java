@@ -1,16 +1,16 @@
 package com.elremex.colorfulhealth.ui.chat;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.entity.MessageOrder;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
-import com.google.gson.aa;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderInfoCallback implements x<JSONObject> {
+class OrderInfoCallback implements Response.Listener<JSONObject> {
     OrderInfoCallback(final ChatUI chatUI, final String orderId,
         final int orderType) {
       this.chatUI = chatUI;
@@ -23,11 +23,11 @@ class OrderInfoCallback implements x<JSONObject> {
     final int orderType;
 
     @Override
-    public void a(JSONObject result) {
+    public void onResponse(JSONObject result) {
       LibraryAdapter.log("  getOrderInfoFromNet " + result.toString());
       try {
         if (result.has("list")) {
-          MessageOrder info = ApiUrlBuilder.getGson().a(
+          MessageOrder info = ApiUrlBuilder.getGson().fromJson(
               result.getString("list"), MessageOrder.class);
           if (info != null&&orderId.equals(info.getOrderId())) {
             info.setOrderType(orderType);
@@ -42,7 +42,7 @@ class OrderInfoCallback implements x<JSONObject> {
             }
           }
         }
-      } catch (aa e) {
+      } catch (JsonSyntaxException e) {
         e.printStackTrace();
       } catch (JSONException e) {
         e.printStackTrace();

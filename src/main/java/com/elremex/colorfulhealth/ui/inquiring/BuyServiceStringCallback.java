@@ -1,10 +1,10 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 
 class BuyServiceStringCallback
-implements x<ApiResponse> {
+implements Response.Listener<ApiResponse> {
     final BuyServiceUI ui;
 
     BuyServiceStringCallback(BuyServiceUI buyServiceUI) {
@@ -12,7 +12,7 @@ implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse apiResponse) {
+    public void onResponse(ApiResponse apiResponse) {
         this.ui.dismissLoading();
         String data = (String)apiResponse.getData();
         this.ui.onPaySuccess(data);

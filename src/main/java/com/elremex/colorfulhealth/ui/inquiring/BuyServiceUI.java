@@ -90,7 +90,7 @@ public class BuyServiceUI extends BaseActivity {
         params.put("order_id", orderId);
         params.put("order_type", orderType);
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 2012, "", params);
-        com.a.a.a.n request = new com.a.a.a.n(url, null, new OrderInfoCallback(this, orderId, orderType), createErrorListener());
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, new OrderInfoCallback(this, orderId, orderType), createErrorListener());
 
         addRequest(request);
 
@@ -131,7 +131,7 @@ public class BuyServiceUI extends BaseActivity {
 
     }
 
-    private com.a.a.x<ApiResponse> newOrderListener() {
+    private com.android.volley.Response.Listener<ApiResponse> newOrderListener() {
 
         return new BuyServiceStringCallback(this);
     }
@@ -158,7 +158,7 @@ public class BuyServiceUI extends BaseActivity {
 
         LibraryAdapter.log(" bugOrder " + url);
 
-        com.a.a.a.n request = new com.a.a.a.n(url, null, new PaySuccessCallback(this), createErrorListener());
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, new PaySuccessCallback(this), createErrorListener());
         RequestManager.addRequest(request, this);
 
     }

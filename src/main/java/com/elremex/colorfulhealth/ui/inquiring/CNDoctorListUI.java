@@ -84,12 +84,12 @@ public class CNDoctorListUI extends BaseActivity implements View.OnClickListener
         params.put("symbol", "0");
         params.put("district_id", "2343");
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1019, "sdd", params);
-        Type type = new CNDoctorListTypeToken(this).b();
+        Type type = new CNDoctorListTypeToken(this).getType();
         GsonRequest request = new GsonRequest(url, type, newDoctorListListener(), new ErrorToastCallback(this));
         RequestManager.addRequest(request, this);
     }
 
-    private com.a.a.x<List<DoctorInfo>> newDoctorListListener() {
+    private com.android.volley.Response.Listener<List<DoctorInfo>> newDoctorListListener() {
 
         return new DoctorListCallback(this);
     }

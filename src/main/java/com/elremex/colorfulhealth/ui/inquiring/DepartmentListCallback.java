@@ -1,6 +1,6 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.entity.DepartmentInfo;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 class DepartmentListCallback
-implements x<List<DepartmentInfo>> {
+implements Response.Listener<List<DepartmentInfo>> {
     final DepartmentSelectorUI ui;
 
     DepartmentListCallback(DepartmentSelectorUI departmentSelectorUI) {
@@ -18,7 +18,7 @@ implements x<List<DepartmentInfo>> {
     }
 
     @Override
-    public void a(List<DepartmentInfo> list) {
+    public void onResponse(List<DepartmentInfo> list) {
         this.ui.dismissLoading();
         this.ui.departmentMap = new LinkedHashMap<>();
         if (list != null) {

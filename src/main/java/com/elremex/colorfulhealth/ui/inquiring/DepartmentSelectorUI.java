@@ -64,12 +64,12 @@ public class DepartmentSelectorUI extends BaseSelectAct {
             url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1014, "sdd", params);
         }
 
-        Type type = new DepartmentListTypeToken(this).b();
+        Type type = new DepartmentListTypeToken(this).getType();
         addRequest(
                 new GsonRequest(url, type, createDepartmentCallback(), createErrorListener()));
     }
 
-    private com.a.a.x<List<DepartmentInfo>> createDepartmentCallback() {
+    private com.android.volley.Response.Listener<List<DepartmentInfo>> createDepartmentCallback() {
         return new DepartmentListCallback(this);
     }
 

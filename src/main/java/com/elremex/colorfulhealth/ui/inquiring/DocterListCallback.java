@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 
 import java.util.List;
 
 class DocterListCallback
-implements x<List<DoctorInfo>> {
+implements Response.Listener<List<DoctorInfo>> {
     final DocterListUI ui;
 
     DocterListCallback(DocterListUI docterListUI) {
@@ -14,7 +14,7 @@ implements x<List<DoctorInfo>> {
     }
 
     @Override
-    public void a(List<DoctorInfo> list) {
+    public void onResponse(List<DoctorInfo> list) {
         if (list != null) {
             this.ui.showDoctors(list);
         }

@@ -116,12 +116,12 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
         }
         params.put("department_id", departmentInfo != null ? departmentInfo.getSecondId() : "");
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), api_sd_id, "DocterListUI", params);
-        Type type = new DocterListTypeToken(this).b();
+        Type type = new DocterListTypeToken(this).getType();
         showLoading("加载中...");
         addRequest(new GsonRequest(url, type, createDoctorCallback(), createErrorListener()));
     }
 
-    private com.a.a.x<List<DoctorInfo>> createDoctorCallback() {
+    private com.android.volley.Response.Listener<List<DoctorInfo>> createDoctorCallback() {
         return new DocterListCallback(this);
     }
 

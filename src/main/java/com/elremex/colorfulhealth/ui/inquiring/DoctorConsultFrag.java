@@ -72,8 +72,8 @@ public class DoctorConsultFrag extends BaseFragment implements View.OnClickListe
         if (doctor.getServiceCfg() == null || TextUtils.isEmpty(doctor.getServiceCfg().toString())) {
             return;
         }
-        Type type = new ServiceListTypeToken(this).b();
-        serviceList = ApiUrlBuilder.getGson().a(doctor.getServiceCfg(), type);
+        Type type = new ServiceListTypeToken(this).getType();
+        serviceList = ApiUrlBuilder.getGson().fromJson(doctor.getServiceCfg(), type);
         if (serviceList == null || serviceList.isEmpty()) {
             return;//不显示
         } else {

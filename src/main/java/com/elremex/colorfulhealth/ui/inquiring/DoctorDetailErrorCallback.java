@@ -1,10 +1,10 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 class DoctorDetailErrorCallback
-implements w {
+implements Response.ErrorListener {
     final DoctorDetailUI ui;
 
     DoctorDetailErrorCallback(DoctorDetailUI doctorDetailUI) {
@@ -12,6 +12,6 @@ implements w {
     }
 
     @Override
-    public void a(ac errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
     }
 }

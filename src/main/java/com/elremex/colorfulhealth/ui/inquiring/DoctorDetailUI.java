@@ -76,7 +76,7 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
             String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1009,
                     "DocterListDetail", params);
 
-            addRequest(new com.a.a.a.n(url, null, dismissDialog(), new DoctorDetailErrorCallback(
+            addRequest(new com.android.volley.toolbox.JsonObjectRequest(url, null, dismissDialog(), new DoctorDetailErrorCallback(
                     this)));
         }
 
@@ -141,7 +141,7 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
         switchTab(showIntro);
     }
 
-    private com.a.a.x<JSONObject> dismissDialog() {
+    private com.android.volley.Response.Listener<JSONObject> dismissDialog() {
         return new DoctorInfoListener(this);
     }
 
@@ -179,8 +179,8 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
                         showToast("医生未开启该服务！");
                         return;
                     }
-                    Type type = new DoctorServiceListType(this).b();
-                    List<ServiceInfo> serviceList = ApiUrlBuilder.getGson().a(doctorInfo.getServiceCfg(), type);
+                    Type type = new DoctorServiceListType(this).getType();
+                    List<ServiceInfo> serviceList = ApiUrlBuilder.getGson().fromJson(doctorInfo.getServiceCfg(), type);
                     if (serviceList == null || serviceList.isEmpty()) {
                         showToast("医生未开启该服务！");
                         return;

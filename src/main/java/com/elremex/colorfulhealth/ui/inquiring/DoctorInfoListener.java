@@ -4,7 +4,7 @@ import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * @ClassName: DoctorInfoListener
  * @Description: 请求到指定医生信息的回调
  */
-class DoctorInfoListener implements x<JSONObject> {
+class DoctorInfoListener implements Response.Listener<JSONObject> {
     final DoctorDetailUI detailUI;
 
     DoctorInfoListener(DoctorDetailUI ui) {
@@ -22,7 +22,7 @@ class DoctorInfoListener implements x<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         LibraryAdapter.log(" responseListener ", response.toString());
         try {
             if (response != null) {

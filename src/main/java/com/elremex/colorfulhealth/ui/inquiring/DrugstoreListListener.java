@@ -3,7 +3,7 @@ package com.elremex.colorfulhealth.ui.inquiring;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.entity.DrugstoreInfo;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * @ClassName: DrugstoreListListener
  * @Description: 药店列表请求回调
  */
-class DrugstoreListListener implements x<List<DrugstoreInfo>> {
+class DrugstoreListListener implements Response.Listener<List<DrugstoreInfo>> {
     final DrugstoreListUI ui;
 
     DrugstoreListListener(DrugstoreListUI ui) {
@@ -19,7 +19,7 @@ class DrugstoreListListener implements x<List<DrugstoreInfo>> {
     }
 
     @Override
-    public void a(List<DrugstoreInfo> response) {
+    public void onResponse(List<DrugstoreInfo> response) {
         if (response != null) {
             ui.adapter.setData(response);
             ui.resultInfo.setText(ui.getString(R.string.inquire_drugstop_list_info, response.size()));

@@ -2,11 +2,11 @@ package com.elremex.colorfulhealth.ui.inquiring;
 
 import android.widget.Toast;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 class ErrorToastCallback
-implements w {
+implements Response.ErrorListener {
     final CNDoctorListUI ui;
 
     ErrorToastCallback(CNDoctorListUI cNDoctorListUI) {
@@ -14,7 +14,7 @@ implements w {
     }
 
     @Override
-    public void a(ac errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         Toast.makeText(this.ui.getBaseActivity(), errorResponse.getMessage(), 1).show();
     }
 }

@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 
 import java.util.List;
 
 class HospitalListCallback
-implements x<ApiResponse> {
+implements Response.Listener<ApiResponse> {
     final HospitalListUI ui;
 
     HospitalListCallback(HospitalListUI hospitalListUI) {
@@ -14,7 +14,7 @@ implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse apiResponse) {
+    public void onResponse(ApiResponse apiResponse) {
         if (apiResponse == null || apiResponse.getData() == null) {
             return;
         }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -233,7 +233,7 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
         dialog.show();
     }
 
-    private x<ApiResponse> createSubmitCallback() {
+    private Response.Listener<ApiResponse> createSubmitCallback() {
         return new OrderSubmitCallback(this);
     }
 

@@ -1,6 +1,6 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.entity.MessageOrder;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AppManager;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class OrderInfoCallback
-implements x<JSONObject> {
+implements Response.Listener<JSONObject> {
     final BuyServiceUI ui;
     final String orderId;
     final int orderType;
@@ -24,7 +24,7 @@ implements x<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject object) {
+    public void onResponse(JSONObject object) {
         LibraryAdapter.log("  getOrderInfoFromNet " + object.toString());
         try {
             if (object.has("list")) {

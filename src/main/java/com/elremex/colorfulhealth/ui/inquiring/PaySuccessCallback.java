@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 
 import org.json.JSONObject;
 
 class PaySuccessCallback
-implements x<JSONObject> {
+implements Response.Listener<JSONObject> {
     final BuyServiceUI ui;
 
     PaySuccessCallback(BuyServiceUI buyServiceUI) {
@@ -14,7 +14,7 @@ implements x<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         this.ui.dismissLoading();
         HandlerRegistry.sendMessage(11301, 0);
         this.ui.showToast((CharSequence)"\u4ed8\u6b3e\u6210\u529f");

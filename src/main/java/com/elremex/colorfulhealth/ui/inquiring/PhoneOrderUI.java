@@ -13,7 +13,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -152,7 +152,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         actionBar = getHeaderBar();
     }
 
-    private x<ApiResponse> createSubmitCallback() {
+    private Response.Listener<ApiResponse> createSubmitCallback() {
         return new PhoneOrderCallback(this);
     }
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.entity.MasterInfo;
@@ -99,7 +99,7 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
                 1001, "", params);
         CompleteInfoResponseListener completeInfoResponseListener = new CompleteInfoResponseListener(this, info);
-        n stringRequest = new n(
+        JsonObjectRequest stringRequest = new JsonObjectRequest(
                 url, null, completeInfoResponseListener,
                 createErrorListener());
         addRequest(stringRequest);

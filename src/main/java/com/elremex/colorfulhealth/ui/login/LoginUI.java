@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
@@ -63,7 +63,7 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
                     1002, "login", params);
             LoginResponseListener response = new LoginResponseListener(this, phone, password);
 
-            n stringRequest = new n(
+            JsonObjectRequest stringRequest = new JsonObjectRequest(
                     url, null,
                     response,
                     createErrorListener());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -65,7 +65,7 @@ public class ModifyPwdUI extends BaseActivity implements View.OnClickListener {
     }
 
     // 注水
-    private x<ApiResponse> dismissDialog() {
+    private Response.Listener<ApiResponse> dismissDialog() {
         return new ModifyPwdResponseListener(this);
     }
 

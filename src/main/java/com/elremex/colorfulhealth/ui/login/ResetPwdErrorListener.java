@@ -1,8 +1,8 @@
 package com.elremex.colorfulhealth.ui.login;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
-class ResetPwdErrorListener implements com.a.a.w {
+class ResetPwdErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ResetPwdUI resetPwdUi;
 
@@ -10,7 +10,7 @@ class ResetPwdErrorListener implements com.a.a.w {
         resetPwdUi = resetpwdui;
     }
 
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         resetPwdUi.dismissLoading();
         resetPwdUi.showToast("\u5BC6\u7801\u91CD\u7F6E\u5931\u8D25\uFF01");
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.elremex.chwp.net.ApiResponse;
 
-class ResetPwdSuccessListener implements com.a.a.x<ApiResponse> {
+class ResetPwdSuccessListener implements com.android.volley.Response.Listener<ApiResponse> {
 
     final ResetPwdUI resetPwdUi;
 
@@ -12,7 +12,7 @@ class ResetPwdSuccessListener implements com.a.a.x<ApiResponse> {
         resetPwdUi = resetpwdui;
     }
 
-    public void a(ApiResponse apiResponse) {
+    public void onResponse(ApiResponse apiResponse) {
         if (apiResponse != null && apiResponse.getCode() == 0) {
             resetPwdUi.showToast("\u5BC6\u7801\u5DF2\u91CD\u7F6E");
             Intent i = new Intent();

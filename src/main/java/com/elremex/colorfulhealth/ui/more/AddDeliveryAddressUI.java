@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -112,8 +112,8 @@ public class AddDeliveryAddressUI extends BaseActivity implements View.OnClickLi
 		Map<String, Object> paramMaps = new HashMap<String, Object>();
 		if (zone != null)
 			address.setDistrictId(zone.getDistrictId());
-		String addrParam = ApiUrlBuilder.getGson().a(address);
-		paramMaps = ApiUrlBuilder.getGson().a(addrParam, paramMaps.getClass());
+		String addrParam = ApiUrlBuilder.getGson().toJson(address);
+		paramMaps = ApiUrlBuilder.getGson().fromJson(addrParam, paramMaps.getClass());
 		// action_type 1 adds a new address, 4 updates an existing one
 		if (!editMode)
 			paramMaps.put("action_type", 1);
@@ -131,7 +131,7 @@ public class AddDeliveryAddressUI extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private x<ApiResponse> createSubmitCallback()
+	private Response.Listener<ApiResponse> createSubmitCallback()
 	{
 		return new SubmitAddressCallback(this);
 	}

@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.more;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.entity.AppInfo;
 
 import java.util.List;
 
-class AppListCallback implements x<ApiResponse> {
+class AppListCallback implements Response.Listener<ApiResponse> {
 
     final AppReCommendUI appUI;
 
@@ -15,7 +15,7 @@ class AppListCallback implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse paramApiResponse) {
+    public void onResponse(ApiResponse paramApiResponse) {
         appUI.dismissLoading();
         if (paramApiResponse == null
                 || paramApiResponse.getData() == null)

@@ -4,7 +4,7 @@ import com.elremex.colorfulhealth.entity.AppInfo;
 
 import java.util.List;
 
-class AppListTypeToken extends com.google.gson.c.a<List<AppInfo>> {
+class AppListTypeToken extends com.google.gson.reflect.TypeToken<List<AppInfo>> {
 
     final AppReCommendUI appUI;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -51,11 +51,11 @@ public class AppReCommendUI extends BaseActivity
 		paramsMap.put("symbol", 0);
 		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1013, "",
 				paramsMap);
-		Type type = new AppListTypeToken(this).b();
+		Type type = new AppListTypeToken(this).getType();
 		addRequest(new ChRequest(url, type, createAppCallback(), createErrorListener()));
 	}
 
-	private x<ApiResponse> createAppCallback()
+	private Response.Listener<ApiResponse> createAppCallback()
 	{
 		return new AppListCallback(this);
 	}

@@ -2,10 +2,10 @@ package com.elremex.colorfulhealth.ui.more;
 
 import android.app.Activity;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.response.ResponseResult;
 
-final class ApplyWelfareCallback implements x<ResponseResult> {
+final class ApplyWelfareCallback implements Response.Listener<ResponseResult> {
 
 	final ApplyWelfareUI ui;
 
@@ -15,7 +15,7 @@ final class ApplyWelfareCallback implements x<ResponseResult> {
 	}
 
 	@Override
-	public void a(ResponseResult result) {
+	public void onResponse(ResponseResult result) {
 		ui.dismissLoading();
 		ui.setResult(Activity.RESULT_OK);
 		ui.showToast((CharSequence) "申请已提交");

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -54,7 +54,7 @@ public class ApplyWelfareUI extends BaseActivity implements View.OnClickListener
 		submitBtn.setOnClickListener(this);
 	}
 
-	private x<ApiResponse> createSubmitCallback()
+	private Response.Listener<ApiResponse> createSubmitCallback()
 	{
 		return new ApplyWelfareCallback(this);
 	}

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -64,11 +64,11 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 		Map<String, Object> paramMaps = new HashMap<String, Object>();
 		paramMaps.put("action_type", 2);
 		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1021, "ChoiceMyDeliveryAddressUI", paramMaps);
-		Type type = new ShoppingAddressListType(this).b();
+		Type type = new ShoppingAddressListType(this).getType();
 		addRequest(new ChRequest(url, type, createAddressCallback(), createErrorListener()));
 	}
 
-	private x<ApiResponse> createAddressCallback()
+	private Response.Listener<ApiResponse> createAddressCallback()
 	{
 		return new DeliveryAddressListCallback(this);
 	}

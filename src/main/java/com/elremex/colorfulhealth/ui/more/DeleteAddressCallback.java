@@ -1,11 +1,11 @@
 package com.elremex.colorfulhealth.ui.more;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.response.ResponseResult;
 import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
 import com.elremex.colorfulhealth.manager.AppManager;
 
-class DeleteAddressCallback implements x<ResponseResult> {
+class DeleteAddressCallback implements Response.Listener<ResponseResult> {
 
 	final ChoiceMyDeliveryAddressUI ui;
 
@@ -19,7 +19,7 @@ class DeleteAddressCallback implements x<ResponseResult> {
 	}
 
 	@Override
-	public void a(ResponseResult result) {
+	public void onResponse(ResponseResult result) {
 		AppManager.getInstance().getDatabase().getShoppingAddressDao()
 				.delete(info.getId());
 		ui.adapter.getFilter().filter("");

@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.more;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.response.ResponseResult;
 import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
 
 import java.util.List;
 
-class DeliveryAddressListCallback implements x<ResponseResult> {
+class DeliveryAddressListCallback implements Response.Listener<ResponseResult> {
 
 	final ChoiceMyDeliveryAddressUI ui;
 
@@ -16,7 +16,7 @@ class DeliveryAddressListCallback implements x<ResponseResult> {
 	}
 
 	@Override
-	public void a(ResponseResult result) {
+	public void onResponse(ResponseResult result) {
 		if (result != null && result.getData() != null) {
 			final List<ShoppingAddressInfo> list = (List<ShoppingAddressInfo>) result
 					.getData();

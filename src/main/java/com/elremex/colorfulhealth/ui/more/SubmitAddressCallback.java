@@ -2,11 +2,11 @@ package com.elremex.colorfulhealth.ui.more;
 
 import android.text.TextUtils;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.manager.AppManager;
 
-class SubmitAddressCallback implements x<ApiResponse> {
+class SubmitAddressCallback implements Response.Listener<ApiResponse> {
 
     final AddDeliveryAddressUI addressUI;
 
@@ -15,7 +15,7 @@ class SubmitAddressCallback implements x<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse paramApiResponse) {
+    public void onResponse(ApiResponse paramApiResponse) {
         if (!addressUI.editMode && !TextUtils.isEmpty(paramApiResponse.getData().toString()))
             addressUI.address.setInsertDate(paramApiResponse.getData().toString());
         AppManager.getInstance().getDbHelper().getAddressDao().save(addressUI.address);

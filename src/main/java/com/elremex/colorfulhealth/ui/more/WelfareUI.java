@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -43,11 +43,11 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
 		paramMaps.put("action_type", 2);
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1020, "WelfareUI",
                 paramMaps);
-		Type type = new WelfareListType(this).b();
+		Type type = new WelfareListType(this).getType();
         addRequest(new ChRequest(url, type, dismissDialog(), createErrorListener()));
 	}
 
-	private x<ApiResponse> dismissDialog()
+	private Response.Listener<ApiResponse> dismissDialog()
 	{
 		return new WelfareListCallback(this);
 	}

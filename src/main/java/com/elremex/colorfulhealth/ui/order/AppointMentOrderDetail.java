@@ -22,8 +22,8 @@ import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.OrderInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
-import com.google.gson.aa;
-import com.http.core.toolbox.JsonApiRequest;
+import com.google.gson.JsonSyntaxException;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -150,7 +150,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         allParams.put("order_type", orderType);
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 2012,
                 "", allParams);
-        addRequest(new JsonApiRequest(url, null, new AppointmentOrderDetailListener(this), createErrorListener()));
+        addRequest(new JsonObjectRequest(url, null, new AppointmentOrderDetailListener(this), createErrorListener()));
     }
 
     private void updateButton(int state) {
@@ -213,7 +213,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1032,
                 "", allParams);
         showToast2(R.string.common_waitting);
-        RequestManager.addRequest(new JsonApiRequest(url, null, new AppointmentOrderUpdateListener(this),
+        RequestManager.addRequest(new JsonObjectRequest(url, null, new AppointmentOrderUpdateListener(this),
                 createErrorListener()), this);
 
     }
@@ -229,7 +229,7 @@ public class AppointMentOrderDetail extends BaseActivity {
                     findViewById(R.id.name_layout).setOnClickListener(new AppointmentDoctorClickListener(this));
                 }
             }
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

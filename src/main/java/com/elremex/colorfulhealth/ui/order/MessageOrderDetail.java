@@ -17,8 +17,8 @@ import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.chwp.app.AppContext;
-import com.google.gson.aa;
-import com.http.core.toolbox.JsonApiRequest;
+import com.google.gson.JsonSyntaxException;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class MessageOrderDetail extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addRequest(new JsonApiRequest(url, null, new MessageOrderDetailListener(this), createErrorListener()));
+        addRequest(new JsonObjectRequest(url, null, new MessageOrderDetailListener(this), createErrorListener()));
     }
 
     private void updateButtons(OrderInfo orderInfo) {
@@ -155,7 +155,7 @@ public class MessageOrderDetail extends BaseActivity {
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1032,
                 "", allParams);
         showToast2(R.string.common_waitting);
-        RequestManager.addRequest(new JsonApiRequest(url, null, new MessageOrderUpdateListener(this),
+        RequestManager.addRequest(new JsonObjectRequest(url, null, new MessageOrderUpdateListener(this),
                 createErrorListener()), this);
 
     }
@@ -175,7 +175,7 @@ public class MessageOrderDetail extends BaseActivity {
                     findViewById(R.id.name_layout).setOnClickListener(new MessageOrderDoctorClickListener(this));
                 }
             }
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

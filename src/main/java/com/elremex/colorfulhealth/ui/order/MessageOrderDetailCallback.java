@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
-class MessageOrderDetailCallback implements com.a.a.x<JSONObject> {
+class MessageOrderDetailCallback implements com.android.volley.Response.Listener<JSONObject> {
     final MessageOrderDetail detail;
 
     MessageOrderDetailCallback(MessageOrderDetail messageOrderDetail) {
@@ -12,7 +12,7 @@ class MessageOrderDetailCallback implements com.a.a.x<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         LibraryAdapter.log("  getOrderInfoFromNet " + response.toString());
         detail.onOrderResponse(response);
     }

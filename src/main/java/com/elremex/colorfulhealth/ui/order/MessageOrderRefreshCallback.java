@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 
-class MessageOrderRefreshCallback implements com.a.a.x<JSONObject> {
+class MessageOrderRefreshCallback implements com.android.volley.Response.Listener<JSONObject> {
     final MessageOrderDetail detail;
 
     MessageOrderRefreshCallback(MessageOrderDetail messageOrderDetail) {
@@ -12,7 +12,7 @@ class MessageOrderRefreshCallback implements com.a.a.x<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         detail.dismissLoading();
         // post the order refresh notice
         HandlerRegistry.sendMessage(11301, 0);

@@ -13,7 +13,7 @@ import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
-import com.http.core.ResponseListener;
+import com.android.volley.Response;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class MyOrderListUI extends BaseActivity {
         addRequest(new ChRequest(url, type, dismissDialog(), createErrorListener()));
     }
 
-    ResponseListener<ApiResponse> dismissDialog() {
+    Response.Listener<ApiResponse> dismissDialog() {
         return new OrderListLoadCallback(this);
     }
 

@@ -21,8 +21,8 @@ import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.OrderInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
-import com.google.gson.aa;
-import com.http.core.toolbox.JsonApiRequest;
+import com.google.gson.JsonSyntaxException;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +122,7 @@ public class OnlineOrderDetail extends BaseActivity {
         allParams.put("order_type", orderType);
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 2012,
                 "", allParams);
-        addRequest(new JsonApiRequest(url, null, new OnlineOrderDetailListener(this), createErrorListener()));
+        addRequest(new JsonObjectRequest(url, null, new OnlineOrderDetailListener(this), createErrorListener()));
     }
 
     private void updateButton(int state) {
@@ -164,7 +164,7 @@ public class OnlineOrderDetail extends BaseActivity {
                     findViewById(R.id.name_layout).setOnClickListener(new OnlineOrderDoctorClickListener(this));
                 }
             }
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

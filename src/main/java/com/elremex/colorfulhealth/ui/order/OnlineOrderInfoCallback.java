@@ -2,10 +2,10 @@ package com.elremex.colorfulhealth.ui.order;
 
 import org.json.JSONObject;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
-class OnlineOrderInfoCallback implements x<JSONObject> {
+class OnlineOrderInfoCallback implements Response.Listener<JSONObject> {
 
 	final OnlineOrderDetail owner;
 
@@ -14,7 +14,7 @@ class OnlineOrderInfoCallback implements x<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject result) {
+	public void onResponse(JSONObject result) {
 		LibraryAdapter.debug("  getOrderInfoFromNet " + result.toString());
 		owner.showOrderJson(result);
 	}

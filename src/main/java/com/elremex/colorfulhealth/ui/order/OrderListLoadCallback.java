@@ -2,11 +2,11 @@ package com.elremex.colorfulhealth.ui.order;
 
 import java.util.List;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.entity.OrderInfo;
 
-class OrderListLoadCallback implements x<ApiResponse> {
+class OrderListLoadCallback implements Response.Listener<ApiResponse> {
 
 	final MyOrderListUI owner;
 
@@ -15,7 +15,7 @@ class OrderListLoadCallback implements x<ApiResponse> {
 	}
 
 	@Override
-	public void a(ApiResponse result) {
+	public void onResponse(ApiResponse result) {
 		if (result == null)
 			return;
 		if (result.getData() != null) {

@@ -2,10 +2,10 @@ package com.elremex.colorfulhealth.ui.order;
 
 import org.json.JSONObject;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 
-class PhoneOrderCompleteCallback implements x<JSONObject> {
+class PhoneOrderCompleteCallback implements Response.Listener<JSONObject> {
 
 	final PhoneOrderDetail owner;
 
@@ -14,7 +14,7 @@ class PhoneOrderCompleteCallback implements x<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject result) {
+	public void onResponse(JSONObject result) {
 		owner.dismissLoading();
 		HandlerRegistry.sendMessage(11301, 0);
 	};

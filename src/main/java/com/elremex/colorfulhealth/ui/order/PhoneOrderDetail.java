@@ -79,7 +79,7 @@ public class PhoneOrderDetail extends BaseActivity {
                 params);
 
         LibraryAdapter.log("getOrderInfoFromNet " + url);
-        com.a.a.a.n request = new com.a.a.a.n(url, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                 new PhoneOrderDetailCallback(this), createErrorListener());
         addRequest(request);
     }
@@ -170,7 +170,7 @@ public class PhoneOrderDetail extends BaseActivity {
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
                 1032, "", params);
         showToast2(R.string.common_waitting);
-        com.a.a.a.n request = new com.a.a.a.n(url, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                 new PhoneOrderCompleteCallback(this), createErrorListener());
         RequestManager.addRequest(request, this);
     }
@@ -197,12 +197,12 @@ public class PhoneOrderDetail extends BaseActivity {
     protected void onOrderResponse(JSONObject response) {
         try {
             if (response.has("list")) {
-                PhoneOrderInfo item = ApiUrlBuilder.getGson().a(
+                PhoneOrderInfo item = ApiUrlBuilder.getGson().fromJson(
                         response.getString("list"), PhoneOrderInfo.class);
                 bindPhoneOrder(item);
 
                 if (response.has("doc_info")) {
-                    doctorInfo = ApiUrlBuilder.getGson().a(
+                    doctorInfo = ApiUrlBuilder.getGson().fromJson(
                             response.getString("doc_info"), DoctorInfo.class);
 
                     findViewById(R.id.name_layout).setOnClickListener(
@@ -210,7 +210,7 @@ public class PhoneOrderDetail extends BaseActivity {
                     );
                 }
             }
-        } catch (com.google.gson.aa e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

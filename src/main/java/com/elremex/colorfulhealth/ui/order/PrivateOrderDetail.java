@@ -107,7 +107,7 @@ public class PrivateOrderDetail extends BaseActivity {
                 "",
                 params);
 
-        com.a.a.a.n request = new com.a.a.a.n(url, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                 new PrivateOrderDetailCallback(this), createErrorListener());
         addRequest(request);
     }
@@ -145,7 +145,7 @@ public class PrivateOrderDetail extends BaseActivity {
     protected void onOrderResponse(JSONObject response) {
         try {
             if (response.has("list")) {
-                MessageOrder item = ApiUrlBuilder.getGson().a(
+                MessageOrder item = ApiUrlBuilder.getGson().fromJson(
                         response.getString("list"), MessageOrder.class);
 
                 orderInfo.setOrderState(item.getOrderState());
@@ -154,7 +154,7 @@ public class PrivateOrderDetail extends BaseActivity {
 
                 bindOrderState(orderInfo);
                 if (response.has("doc_info")) {
-                    doctorInfo = ApiUrlBuilder.getGson().a(
+                    doctorInfo = ApiUrlBuilder.getGson().fromJson(
                             response.getString("doc_info"), DoctorInfo.class);
 
                     item.setChatId(doctorInfo.getChatId());
@@ -169,7 +169,7 @@ public class PrivateOrderDetail extends BaseActivity {
 
                 }
             }
-        } catch (com.google.gson.aa e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -61,7 +61,7 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 
 	PreganatInfo info;
 
-	private x<ApiResponse> dismissDialog() {
+	private Response.Listener<ApiResponse> dismissDialog() {
 		return new SubmitResponseCallback(this);
 	}
 

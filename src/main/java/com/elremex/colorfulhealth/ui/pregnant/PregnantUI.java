@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.elremex.chwp.app.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
@@ -98,7 +98,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		addRequest(request);
 	}
 
-	private x<ApiResponse> createDoseListCallback() {
+	private Response.Listener<ApiResponse> createDoseListCallback() {
 		return new DoseListCallback(this);
 	}
 
@@ -157,7 +157,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		if (TextUtils.isEmpty(motherInfo)) {
 			injectViews();
 		} else {
-			info = ApiUrlBuilder.getGson().a(motherInfo,
+			info = ApiUrlBuilder.getGson().fromJson(motherInfo,
 					PreganatInfo.class);
 			loadDosesLocal(motherInfo.hashCode());
 			emptyLayout.setVisibility(View.GONE);
