@@ -103,7 +103,7 @@ public class ChRequest extends JsonRequest<ApiResponse> {
                 result = (Response<ApiResponse>) Response.success(uploadResponse,
                         com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                result = (Response<ApiResponse>) Response.error(new ApiException(jsonString, codeNum));
+                result = Response.error(new ApiException(jsonString, codeNum));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
