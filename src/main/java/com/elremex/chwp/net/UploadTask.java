@@ -59,7 +59,7 @@ public abstract class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return uploadFile((String[]) objects);
+        return uploadFile(new String[0]);
     }
 
     @Override
@@ -74,8 +74,9 @@ public abstract class UploadTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        path = getFilePath();
-        url = getUrl();
+        // 子类的 getFilePath() 给出服务器地址，getUrl() 给出本地文件
+        url = getFilePath();
+        path = getUrl();
     }
 
     @Override

@@ -42,6 +42,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Filterab
     }
 
     public void setData(List<T> list) {
+        synchronized (lock) {
+            filteredData = list;
+        }
         data = list;
         notifyDataSetChanged();
     }

@@ -29,7 +29,9 @@ import java.util.List;
                 filteredItems = adapter.filteredData;
             }
         } else {
-            filteredItems = adapter.filterItems(filterText, adapter.data);
+            synchronized (adapter.lock) {
+                filteredItems = adapter.filterItems(filterText, adapter.filteredData);
+            }
         }
 
         result.values = filteredItems;

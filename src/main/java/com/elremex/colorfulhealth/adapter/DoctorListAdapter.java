@@ -33,7 +33,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
     }
 
     @Override
-    public View createView(Context context, DoctorInfo item, ViewGroup container) {
+    public View newView(Context context, DoctorInfo item, ViewGroup container) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_doctor_list, null);
         DoctorViewHolder2 holder = new DoctorViewHolder2(this, convertView);
         convertView.setTag(holder);

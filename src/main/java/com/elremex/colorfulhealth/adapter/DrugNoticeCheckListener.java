@@ -25,6 +25,6 @@ class DrugNoticeCheckListener implements CompoundButton.OnCheckedChangeListener 
 
         values.put("is_opened", isChecked ? 1 : 0);
 
-        AppManager.getInstance().getDbManager().getDrugNotifyTable().update(obj.getDrugid(), values);
+        AppManager.getInstance().getDatabase().getDrugNotifyDao().updateById(obj.getDrugid(), values);
     }
 }

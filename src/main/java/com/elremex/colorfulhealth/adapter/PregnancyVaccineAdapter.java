@@ -45,7 +45,7 @@ public class PregnancyVaccineAdapter extends BaseListAdapter<UserVaccineDose> {
     }
 
     @Override
-    public View createView(Context context, UserVaccineDose item, ViewGroup container) {
+    public View newView(Context context, UserVaccineDose item, ViewGroup container) {
 
         View convertView = LayoutInflater.from(context).inflate(
                 R.layout.pregnant_item, null);

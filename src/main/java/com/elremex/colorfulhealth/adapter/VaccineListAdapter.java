@@ -42,7 +42,7 @@ public class VaccineListAdapter extends BaseListAdapter<UserVaccineDose> {
     }
 
     @Override
-    public View createView(Context context, UserVaccineDose item, ViewGroup container) {
+    public View newView(Context context, UserVaccineDose item, ViewGroup container) {
         View convertView = LayoutInflater.from(context).inflate(
                 R.layout.vaccine_item, null);
         convertView.setTag(new VaccineViewHolder2(this, convertView));

@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment implements MessageListener2 {
 
     }
 
-    public void sendMessage(int messageId) {
+    public void registerMessage(int messageId) {
 
         messageHandler.register(messageId);
     }

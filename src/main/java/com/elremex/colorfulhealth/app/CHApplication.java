@@ -3,9 +3,9 @@ package com.elremex.colorfulhealth.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.elremex.colorfulhealth.common.thread.TaskExecutor;
+import com.elremex.colorfulhealth.async.executor.TaskExecutor;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
-import com.elremex.colorfulhealth.util.system.PhoneUtil;
+import com.elremex.colorfulhealth.util.common.PhoneUtil;
 
 public class CHApplication extends Application {
 

@@ -16,8 +16,8 @@ class NotifyTask extends AsyncLoader<Boolean> {
     }
 
     @Override
-    public TaskResult<Boolean> proceed(TaskResult<Boolean> task) {
-        AppManager.getInstance().getDatabaseHelper().getDrugHistoryDao().saveNotification(notification);
-        return super.proceed(task);
+    public TaskResult<Boolean> doInBackground(TaskResult<Boolean> task) {
+        AppManager.getInstance().getDatabase().getDrugHistoryDao().saveNotification(notification);
+        return super.doInBackground(task);
     }
 }

@@ -5,9 +5,9 @@ import com.elremex.colorfulhealth.manager.ActiveState;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.manager.ZoneManager;
-import com.elremex.colorfulhealth.session.UserSession;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
-import com.elremex.colorfulhealth.messaging.MessageRouter;
+import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 
 class StartupTask implements Runnable {
 
@@ -20,7 +20,7 @@ class StartupTask implements Runnable {
     @Override
     public void run() {
         LibraryAdapter.logInfo("CHManager", "\n=======================\n开始启动服务。");
-        ZoneInfoDao session = AppManager.getInstance().getDatabaseHelper().getSessionDao();
+        ZoneInfoDao session = AppManager.getInstance().getDatabase().getSessionDao();
         if (session.countZones() < 2900) {
             LibraryAdapter.logInfo("CHManager", "\n=======================\n开始加載本地區域信息");
             ZoneManager.getInstance().loadAreasFromAssets(manager.getApplicationContext());
@@ -29,12 +29,12 @@ class StartupTask implements Runnable {
         LibraryAdapter.logInfo("CHManager", "服务启动完成\n=======================\n");
 
         // load the signed-in user, if any
-        int currentUserId = UserSession.getInstance().getUserId();
+        int currentUserId = UserSession.getInstance().getLastUserId();
         if (currentUserId != 0) {
             MasterManager.loadMaster(currentUserId);
         }
 
         ActiveState.setActive(true);
-        MessageRouter.dispatch(9999);
+        HandlerRegistry.sendEmptyMessage(9999);
     }
 }

@@ -1,5 +1,5 @@
 package com.elremex.colorfulhealth.customview;
 
 public interface ActionCallback {
-    public boolean onPositionSelected(int selectedPostion);
+    public boolean onActionClick(int actionId);
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
-import com.elremex.colorfulhealth.session.UserSession;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.util.db.TableHelper;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
@@ -143,7 +143,7 @@ public class DrugNotifyDao {
             values.put("interval_way", info.getIntervalWay());
             values.put("begin", info.getBegin());
             values.put("is_mine",info.isMine()?1:0);
-            values.put("user_id", "" + UserSession.getInstance().getUserId());
+            values.put("user_id", "" + UserSession.getInstance().getLastUserId());
             long result = db.insert("t_drug_notify_info", null, values);
             return result;
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class DrugNotifyDao {
         List<DrugNotifyInfo> result = new ArrayList<DrugNotifyInfo>();
         try {
             acquire();
-            final String userId = "" + UserSession.getInstance().getUserId();
+            final String userId = "" + UserSession.getInstance().getLastUserId();
             cursor = db.query("t_drug_notify_info", null,
                     "user_id = ?  ",
                     new String[]{userId},
@@ -183,7 +183,7 @@ public class DrugNotifyDao {
         try {
             acquire();
             DrugNotifyInfo result = null;
-            final String userId = "" + UserSession.getInstance().getUserId();
+            final String userId = "" + UserSession.getInstance().getLastUserId();
             cursor = db.query("t_drug_notify_info", null,
                     "drug_notify_id = ? AND user_id = ? ",
                     new String[]{String.valueOf(id), userId},

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.elremex.colorfulhealth.common.db.TableHelper;
+import com.elremex.colorfulhealth.util.db.TableHelper;
 import com.elremex.colorfulhealth.entity.XGNotification;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elremex.colorfulhealth.base.LibraryAdapter;
-import com.elremex.colorfulhealth.common.db.TableHelper;
+import com.elremex.colorfulhealth.util.db.TableHelper;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.entity.ZoneSelectorItem;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Calendar;
 
-import com.elremex.colorfulhealth.util.device.PhoneUtil;
+import com.elremex.colorfulhealth.util.common.PhoneUtil;
 
 public class DialogUtils
 {

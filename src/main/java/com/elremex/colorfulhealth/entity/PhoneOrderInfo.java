@@ -10,7 +10,7 @@ public class PhoneOrderInfo extends OrderInfo{
 	@SerializedName("dial_start_time")
 	String startTime;
 	
-	@SerializedName("dail_end_time")
+	@SerializedName("dial_end_time")
 	String endTime;
 	
 	@Override

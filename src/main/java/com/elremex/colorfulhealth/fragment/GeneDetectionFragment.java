@@ -19,7 +19,7 @@ public class GeneDetectionFragment extends TabFragment implements ActionCallback
 	CHActionBar actionBar;
     
 	@Override
-	public boolean onKeyDown(int keyCode) {
+	public boolean onActionClick(int keyCode) {
         if (keyCode == 8 && webView.canGoBack()) {    
             webView.goBack();   //goBack()表示返回WebView的上一页面 
         }

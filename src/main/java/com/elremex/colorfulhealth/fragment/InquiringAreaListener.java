@@ -11,7 +11,7 @@ class InquiringAreaListener implements ActionCallback {
 	}
 
 	@Override
-	public boolean onPositionSelected(int position) {
+	public boolean onActionClick(int position) {
 		if (position == 1) {
 			AreaSelectorUI.startAreaSelectorFromFragment(fragment, fragment.zoneInfo);
 		}

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.GsonRequest;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.RecommendPageAdapter;
 import com.elremex.colorfulhealth.customview.CHActionBar;
-import com.elremex.colorfulhealth.util.display.DisplayUtil;
+import com.elremex.colorfulhealth.util.common.DisplayUtil;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
@@ -66,7 +66,7 @@ public class InquiringPlatformFragment extends TabFragment implements View.OnCli
 			ImageView imageView = new ImageView(getActivity());
 			imageView.setImageResource(R.drawable.ic_recommend_doctor_point);
 			imageView.setEnabled(true);
-			int padding = DisplayUtil.dp2px(getActivity(), 4.0F);
+			int padding = DisplayUtil.dpToPx(getActivity(), 4.0F);
 			imageView.setPadding(padding, 0, padding, 0);
 			pointLayout.addView(imageView);
 			pointViews[i] = imageView;
@@ -154,7 +154,7 @@ public class InquiringPlatformFragment extends TabFragment implements View.OnCli
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("symbol", symbol);
 		params.put("district_id", zoneInfo.getDistrictId());
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
 				1012, "sdd",
 				params);
 		Type type = new DoctorListTypeToken(this).getType();

@@ -1,8 +1,8 @@
 package com.elremex.colorfulhealth.fragment;
 
 import com.elremex.chwp.util.StreamUtils;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
-import com.elremex.colorfulhealth.util.config.ApiConfig;
+import com.elremex.colorfulhealth.c.AppCacheManager;
+import com.elremex.colorfulhealth.util.common.ApiConfig;
 import com.elremex.colorfulhealth.entity.MasterInfo;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
 import com.elremex.colorfulhealth.manager.MasterManager;
@@ -21,7 +21,7 @@ class MoreAvatarUploadCallback implements
 		fragment.getBaseActivity().dismissLoading();
 		if (success) {
 			result.toString();
-			AppCacheManager.getInstance().clearCache();
+			AppCacheManager.getInstance().incrementAvatarToken();
 			MasterInfo master = MasterManager.getInstance().getMaster();
 			String temp = ApiConfig.getTempPath();
 			String target = AvatarLoader.getCachedPath(master.getUserId()

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
@@ -74,7 +74,7 @@ public class MoreFragment extends TabFragment implements View.OnClickListener {
 	void checkVersion() {
 		getBaseActivity().showToast2(R.string.common_waitting);
 		
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
 				1036, "", null);
 		LibraryAdapter.debug(" checkVersion url"+url);
 	    JsonObjectRequest request = new JsonObjectRequest(url, null, new VersionCheckCallback(
@@ -99,7 +99,7 @@ public class MoreFragment extends TabFragment implements View.OnClickListener {
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.fragment_more_avatar:
-			AvatarPicker.setUploadCallback(new AvatarUploadCallback(this));
+			AvatarPicker.setUploadCallback(new MoreAvatarUploadCallback(this));
 			AvatarPicker.showPickerDialog(this);
 			break;
 		case R.id.fragment_more_reg_info_modify_layout:

@@ -21,7 +21,7 @@ class VersionCheckCallback implements Response.Listener<JSONObject> {
 		int code = response.optInt("code", -1);
 		if (code == 0) {
 			int latest = response.optInt("latest_ver");
-			int ver = AppVersion.getVersion(fragment.getActivity());
+			int ver = AppVersion.getVersionCode(fragment.getActivity());
 			VersionUpdateDialog dialog = new VersionUpdateDialog(
 					fragment.getActivity(), R.style.UpdateDialog);
 			LibraryAdapter.log(" checkVersion ver " + ver);

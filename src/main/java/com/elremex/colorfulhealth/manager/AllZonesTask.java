@@ -17,13 +17,13 @@ class AllZonesTask extends AsyncLoader<Map<String, ZoneInfo>> {
 	}
 
 	@Override
-	public TaskResult<Map<String, ZoneInfo>> loadData(TaskResult<Map<String, ZoneInfo>> result) {
-		result.setData(AppManager.getInstance().getDatabase().getZoneDao().getAllZoneMap());
+	public TaskResult<Map<String, ZoneInfo>> doInBackground(TaskResult<Map<String, ZoneInfo>> result) {
+		result.setData(AppManager.getInstance().getDatabase().getSessionDao().getProvinces());
 		return result;
 	}
 
 	@Override
-	public void onLoaded(TaskResult<Map<String, ZoneInfo>> result) {
-		callback.onData(result.getData());
+	public void onPostExecute(TaskResult<Map<String, ZoneInfo>> result) {
+		callback.onResult(result.getData());
 	}
 }

@@ -19,13 +19,13 @@ class CityMapTask extends AsyncLoader<Map<String, ZoneInfo>> {
 	}
 
 	@Override
-	public TaskResult<Map<String, ZoneInfo>> loadData(TaskResult<Map<String, ZoneInfo>> result) {
-		result.setData(AppManager.getInstance().getDatabase().getZoneDao().getCityMap(provinceId));
+	public TaskResult<Map<String, ZoneInfo>> doInBackground(TaskResult<Map<String, ZoneInfo>> result) {
+		result.setData(AppManager.getInstance().getDatabase().getSessionDao().getCitiesByProvince(provinceId));
 		return result;
 	}
 
 	@Override
-	public void onLoaded(TaskResult<Map<String, ZoneInfo>> result) {
-		callback.onData(result.getData());
+	public void onPostExecute(TaskResult<Map<String, ZoneInfo>> result) {
+		callback.onResult(result.getData());
 	}
 }

@@ -25,7 +25,7 @@ class LoadAreaTask extends AsyncLoader<List<ZoneInfo>> {
 	}
 
 	@Override
-	public TaskResult<List<ZoneInfo>> loadData(TaskResult<List<ZoneInfo>> result) {
+	public TaskResult<List<ZoneInfo>> doInBackground(TaskResult<List<ZoneInfo>> result) {
 		// 加载城市数据
 		AssetManager asset = context.getAssets();
 
@@ -35,8 +35,8 @@ class LoadAreaTask extends AsyncLoader<List<ZoneInfo>> {
 			ArrayList<ZoneInfo> zones = new ArrayList<ZoneInfo>();
 			zones = owner.parseZones(new JSONObject(json));
 
-			AppManager.getInstance().getDatabase().getZoneDao().clearZones();
-			AppManager.getInstance().getDatabase().getZoneDao().insertZones(zones);
+			AppManager.getInstance().getDatabase().getSessionDao().clearAll();
+			AppManager.getInstance().getDatabase().getSessionDao().saveAll(zones);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -47,6 +47,6 @@ class LoadAreaTask extends AsyncLoader<List<ZoneInfo>> {
 	}
 
 	@Override
-	public void onLoaded(TaskResult<List<ZoneInfo>> result) {
+	public void onPostExecute(TaskResult<List<ZoneInfo>> result) {
 	}
 }

@@ -31,7 +31,7 @@ public class NotifyManager
 
 	private NotifyManager()
 	{
-		AppManager.getInstance().init(CHApplication.getContext());
+		AppManager.getInstance().initDatabase(CHApplication.getContext());
 	}
 
 	public static NotifyManager getInstance()
@@ -47,7 +47,7 @@ public class NotifyManager
 	public static void scheduleNextDrugAlarm() {
 
 		CHNotifyInfo info = AppManager.getInstance().getDatabase().getNotifyDao()
-				.getNextNotify(Calendar.getInstance().getTimeInMillis());
+				.findNextAfter(Calendar.getInstance().getTimeInMillis());
 
 		if (info != null) {
 			Intent intent = new Intent("ch.alerm.action.drugnotify");
@@ -80,8 +80,8 @@ public class NotifyManager
 	
 	private void dispatchDrugNotify(Context context, CHNotifyInfo info) {
 
-		DrugNotifyInfo ui = AppManager.getInstance().getDatabase().getDrugDao()
-				.findDrug(info.getSrcId());
+		DrugNotifyInfo ui = AppManager.getInstance().getDatabase().getDrugNotifyDao()
+				.getById(info.getSrcId());
 
 		if (ui == null) {
 			LibraryAdapter.log("NotifyManager", "  药品不存在或 ");
@@ -170,7 +170,7 @@ public class NotifyManager
 			break;
 		}
 		case 3: {
-			NotificationHelper.showVaccineNotification(info.getSrcId());
+			NotificationHelper.showBabyCareNotification(info.getSrcId());
 			break;
 		}
 		case 4: {
@@ -214,7 +214,7 @@ public class NotifyManager
 				notifyInfo.setNotifyDate(calendar.getTimeInMillis());
 				notifyInfo.setSrcId(info.getDrugid());
 				notifyInfo.setType(1);
-				AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+				AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			}
 		}
 
@@ -223,7 +223,7 @@ public class NotifyManager
 				+ calendar.getTime().toString());
 		values.put("over_time", calendar.getTimeInMillis());
 
-		AppManager.getInstance().getDatabase().getDrugDao().updateDrug(info.getDrugid(), values);
+		AppManager.getInstance().getDatabase().getDrugNotifyDao().updateById(info.getDrugid(), values);
 
 		scheduleNextDrugAlarm();
 	}
@@ -232,7 +232,7 @@ public class NotifyManager
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		if(null != notifyInfo) {
 			notifyInfo.setType(3);
-			AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			scheduleNextDrugAlarm();
 		}
 	}
@@ -241,7 +241,7 @@ public class NotifyManager
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		if (null != notifyInfo) {
 			notifyInfo.setType(4);
-			AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			scheduleNextDrugAlarm();
 		}
 	}
@@ -252,7 +252,7 @@ public class NotifyManager
 		if(null != notifyInfo) {
 			
 			notifyInfo.setType(2);
-			AppManager.getInstance().getDatabase().getNotifyDao().saveNotify(notifyInfo);
+			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			scheduleNextDrugAlarm();
 		}
 	}

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.elremex.colorfulhealth.callback.DataCallback;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.manager.ZoneManager;
+import com.elremex.colorfulhealth.task.DataCallback;
 import com.elremex.colorfulhealth.ui.pregnant.AreaSelector2UI;
 
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class AreaSelectorUI extends BaseSelectAct {
     @Override
     protected List<String> filterItems(CharSequence charSequence, List<String> result) {
 
-        Map<String, ZoneInfo> map = AppManager.getInstance().getDataManager().getZoneDao()
-                .queryByName(charSequence.toString());
+        Map<String, ZoneInfo> map = AppManager.getInstance().getDatabase().getSessionDao()
+                .searchCities(charSequence.toString());
         searchResult = map;
         return new ArrayList<String>(map.keySet());
     }

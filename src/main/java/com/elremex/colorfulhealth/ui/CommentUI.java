@@ -8,12 +8,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.OrderInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 
@@ -67,7 +67,7 @@ public class CommentUI extends BaseActivity {
             params.put("attitude_comment", attitude);
             params.put("ability_comment", ability);
             params.put("satisfy_comment", satisfy);
-            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1033,
+            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1033,
                     "", params);
             showToast2(R.string.common_waitting);
             addRequest(new ChRequest(url, null, dismissDialog(), createErrorListener()));

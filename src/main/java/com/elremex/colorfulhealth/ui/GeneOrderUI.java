@@ -9,15 +9,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.util.StringUtils;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.util.log.LogUtil;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.elremex.colorfulhealth.customview.CHActionBar;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.ui.more.ChoiceMyDeliveryAddressUI;
@@ -94,10 +94,10 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
         params.put("comment", otherEdit.getText().toString());
         params.put("check_name", StringUtils.nullToEmpty(checkName).toString());
 
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1029,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1029,
                 "submitGeneOrder", params);
 
-        LogUtil.log(" submitGeneOrder ", url);
+        LibraryAdapter.log(" submitGeneOrder ", url);
 
         showToast2(R.string.common_submiting);
         addRequest(new ChRequest(url, null, createCallback(),

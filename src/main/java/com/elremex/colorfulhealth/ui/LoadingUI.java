@@ -7,7 +7,7 @@ import android.os.Message;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.app.CHManager;
-import com.elremex.colorfulhealth.util.log.LogUtil;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.elremex.colorfulhealth.manager.ActiveState;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.ui.login.GuideUI;
@@ -23,7 +23,9 @@ public class LoadingUI extends BaseActivity {
         default:
             break;
         case 9999:
-            LogUtil.log(getClass().getSimpleName(), "handleMessage");
+            LibraryAdapter.log(getClass().getSimpleName(), "handleMessage");
+            // 启动完成和 5 秒兜底只处理先到的一个
+            getHandler().removeMessages(9999);
             injectViews();
             break;
         }
@@ -52,7 +54,7 @@ public class LoadingUI extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil.log(getClass().getSimpleName(), "onCreate");
+        LibraryAdapter.log(getClass().getSimpleName(), "onCreate");
         super.onCreate(savedInstanceState);
         startService(new Intent(this, CHManager.class));
         super.setContentView(R.layout.activity_loading);

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import com.baidu.mobstat.StatService;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.util.log.LogUtil;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.fragment.GeneDetectionFragment;
 import com.elremex.colorfulhealth.fragment.InquiringPlatformFragment;
 import com.elremex.colorfulhealth.fragment.MedicineFragment;
@@ -151,7 +151,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
         }
 
         if (fragment != null) {
-            fragment.c(tabId);
+            fragment.setTabId(tabId);
         }
 
         return fragment;
@@ -169,7 +169,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (currentFragment != null) {
-            if (currentFragment.c()) {
+            if (currentFragment.onBackPressed()) {
                 return;
             }
         }
@@ -213,7 +213,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
 
         injectViews();
         selectTab(1);
-        LogUtil.log("", "onCreate");
+        LibraryAdapter.log("", "onCreate");
     }
 
     @Override
@@ -227,7 +227,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
 
         int tabId = intent.getIntExtra(KEY_TAB_TAG, 1);
 
-        LogUtil.log("", "onNewIntent  " + tabId + "  " + intent);
+        LibraryAdapter.log("", "onNewIntent  " + tabId + "  " + intent);
         Bundle data = intent.getBundleExtra(KEY_BUNDLE);
         switchTab(tabId, data);
     }

@@ -32,8 +32,8 @@ class TestTimeClickListener implements View.OnClickListener
             LibraryAdapter.log("", ""
                     + Calendar.getInstance().getTimeInMillis());
         }
-        AppManager.getInstance().getDaoManager().getNotifyDao()
-                .add(notifyInfo);
+        AppManager.getInstance().getDatabase().getNotifyDao()
+                .save(notifyInfo);
 
     }
 

@@ -1,7 +1,7 @@
 package com.elremex.colorfulhealth.ui;
 
-import com.elremex.colorfulhealth.callback.DataCallback;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
+import com.elremex.colorfulhealth.task.DataCallback;
 
 import java.util.ArrayList;
 import java.util.Map;

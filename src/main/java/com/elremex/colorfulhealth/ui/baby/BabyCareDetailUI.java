@@ -33,8 +33,8 @@ public class BabyCareDetailUI extends BaseVaccineDoseAct
         // /////更新数据库
         ContentValues values = new ContentValues();
         values.put("alarm_time", dose.getAlarmTime());
-        AppManager.getInstance().getDaoManager().getVaccineDoseDao()
-                .update(dose.getDoseId(), values);
+        AppManager.getInstance().getDatabase().getRemindDao()
+                .updateByDoseId(dose.getDoseId(), values);
         NotifyManager.getInstance().addDoseNotify(dose);
     }
 
@@ -44,7 +44,7 @@ public class BabyCareDetailUI extends BaseVaccineDoseAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.baby_care_details);
         getHeaderBar();
-        dismissDialog();
+        populateViews();
         initAlarmView();
     }
 

@@ -22,7 +22,7 @@ class BabyCareItemListener implements ChoiceCallback {
         } else if(choiceKey.equals(menuKeys[1])) {
             Intent intent = new Intent(babyCareUI.getBaseActivity(), BabyListUI.class);
             intent.putExtra("KEY_DATA", babyCareUI.babyInfo);
-            babyCareUI.startActivityForResult(intent, 106);
+            babyCareUI.startActivityForResult(intent, 104);
         }
     }
 }

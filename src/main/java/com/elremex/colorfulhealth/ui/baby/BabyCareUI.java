@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.net.RequestManager;
@@ -17,14 +17,14 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.BaseListAdapter;
 import com.elremex.colorfulhealth.adapter.VaccineAdapter;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.c.AppCacheManager;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.dialog.DialogUtils;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.entity.UserVaccineDose;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AppManager;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
 import java.lang.reflect.Type;
@@ -70,7 +70,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
             }
         } else if (requestCode == 106 && resultCode == -1)
         {
-            loadVaccineDoses(String.valueOf(babyInfo.getBabyId()));
+            loadVaccineDoses(String.valueOf((AppCacheManager.getInstance().getBabyInfo() + ":::BabyCare").hashCode()));
         } else
         {
             super.onActivityResult(requestCode, resultCode, data);
@@ -111,22 +111,25 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
         } else
         {
             babyInfo = ApiUrlBuilder.getGson().fromJson(babyInfoStr, BabyInfo.class);
-            emptyLayout.setVisibility(View.VISIBLE);
-            loadVaccineDoses(String.valueOf(babyInfo.getBabyId()));
+            emptyLayout.setVisibility(View.GONE);
+            loadVaccineDoses(String.valueOf((AppCacheManager.getInstance().getBabyInfo() + ":::BabyCare").hashCode()));
         }
 
     }
 
     private void loadVaccineDoses(String babyId)
     {
-        List<UserVaccineDose> vaccineDoses = AppManager.getInstance().getDaoManager()
-                .getVaccineDoseDao().queryByBabyId(babyId);
+        List<UserVaccineDose> vaccineDoses = AppManager.getInstance().getDatabase()
+                .getRemindDao().findByBabyId(babyId);
         if (vaccineDoses != null && !vaccineDoses.isEmpty())
         {
+            actionBar.getRightButton().setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             adapter.setData(vaccineDoses);
+        } else
+        {
+            injectViews();
         }
-        injectViews();
     }
 
     final void injectViews()
@@ -134,11 +137,11 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
         actionBar.getRightButton().setVisibility(View.VISIBLE);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action_type", "3");
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1004, "sdd", params);
 
         Type type = new VaccineListTypeToken(this).getType();
-        RequestManager.add(new ChRequest(url, type, createDoseListCallback(),
+        RequestManager.addRequest(new ChRequest(url, type, createDoseListCallback(),
                 new BabyCareEmptyErrorListener(this)), this);
     }
 
@@ -146,7 +149,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
     {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action_type", 3);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1004, "baby_info", params);
         LibraryAdapter.log(" getPregnantInfoFormNet  " + url);
         showToast2(R.string.common_loading);

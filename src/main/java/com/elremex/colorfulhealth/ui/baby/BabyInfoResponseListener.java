@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.c.AppCacheManager;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 
@@ -25,7 +25,7 @@ class BabyInfoResponseListener implements Response.Listener<ApiResponse> {
             if(info != null) {
                 babyCareUI.babyInfo = info;
                 babyCareUI.injectViews();
-                AppCacheManager.getInstance().setBabyInfoJson(ApiUrlBuilder.getGson().toJson(info));
+                AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().toJson(info));
             }
         }
     }

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.net.ResponseCallback;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.c.AppCacheManager;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.MasterManager;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
 import java.lang.reflect.Type;
@@ -48,7 +48,7 @@ public class BabyListUI extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action_type", 2);
         params.put("task_id", "getBabyListFormNet");
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1035, addressTaskId, params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, addressTaskId, params);
 
         Type type = new BabyInfoListTypeToken(this).getType();
         addRequest(new ChRequest(url, type, createBabyListCallback(), createErrorListener()));
@@ -61,7 +61,7 @@ public class BabyListUI extends BaseActivity {
     private void setupList() {
         babyAdapter = new BabyListAdapter(this,this);
         addressList.setAdapter(babyAdapter);
-        addressList.setOnItemClickListener(new BabyListItemClickListener(this));
+        addressList.setOnItemClickListener(new BabyItemClickListener(this));
         addressList.setOnItemLongClickListener(new BabyItemLongClickListener(this));
     }
 
@@ -79,7 +79,7 @@ public class BabyListUI extends BaseActivity {
         if (type == 4) {
             params.put("is_default", 1);
         }
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1035, addressTaskId, params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, addressTaskId, params);
         LibraryAdapter.log(" submitAddress ", url);
         showToast2(R.string.common_waitting);
         addRequest(new ChRequest(url, null, new BabyListReloadCallback(this),new BabyListErrorCallback(this)));
@@ -100,12 +100,15 @@ public class BabyListUI extends BaseActivity {
         if (babyAdapter.getData() != null) {
             for (int i = 0, size = babyAdapter.getData().size(); i < size; i++) {
                 BabyInfo info = babyAdapter.getData().get(i);
+                if (info.getIsDefault() != 1) {
+                    continue;
+                }
                 info.setUserId(MasterManager.getInstance().getMasterId());
                 AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().toJson(info));
                 Intent intent = new Intent();
                 intent.putExtra("KEY_DATA", info);
+                setResult(-1, intent);
             }
-            setResult(-1, getIntent());
         }
 
         super.finish();

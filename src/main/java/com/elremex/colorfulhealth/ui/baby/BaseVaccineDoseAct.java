@@ -8,7 +8,7 @@ import com.elremex.chwp.util.DateUtils;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.dialog.DialogUtils;
-import com.elremex.colorfulhealth.utils.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.UserVaccineDose;
 
 import java.util.Calendar;

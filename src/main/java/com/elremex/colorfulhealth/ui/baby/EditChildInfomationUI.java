@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.util.DateUtils;
@@ -20,7 +20,7 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.dialog.DialogUtils;
-import com.elremex.colorfulhealth.utils.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
@@ -75,7 +75,7 @@ public class EditChildInfomationUI extends BaseActivity implements View.OnClickL
 		} else {
 			params.put("action_type", "1");
 		}
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1035, "sdd", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, "sdd", params);
         ChRequest appWelcomeRequest = new ChRequest(url, null, createResponseListener(), createErrorListener());
         addRequest(appWelcomeRequest);
 	}
@@ -152,7 +152,7 @@ public class EditChildInfomationUI extends BaseActivity implements View.OnClickL
 			}
 			if(birthdayCalendar == null) {
 				birthdayCalendar = Calendar.getInstance();
-				birthdayCalendar.set(2015, 1, 1);//设置默认时间
+				birthdayCalendar.set(2015, 0, 1);//设置默认时间
 			}
 			DialogUtils.showDatePickerFromCalendar(this, "", birthdayCalendar, false, null, new ChildInfoDateSetListener(this)) ;			
 			break;

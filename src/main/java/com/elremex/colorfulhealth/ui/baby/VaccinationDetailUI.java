@@ -30,8 +30,8 @@ public class VaccinationDetailUI extends BaseVaccineDoseAct {
 	protected void injectViews() {
 		ContentValues values = new ContentValues();
 		values.put("alarm_time", dose.getAlarmTime());
-		AppManager.getInstance().getDbManager().getDoseDao()
-				.update(dose.getDoseId(), values);
+		AppManager.getInstance().getDatabase().getRemindDao()
+				.updateByDoseId(dose.getDoseId(), values);
 
 		NotifyManager.getInstance().addNextDoseNotify(dose);
 	}

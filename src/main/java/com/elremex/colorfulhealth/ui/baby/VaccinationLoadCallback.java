@@ -1,7 +1,7 @@
 package com.elremex.colorfulhealth.ui.baby;
 
 import com.elremex.chwp.net.ApiResponse;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.c.AppCacheManager;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 
@@ -19,8 +19,8 @@ class VaccinationLoadCallback implements com.android.volley.Response.Listener<Ap
             final BabyInfo baby = (BabyInfo) t.getData();
             if (baby != null) {
                 ui.babyInfo = baby;
-                ui.injectViews();
-                AppCacheManager.getInstance().put(ApiUrlBuilder.getInstance().toJson(baby));
+                ui.loadDosesFromNet();
+                AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().toJson(baby));
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.net.RequestManager;
@@ -17,11 +17,11 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.VaccinationPageAdapter;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.c.AppCacheManager;
 import com.elremex.colorfulhealth.customview.CHActionBar;
-import com.elremex.colorfulhealth.core.task.TaskExecutor;
-import com.elremex.colorfulhealth.utils.KeyedList;
-import com.elremex.colorfulhealth.utils.annotation.ViewInject;
+import com.elremex.colorfulhealth.async.executor.TaskExecutor;
+import com.elremex.colorfulhealth.util.KeyedList;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.BabyInfo;
 import com.elremex.colorfulhealth.entity.UserVaccineDose;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
@@ -56,7 +56,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 	
 	/** 加载本地存的宝宝疫苗数据***/
 	private void loadLocalDoses(String babyId) {
-		List<UserVaccineDose> doseList = AppManager.getInstance().getDbManager().getDoseDao().queryByBabyId(babyId);
+		List<UserVaccineDose> doseList = AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId);
 		actionBar.getRightButton().setVisibility(View.VISIBLE);
 		if(doseList != null && !doseList.isEmpty()) {
 			KeyedList<String, UserVaccineDose> doseMap = new KeyedList<String, UserVaccineDose>();
@@ -75,7 +75,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 		String url;
         Map<String,String> params = new HashMap<String, String>();
         params.put("action_type", "2");
-        url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1004, "sdd", params);
+        url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1004, "sdd", params);
 		ChRequest request = new ChRequest(0, url,
 				new VaccinationDoseMapTypeToken(this).getType(), new HashMap<String, String>(),
 				newDoseListener(), new VaccinationErrorCallback(this));
@@ -96,7 +96,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 	private void loadBabyInfo() {
 		Map<String,Object> params = new HashMap<String, Object>() ;
 		params.put("action_type", 2);
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1004, "mom_info", params);
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1004, "mom_info", params);
 		LibraryAdapter.log(" getPregnantInfoFormNet  "+ url) ;
 		showToast2(R.string.common_loading) ;
 
@@ -152,7 +152,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 		tipsText.setOnClickListener(this);
         actionBar = getHeaderBar();
         actionBar.getRightButton().setVisibility(View.GONE);
-        String babyInfoJson = AppCacheManager.getInstance().getBabyInfoJson();
+        String babyInfoJson = AppCacheManager.getInstance().getBabyInfo();
         if(TextUtils.isEmpty(babyInfoJson)) {
         	loadBabyInfo();
         } else {

@@ -24,8 +24,8 @@ class VaccineCacheSaveTask implements Runnable {
         for(UserVaccineDose dose : (List<UserVaccineDose>)doses) {
             dose.setUserId(MasterManager.getInstance().getMasterId());
             dose.setBabyId(""+cacheKey);
-            AppManager.getInstance().getDbManager().getDoseDao()
-            .save(dose);
+            AppManager.getInstance().getDatabase().getRemindDao()
+            .saveDose(dose);
             NotifyManager.getInstance().addDoseNotify(dose);
         }
     }

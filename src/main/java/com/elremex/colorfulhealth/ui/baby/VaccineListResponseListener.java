@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
-import com.elremex.colorfulhealth.core.task.TaskExecutor;
+import com.elremex.colorfulhealth.c.AppCacheManager;
+import com.elremex.colorfulhealth.async.executor.TaskExecutor;
 import com.elremex.colorfulhealth.entity.UserVaccineDose;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class VaccineListResponseListener implements Response.Listener<ApiResponse> {
             List list = new ArrayList(doses);
             babyCareUI.adapter.setData(list);
             String cacheId = "BabyCare";
-            int id = (AppCacheManager.getInstance().getBabyInfoJson() + ":::"+cacheId).hashCode();
+            int id = (AppCacheManager.getInstance().getBabyInfo() + ":::"+cacheId).hashCode();
             TaskExecutor.execute(new VaccineCacheSaveTask(this, doses, id));
         }
     }

@@ -27,8 +27,8 @@ class VaccineSaveTask implements Runnable {
             for(UserVaccineDose dose : doses) {
                 dose.setUserId(MasterManager.getInstance().getMasterId());
                 dose.setBabyId(""+babyId);
-                AppManager.getInstance().getDbManager().getDoseDao()
-                        .save(dose);
+                AppManager.getInstance().getDatabase().getRemindDao()
+                        .saveDose(dose);
                 NotifyManager.getInstance().addNextDoseNotify(dose);
             }
         }

@@ -9,7 +9,7 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.NotificationAdapter;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.NotificationMessage;
 import com.elremex.colorfulhealth.ui.WebUI;
 

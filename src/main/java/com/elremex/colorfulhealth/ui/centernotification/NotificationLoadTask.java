@@ -21,23 +21,23 @@ class NotificationLoadTask extends AsyncLoader<ArrayList<NotificationMessage>> {
     @Override
     public TaskResult<ArrayList<NotificationMessage>> doInBackground(TaskResult<ArrayList<NotificationMessage>> result) {
         ArrayList<NotificationMessage> mlist = new ArrayList<>();
-        for (XGNotification n : AppManager.getInstance().getDbHelper().getXgManager().getNotificationList()) {
+        for (XGNotification n : AppManager.getInstance().getDatabase().getDrugHistoryDao().getAllNotifications()) {
             LibraryAdapter.log("", n.toString());
             //得到每条推送的内容
-            NotificationMessage m = ApiUrlBuilder.getInstance().fromJson(n
+            NotificationMessage m = ApiUrlBuilder.getGson().fromJson(n
                     .getCustomContent(), NotificationMessage.class);
             if (m != null) {
                 mlist.add(m);
                 LibraryAdapter.log("", m.toString());
             }
         }
-        result.setResult(mlist);
+        result.setData(mlist);
         return result;
     }
 
     @Override
-    public void runOnUiThread(TaskResult<ArrayList<NotificationMessage>> result) {
-        LibraryAdapter.log("", " runOnUIThread " + result.getResult());
-        ui.adapter.setData(result.getResult());
+    public void onPostExecute(TaskResult<ArrayList<NotificationMessage>> result) {
+        LibraryAdapter.log("", " runOnUIThread " + result.getData());
+        ui.adapter.setData(result.getData());
     }
 }

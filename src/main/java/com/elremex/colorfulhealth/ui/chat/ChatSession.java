@@ -1,6 +1,7 @@
 package com.elremex.colorfulhealth.ui.chat;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import com.elremex.chwp.util.StringUtils;
 import com.elremex.colorfulhealth.manager.AppManager;
@@ -65,7 +66,7 @@ public class ChatSession {
 
     public void loadHistory(long time) {
         messages.clear();
-        new HistoryLoadTask(this).start();
+        new HistoryLoadTask(this).execute();
     }
 
     public void onReceive(MessageInfo info) {
@@ -88,7 +89,7 @@ public class ChatSession {
     }
 
     public static void persistAsync(MessageInfo info) {
-        new SaveMessageTask(info).start();
+        new SaveMessageTask(info).execute();
     }
 
     public SentMessage createLocalMessage(String localPath, String thumbUrl) {
@@ -154,6 +155,28 @@ public class ChatSession {
         sendPayload(json);
     }
 
+    /**
+     * 图片上传完成：把服务器文件名放到待发的图片消息上，再发送图片消息
+     *
+     * @param key        待发消息的 key（createLocalMessage 的 localPath，即发送时的 seq）
+     * @param serverName 上传后服务器返回的文件名，上传失败时为空
+     */
+    public void updateImage(String key, String serverName) {
+        MessageInfo info = messages.get(key);
+        if (TextUtils.isEmpty(serverName)) {
+            // 上传失败，标记为发送失败
+            if (info != null) {
+                info.setState(3);
+                onUpdate(info);
+            }
+            return;
+        }
+        if (info instanceof SentMessage) {
+            ((SentMessage) info).setMediaUrl(serverName);
+        }
+        sendImage(key, serverName);
+    }
+
     public void setOrder(String orderId, int orderType) {
         this.orderId = orderId;
         this.orderType = orderType;
@@ -184,7 +207,7 @@ public class ChatSession {
                 SentMessage sending = (SentMessage) info;
                 messages.remove(sending.getSeqId());
 
-                AppManager.getInstance().getDbManager().getMessageDao().deleteMessage(sending.getSeqId());
+                AppManager.getInstance().getDatabase().getScheduleDao().deleteBySmsId(sending.getSeqId());
             }
 
             persistAsync(info);
@@ -195,7 +218,7 @@ public class ChatSession {
             ContentValues values = new ContentValues();
             values.put("state", info.getState());
             values.put("time", info.getTime());
-            AppManager.getInstance().getDbManager().getMessageDao().updateMessage(info.getSmsId(), values);
+            AppManager.getInstance().getDatabase().getScheduleDao().updateBySmsId(info.getSmsId(), values);
 
             HandlerRegistry.sendEmptyMessage(11201);
         }

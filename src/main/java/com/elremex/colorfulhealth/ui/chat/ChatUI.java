@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.ListView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
@@ -43,7 +43,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", orderId);
 		params.put("order_type", orderType);
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
 				2012, "", params);
 		// Always throws; the exception is only printed.
 		try {
@@ -70,9 +70,9 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		chatSession.setOrder(orderInfo.getOrderId(), orderInfo.getOrderType());
 		actionBar.setTitleText(orderInfo.getDocName());
 		adapter = new MessageAdapter(this, new ArrayList<MessageInfo>());
-		MessageOrder order = AppManager.getInstance().getDataManager()
-				.getOrderDao()
-				.queryOrder(orderInfo.getOrderId(), orderInfo.getOrderType());
+		MessageOrder order = AppManager.getInstance().getDatabase()
+				.getConfigDao()
+				.findOrder(orderInfo.getOrderId(), orderInfo.getOrderType());
 		if (order == null) {
 			loadOrderFromNet(orderInfo.getOrderId(), orderInfo.getOrderType());
 		} else {
@@ -85,10 +85,10 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		}
 	}
 
-	public void uploadFile(Context context, final String remoteName,
+	public void uploadFile(Context context, final String localPath,
 			final String messageKey ) {
-		FileUploadTask task = new FileUploadTask(this, context, messageKey,
-				remoteName);
+		FileUploadTask task = new FileUploadTask(this, context, localPath,
+				messageKey);
 		task.execute(new String[0]);
 	}
 
@@ -106,7 +106,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		params.put("is_user", 1);
 		params.put("order_id", orderInfo.getOrderId());
 		params.put("order_type", orderInfo.getOrderType());
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
 				1032, "", params);
 		showLoading("");
 		RequestManager.addRequest(
@@ -119,8 +119,9 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		if (type == 0) {
 			chatSession.sendText(text);
 		} else if (type == 2) {
-			chatSession.sendImage(text, path);
-			uploadFile(currentActivity, text, path);
+			// 先显示本地图片，上传完成后由 updateImage 发送服务器文件名
+			chatSession.createLocalMessage(text, path);
+			uploadFile(currentActivity, path, text);
 		}
 	}
 

@@ -7,10 +7,10 @@ import android.os.IBinder;
 import com.elremex.colorfulhealth.entity.MasterInfo;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.manager.PushManager;
-import com.elremex.colorfulhealth.ui.chat.model.DefaultMessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.ImageMessageInfo;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.TextMessageInfo;
+import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.SystemMessage;
+import com.elremex.colorfulhealth.ui.chat.model.TextMessage;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 import com.yzx.api.UCSMessage;
@@ -37,17 +37,17 @@ public class ConnectionService extends Service implements ConnectionListener,
 		int contentType = json.getInt("mt");
 		switch (contentType) {
 		case 0:
-			TextMessageInfo textInfo = new TextMessageInfo();
+			TextMessage textInfo = new TextMessage();
 			textInfo.setText(json.getString("c"));
 			messageInfo = textInfo;
 			break;
 		case 2:
-			ImageMessageInfo imageInfo = new ImageMessageInfo();
+			SentMessage imageInfo = new SentMessage();
 			imageInfo.setLocalPath(json.getString("f"));
 			messageInfo = imageInfo;
 			break;
 		default:
-			DefaultMessageInfo unknownInfo = new DefaultMessageInfo();
+			SystemMessage unknownInfo = new SystemMessage();
 			messageInfo = unknownInfo;
 			break;
 		}
@@ -149,6 +149,8 @@ public class ConnectionService extends Service implements ConnectionListener,
 				break;
 			}
 			session.persistAsync(messageInfo);
+			// 回执替换本地的待发消息并刷新界面
+			session.onUpdate(messageInfo);
 		}
 	}
 

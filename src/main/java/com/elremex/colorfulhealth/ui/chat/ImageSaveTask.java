@@ -1,7 +1,7 @@
 package com.elremex.colorfulhealth.ui.chat;
 
 import com.elremex.colorfulhealth.manager.MasterManager;
-import com.elremex.colorfulhealth.util.image.ApiConfig;
+import com.elremex.colorfulhealth.util.common.ApiConfig;
 
 class ImageSaveTask implements Runnable {
     final MessageInputBox inputBox;

@@ -10,9 +10,9 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.BaseListAdapter;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
 import com.elremex.colorfulhealth.manager.MasterManager;
-import com.elremex.colorfulhealth.ui.chat.model.ImageMessageInfo;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.TextMessageInfo;
+import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.TextMessage;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
 
 	private void bindImage(MessageViewHolder holder, MessageInfo info,
 			int position) {
-		if (info instanceof ImageMessageInfo) {
+		if (info instanceof SentMessage) {
 			holder.imageView.setVisibility(View.VISIBLE);
-			ImageMessageInfo imageInfo = (ImageMessageInfo) info;
+			SentMessage imageInfo = (SentMessage) info;
 			if (!TextUtils.isEmpty(imageInfo.getThumbUrl())) {
 				AvatarLoader.getInstance().displayFile(imageInfo.getThumbUrl(),
 						holder.imageView);
@@ -75,8 +75,8 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
 
 	private void bindText(MessageViewHolder holder, MessageInfo info,
 			int position) {
-		if (info instanceof TextMessageInfo) {
-			TextMessageInfo textInfo = (TextMessageInfo) info;
+		if (info instanceof TextMessage) {
+			TextMessage textInfo = (TextMessage) info;
 			holder.textView.setVisibility(View.VISIBLE);
 			holder.textView.setText(textInfo.getText());
 		}

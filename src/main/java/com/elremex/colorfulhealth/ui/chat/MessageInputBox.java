@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elremex.colorfulhealth.R;
-import com.elremex.colorfulhealth.thread.pool.TaskExecutor;
+import com.elremex.colorfulhealth.async.executor.TaskExecutor;
 
 public class MessageInputBox extends RelativeLayout {
 	TextView sendButton;

@@ -14,7 +14,7 @@ final class SaveMessageTask extends AsyncLoader<Boolean> {
 
     @Override
     public TaskResult<Boolean> doInBackground(TaskResult<Boolean> task) {
-        AppManager.getInstance().getDbManager().getMessageDao().saveMessage(info);
+        AppManager.getInstance().getDatabase().getScheduleDao().saveMessage(info);
         return super.doInBackground(task);
     }
 }

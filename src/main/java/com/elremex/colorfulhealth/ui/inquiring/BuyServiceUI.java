@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.net.RequestManager;
@@ -89,7 +89,7 @@ public class BuyServiceUI extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("order_id", orderId);
         params.put("order_type", orderType);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 2012, "", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 2012, "", params);
         com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null, new OrderInfoCallback(this, orderId, orderType), createErrorListener());
 
         addRequest(request);
@@ -103,7 +103,7 @@ public class BuyServiceUI extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("doctor_id", serviceInfo.getDoctorId());
         params.put("fee", serviceInfo.getPrice());
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), codeId, "", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), codeId, "", params);
 
         ChRequest request = new ChRequest(url, String.class, "order_id", newOrderListener(), createErrorListener());
         addRequest(request);
@@ -152,7 +152,7 @@ public class BuyServiceUI extends BaseActivity {
         params.put("order_id", orderInfo.getOrderId());
         params.put("order_type", orderInfo.getOrderType());
 
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1034, "", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1034, "", params);
 
         showLoading("");
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.GsonRequest;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
@@ -83,7 +83,7 @@ public class CNDoctorListUI extends BaseActivity implements View.OnClickListener
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("symbol", "0");
         params.put("district_id", "2343");
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1019, "sdd", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1019, "sdd", params);
         Type type = new CNDoctorListTypeToken(this).getType();
         GsonRequest request = new GsonRequest(url, type, newDoctorListListener(), new ErrorToastCallback(this));
         RequestManager.addRequest(request, this);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.GsonRequest;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.elremex.colorfulhealth.entity.DepartmentInfo;
@@ -59,9 +59,9 @@ public class DepartmentSelectorUI extends BaseSelectAct {
         String url;
         if (hospitalInfo != null) {
             params.put("hospital_id", String.valueOf(hospitalInfo.getId()));
-            url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1007, "sdd", params);
+            url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1007, "sdd", params);
         } else {
-            url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1014, "sdd", params);
+            url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1014, "sdd", params);
         }
 
         Type type = new DepartmentListTypeToken(this).getType();

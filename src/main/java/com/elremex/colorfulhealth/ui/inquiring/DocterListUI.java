@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.GsonRequest;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.DoctorAdapter;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.DepartmentInfo;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.HospitalInfo;
@@ -56,7 +56,7 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
         context.startActivity(intent);
     }
 
-    private void showDoctors(List<DoctorInfo> doctorInfos) {
+    void showDoctors(List<DoctorInfo> doctorInfos) {
         dismissLoading();
         doctorAdapter.setData(doctorInfos);
         resultInfoText.setText(getString(R.string.inquire_doctor_list_info, doctorInfos.size()));
@@ -87,7 +87,9 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
                 actionBar.setTitleText(departmentInfo.getFirstDepart());
             } else {
                 actionBar.setTitleText("医生列表");
-                actionBar.setRightText(zoneInfo.getDistrictName());
+                if (zoneInfo != null) {
+                    actionBar.setRightText(zoneInfo.getDistrictName());
+                }
                 actionBar.getRightTextView().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
             }
 
@@ -115,7 +117,7 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
             params.put("district_id", "2343");
         }
         params.put("department_id", departmentInfo != null ? departmentInfo.getSecondId() : "");
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), api_sd_id, "DocterListUI", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), api_sd_id, "DocterListUI", params);
         Type type = new DocterListTypeToken(this).getType();
         showLoading("加载中...");
         addRequest(new GsonRequest(url, type, createDoctorCallback(), createErrorListener()));

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.ServiceInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
@@ -73,7 +73,7 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
             Map<String, String> params = new HashMap<String, String>();
             params.put("symbol", "0");
             params.put("doctor_id", doctorId);
-            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1009,
+            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1009,
                     "DocterListDetail", params);
 
             addRequest(new com.android.volley.toolbox.JsonObjectRequest(url, null, dismissDialog(), new DoctorDetailErrorCallback(

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.entity.DrugstoreInfo;
 
 public class DrugStoreDetailUI extends BaseActivity {

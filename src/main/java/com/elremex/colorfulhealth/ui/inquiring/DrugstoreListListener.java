@@ -20,6 +20,7 @@ class DrugstoreListListener implements Response.Listener<List<DrugstoreInfo>> {
 
     @Override
     public void onResponse(List<DrugstoreInfo> response) {
+        ui.dismissLoading();
         if (response != null) {
             ui.adapter.setData(response);
             ui.resultInfo.setText(ui.getString(R.string.inquire_drugstop_list_info, response.size()));

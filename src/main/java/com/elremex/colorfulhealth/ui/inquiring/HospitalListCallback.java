@@ -15,6 +15,7 @@ implements Response.Listener<ApiResponse> {
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
+        this.ui.dismissLoading();
         if (apiResponse == null || apiResponse.getData() == null) {
             return;
         }

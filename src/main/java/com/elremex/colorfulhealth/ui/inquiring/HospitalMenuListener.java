@@ -16,7 +16,7 @@ class HospitalMenuListener implements ActionCallback {
     }
 
     @Override
-    public boolean onAction(int actionId) {
+    public boolean onActionClick(int actionId) {
         switch (actionId) {
             case 4: // 选择地区
                 AreaSelectorUI.startAreaSelectorWithZone(ui.getBaseActivity(), ui.zoneInfo);

@@ -1,6 +1,6 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
-import com.elremex.colorfulhealth.util.image.ApiConfig;
+import com.elremex.colorfulhealth.util.common.ApiConfig;
 
 class ImageSaveTask
 implements Runnable {

@@ -12,6 +12,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.task.ui.uploadImage(this.path);
+        // 压缩好的图片：显示并排入上传队列
+        this.task.ui.addImageView(this.path);
     }
 }

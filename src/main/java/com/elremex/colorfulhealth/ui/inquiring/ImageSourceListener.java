@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.elremex.colorfulhealth.dialog.ChoiceCallback;
-import com.elremex.colorfulhealth.util.image.ApiConfig;
+import com.elremex.colorfulhealth.util.common.ApiConfig;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.util.DateUtils;
@@ -36,7 +36,7 @@ import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.ui.more.ChoiceMyDeliveryAddressUI;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.util.common.DisplayUtil;
 import com.elremex.colorfulhealth.util.common.PhoneUtil;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
@@ -101,7 +101,7 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
 
     public static void showImageSourceDialog(final Activity activity) {
         final String[] items = new String[]{"相机", "相册"};
-        DialogUtils.showSingleChoiceDialog(activity, "", items, new ImageSourceClickListener(items, activity));
+        DialogUtils.showSingleChoiceDialog(activity, "", items, new ImageSourceListener(items, activity));
     }
 
     public static void start(Context context, DoctorInfo doctorInfo, ServiceInfo info, boolean isAddress) {
@@ -124,11 +124,11 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
         context.startActivity(intent);
     }
 
-    private void addImageView(String path) {
+    void addImageView(String path) {
         ImageView imageView = new ImageView(this);
-        int size = DisplayUtil.dipToPx(currentActivity, 48.0F);
+        int size = DisplayUtil.dpToPx(currentActivity, 48.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.leftMargin = params.rightMargin = DisplayUtil.dipToPx(currentActivity, 4.0F);
+        params.leftMargin = params.rightMargin = DisplayUtil.dpToPx(currentActivity, 4.0F);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(params);
         if (path == null) {
@@ -214,7 +214,7 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
             }
             submitParams.put("pic_name", imageNames);
 
-            String submitUrl = ApiUrlBuilder.buildSignedUrl(AppContext.get(), opId, "", submitParams);
+            String submitUrl = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), opId, "", submitParams);
             ChRequest submitORder = new ChRequest(submitUrl, null, createSubmitCallback(), createErrorListener());
             addRequest(submitORder);
         } else {
@@ -331,10 +331,12 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
 
         switch (requestCode) {
             case 11:  // 拍照完成回调
-                uploadImage(photoPath);
+                if (resultCode == RESULT_OK) {
+                    uploadImage(photoPath);
+                }
                 break;
             case 12:  // 访问相册完成回调
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);

@@ -7,7 +7,7 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.ServiceInfo;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.tencent.android.tpush.XGPushManager;
 
 public class OrderNotifyUI extends BaseActivity {

@@ -11,7 +11,7 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.ServiceInfo;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 
 public class OrderinfoUI extends BaseActivity {
     @ViewInject(value = R.id.order_success_info)

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -25,7 +25,7 @@ import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.ServiceInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.util.common.PhoneUtil;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
@@ -93,7 +93,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
 
         params.put("dial_start_time", start);
         params.put("dial_end_time", end);
-        String orderUrl = ApiUrlBuilder.buildSignedUrl(AppContext.get(), 1024, "phoneorder", params);
+        String orderUrl = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1024, "phoneorder", params);
         LibraryAdapter.log( " 提交电话咨询 订单   " + orderUrl);
         ChRequest submitORder = new ChRequest(orderUrl.replace("+", "%20"), null, createSubmitCallback(), createErrorListener());
         addRequest(submitORder);

@@ -12,7 +12,7 @@ implements ActionCallback {
     }
 
     @Override
-    public boolean onAction(int n) {
+    public boolean onActionClick(int n) {
         switch (n) {
             default: {
                 return false;

@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import com.elremex.chwp.crop.CropIntentBuilder;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.dialog.DialogUtils;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.util.common.ApiConfig;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ public class AvatarPicker {
 	static AvatarUploadCallback uploadCallback;
 	
 	public static void uploadAvatar(Context context) {
-		MasterManager.getInstance().loadMaster();
+		MasterManager.loadMaster(UserSession.getInstance().getLastUserId());
 		MasterManager.getInstance().getMaster().getUserName();
 		ApiConfig.getTempPhotoPath();
         new AvatarUploadTask(context).execute();
@@ -49,8 +50,7 @@ public class AvatarPicker {
 
 			Uri sourceUri = destinationUri;
 
-			new CropIntentBuilder(sourceUri)
-					.output(destinationUri)
+			Crop.of(sourceUri, destinationUri)
 					.withMaxSize(480, 480).asSquare()
 					.start(fragment.getActivity(), fragment);
 
@@ -61,7 +61,7 @@ public class AvatarPicker {
 				Uri sourceUri = data.getData();
 				File file = new File(ApiConfig.getTempPhotoPath());
 				Uri destinationUri = Uri.fromFile(file);
-				new CropIntentBuilder(sourceUri).output(destinationUri)
+				Crop.of(sourceUri, destinationUri)
 						.withMaxSize(480, 480).asSquare()
 						.start(fragment.getActivity(), fragment);
 			}

@@ -57,8 +57,8 @@ final class AvatarUploadTask extends UploadTask {
 	}
 
 	@Override
-	protected void onPostExecute(String result) {
-		onUploadResult(result);
+	protected void onPostExecute(Object result) {
+		onUploadResult((String) result);
 	}
 
 }

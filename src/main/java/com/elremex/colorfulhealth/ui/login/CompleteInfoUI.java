@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.entity.MasterInfo;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.ui.AreaSelectorUI;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 
 import java.util.HashMap;
@@ -68,7 +68,6 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
 
     private void submit(){
         MasterInfo info = new MasterInfo();
-        progressBar.setVisibility(View.VISIBLE);
         String name = nameInput.getText().toString().trim();
         if(TextUtils.isEmpty(name)){
             showToast(R.string.hint_register_input_name);
@@ -90,14 +89,16 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
             info.setAddress(this.zoneInfo.getProvinceName() + this.zoneInfo.getCityName());
             info.setAreaId(this.zoneInfo.getDistrictId());
         }
+        info.setPhoneNumner(phone);
         Map<String,String> params = new HashMap<String, String>();
         params.put("user_mobile", phone);
         params.put("user_name",name);
         params.put("password", PasswordEncoder.encode(password));
         params.put("area_id", ""+this.zoneInfo.getDistrictId());
         params.put("gender", ""+this.gender);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1001, "", params);
+        progressBar.setVisibility(View.VISIBLE);
         CompleteInfoResponseListener completeInfoResponseListener = new CompleteInfoResponseListener(this, info);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 url, null, completeInfoResponseListener,

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.ViewPagerAdapter;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.android.volley.Response;
 import com.elremex.colorfulhealth.entity.MasterInfo;
 import com.elremex.colorfulhealth.manager.MasterManager;
-import com.elremex.colorfulhealth.prefs.AppCacheManager;
-import com.elremex.colorfulhealth.prefs.UserSession;
+import com.elremex.colorfulhealth.c.AppCacheManager;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.ui.TabMainUI;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.tencent.android.tpush.XGPushManager;
@@ -40,11 +40,11 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 					String sid = response.getString("sid");
 					int userId = response.getInt("user_id");
 					
-					UserSession.getInstance().setPhone(phone);
+					UserSession.getInstance().setLastPhoneNum(phone);
 					UserSession.getInstance().setPassword(password);
-					UserSession.getInstance().setUserId(userId);
+					UserSession.getInstance().setLastUserId(userId);
 					UserSession.getInstance().setSid(sid);
-					AppCacheManager.setCurrentUser(userId);
+					AppCacheManager.switchUser(userId);
 					MasterInfo master = MasterManager.getInstance().getMaster();
 					if (master == null || master.getUserId() != userId) {
 						master = new MasterInfo();

@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.data.UserSession;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 import com.elremex.colorfulhealth.util.common.PhoneUtil;
-import com.elremex.colorfulhealth.util.common.TextFormatter;
+import com.elremex.colorfulhealth.util.text.TextFormatter;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.tencent.android.tpush.XGPushConfig;
 
@@ -43,7 +43,7 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
     private void login(String phone,String password,boolean auth) {
         Map<String,String> params = new HashMap<String,String>();
         if(auth){
-            if (TextUtils.isEmpty(phone) && phone.length() != 11) {
+            if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                 showToast("请输入正确的手机号");
                 return;
             } else if(TextUtils.isEmpty(password)){
@@ -59,7 +59,7 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
             String XGToken = XGPushConfig.getToken(currentActivity);
             LibraryAdapter.log("", " 登录   Token " + XGToken);
             params.put("token_id",XGToken);
-            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+            String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                     1002, "login", params);
             LoginResponseListener response = new LoginResponseListener(this, phone, password);
 
@@ -81,9 +81,9 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
         if(!TextUtils.isEmpty(phone)){
             accountInput.setText(phone);
             pwdInput.setText(password);
-        }else if(UserSession.getInstance().getUserId() != 0){
+        }else if(UserSession.getInstance().getLastUserId() != 0){
             String pwd = UserSession.getInstance().getPassword();
-            String account = UserSession.getInstance().getAccount();
+            String account = UserSession.getInstance().getLastPhoneNum();
             accountInput.setText(account);
             pwdInput.setText(pwd);
             if(!(pwd.equals(""))){

@@ -2,7 +2,7 @@ package com.elremex.colorfulhealth.ui.login;
 
 import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
-import com.elremex.colorfulhealth.prefs.UserSession;
+import com.elremex.colorfulhealth.c.UserSession;
 
 class ModifyPwdResponseListener implements Response.Listener<ApiResponse> {
 
@@ -15,6 +15,7 @@ class ModifyPwdResponseListener implements Response.Listener<ApiResponse> {
 
 	@Override
 	public void onResponse(ApiResponse response) {
+		ui.dismissLoading();
 		if (response == null || response.getCode() != 0) {
 			return;
 		}

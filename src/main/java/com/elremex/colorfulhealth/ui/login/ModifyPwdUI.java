@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.data.UserSession;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ModifyPwdUI extends BaseActivity implements View.OnClickListener {
         params.put("old_pwd",old);
         params.put("new_pwd",pwd);
 
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1018, "", params);
 
         showToast2(R.string.common_waitting);

@@ -12,6 +12,6 @@ class RegisterCountdownTask extends TimerTask {
     }
 
     public void run() {
-        registerUi.getHandler().post(registerUi.pendingTask);
+        registerUi.getHandler().post(registerUi.countdownUpdater);
     }
 }

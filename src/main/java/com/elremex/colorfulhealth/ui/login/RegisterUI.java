@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.elremex.chwp.auth.AuthCodeApi;
+import com.elremex.chwp.sms.SmsApi;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.util.inject.ViewInject;
@@ -84,7 +84,7 @@ public class RegisterUI extends BaseActivity implements View.OnClickListener {
                 }
                 showLoading("获取验证码...");
 
-                AuthCodeApi.sendAuthCode(phone, new SendAuthCodeCallback(this));
+                SmsApi.requestSmsCode(phone, new SendAuthCodeCallback(this));
                 break;
             case R.id.activity_register_nextstepbtn: {// 下一步
                 phone = phoneInput.getText().toString().trim();
@@ -106,7 +106,7 @@ public class RegisterUI extends BaseActivity implements View.OnClickListener {
                 }
 
                 showLoading("验证中...");
-                AuthCodeApi.verifyAuthCode(phone, authCode, new RegisterVerifyCallback(this));
+                SmsApi.checkSmsCode(phone, authCode, new RegisterVerifyCallback(this));
             }
 
             default:

@@ -18,6 +18,7 @@ class RegisterVerifyCallback implements ResponseCallback {
         if (flag == 1) {
             ui.setResult(Activity.RESULT_OK);
             CompleteInfoUI.start(ui, ui.phone, ui.confirmPwd);
+            ui.finish();
         } else {
             ui.showToast("验证码错误！");
         }

@@ -12,6 +12,6 @@ class ResetPwdCountdownTask extends TimerTask {
     }
 
     public void run() {
-        resetPwdUi.getHandler().post(resetPwdUi.pendingTask);
+        resetPwdUi.getHandler().post(resetPwdUi.countdownUpdater);
     }
 }

@@ -13,7 +13,7 @@ class ResetPwdSendCodeCallback implements ResponseCallback {
     public void onResponse(int i, Object obj) {
         resetPwdUi.dismissLoading();
         if (i == 1) {
-            resetPwdUi.injectViews();
+            resetPwdUi.startCountdown();
         } else {
             resetPwdUi.showToast("\u83B7\u53D6\u9A8C\u8BC1\u7801\u9519\u8BEF\uFF01");
         }

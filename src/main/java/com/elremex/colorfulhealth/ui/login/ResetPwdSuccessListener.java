@@ -13,12 +13,14 @@ class ResetPwdSuccessListener implements com.android.volley.Response.Listener<Ap
     }
 
     public void onResponse(ApiResponse apiResponse) {
+        resetPwdUi.dismissLoading();
         if (apiResponse != null && apiResponse.getCode() == 0) {
             resetPwdUi.showToast("\u5BC6\u7801\u5DF2\u91CD\u7F6E");
             Intent i = new Intent();
             i.putExtra("password", resetPwdUi.confirmPwd);
             i.putExtra("phone_unmber", resetPwdUi.phone);
             resetPwdUi.setResult(-1, i);
+            resetPwdUi.finish();
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
-import com.elremex.chwp.auth.AuthCodeApi;
+import com.elremex.chwp.config.AppContext;
+import com.elremex.chwp.sms.SmsApi;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.net.RequestManager;
@@ -79,13 +79,13 @@ public class ResetPwdUI extends BaseActivity implements View.OnClickListener {
 		context.startActivityForResult(intent, 105);
 	}
 
-	private void resetPassword(String pawd) {
+	void resetPassword(String pawd) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pwd", PasswordEncoder.encode(pawd));
 		params.put("mobile", phone);
 		params.put("user_id", "");
 		String requestUrl = ApiUrlBuilder.buildSignedUrl(
-				AppContext.get(), 1028, "nodifypwd", params);
+				AppContext.getApiUrl(), 1028, "nodifypwd", params);
 		showToast2(R.string.common_waitting);
 		RequestManager.addRequest(
 				new ChRequest(requestUrl, null,
@@ -130,7 +130,7 @@ public class ResetPwdUI extends BaseActivity implements View.OnClickListener {
 			}
 
 			showLoading("获取验证码...");
-			AuthCodeApi.sendAuthCode(phone, new ResetPwdSendCodeCallback(this));
+			SmsApi.requestSmsCode(phone, new ResetPwdSendCodeCallback(this));
 			break;
 		case R.id.activity_register_nextstepbtn: {// 下一步
 			String pwd = pwdInput.getText().toString().trim();
@@ -151,7 +151,7 @@ public class ResetPwdUI extends BaseActivity implements View.OnClickListener {
 			}
 
 			showLoading("验证中...");
-			AuthCodeApi.verifyAuthCode(phone, authCode, new ResetPwdVerifyCallback(this));
+			SmsApi.checkSmsCode(phone, authCode, new ResetPwdVerifyCallback(this));
 		}
 
 		default:

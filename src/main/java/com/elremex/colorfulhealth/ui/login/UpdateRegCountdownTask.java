@@ -12,6 +12,6 @@ class UpdateRegCountdownTask extends TimerTask {
     }
 
     public void run() {
-        updateRegUi.getHandler().post(updateRegUi.pendingTask);
+        updateRegUi.getHandler().post(updateRegUi.countdownUpdater);
     }
 }

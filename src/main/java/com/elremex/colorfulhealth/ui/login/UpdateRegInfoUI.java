@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elremex.chwp.auth.AuthCodeApi;
+import com.elremex.chwp.sms.SmsApi;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.MasterInfo;
@@ -70,8 +70,8 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 	private void loadMasterInfo() {
 		masterInfo = MasterManager.getInstance().getMaster();
 		if (masterInfo != null) {
-			ZoneInfo info = AppManager.getInstance().getDataManager()
-					.getZoneManager().findZone(masterInfo.getAreaId());
+			ZoneInfo info = AppManager.getInstance().getDatabase()
+					.getSessionDao().getDistrictById(masterInfo.getAreaId());
 			if (info != null) {
 				areaText.setText(info.toString());
 			}
@@ -153,7 +153,7 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.update_info_sexlayout:
-			showGenderDialog();
+			injectViews();
 			break;
 		case R.id.update_info_again_verification_bt: {// 获取验证码
 
@@ -164,7 +164,7 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 			}
 
 			showLoading("获取验证码...");
-			AuthCodeApi.sendAuthCode(phone, new UpdateRegSendCodeCallback(this));
+			SmsApi.requestSmsCode(phone, new UpdateRegSendCodeCallback(this));
 			break;
 		}
 		case R.id.update_info_area_info_tv:// 选择区域
@@ -174,7 +174,7 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 			if (authCodeLayout.getVisibility() == View.VISIBLE) {
 				if (checkInput(authCodeInput.getText(), "请输入验证码！")) {
 					String authCode = authCodeInput.getText().toString();
-					AuthCodeApi.verifyAuthCode(phone, authCode, new UpdateRegVerifyCallback(this));
+					SmsApi.checkSmsCode(phone, authCode, new UpdateRegVerifyCallback(this));
 				}
 			} else {
 				submit();

@@ -12,7 +12,7 @@ class UpdateRegSendCodeCallback implements ResponseCallback {
     public void onResponse(int i, Object obj) {
         updateRegUi.dismissLoading();
         if (i == 1) {
-            updateRegUi.dismissDialog();
+            updateRegUi.startCountdown();
         } else {
             updateRegUi.showToast("\u83B7\u53D6\u9A8C\u8BC1\u7801\u9519\u8BEF\uFF01");
         }

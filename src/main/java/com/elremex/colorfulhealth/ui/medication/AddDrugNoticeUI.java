@@ -17,7 +17,7 @@ import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.manager.NotifyManager;
 import com.elremex.colorfulhealth.util.inject.ViewInject;
-import com.elremex.colorfulhealth.util.log.LogUtil;
+import com.elremex.colorfulhealth.base.LibraryAdapter;
 
 import java.util.ArrayList;
 
@@ -42,12 +42,12 @@ public class AddDrugNoticeUI extends BaseActivity implements
         context.startActivity(starter);
     }
 
-    private void saveNotifyInfo(boolean isMine) {
+    void saveNotifyInfo(boolean isMine) {
         notifyInfo.setOpened(true);
         notifyInfo.setIsMine(isMine);
         long id = AppManager.getInstance().getDatabase().getDrugNotifyDao()
-                .insert(notifyInfo);
-        LogUtil.log(" notify  ", notifyInfo.toString());
+                .save(notifyInfo);
+        LibraryAdapter.log(" notify  ", notifyInfo.toString());
         notifyInfo.setDrugid((int) id);
         NotifyManager.getInstance().addDrugNotifies(currentActivity, notifyInfo);
     }
@@ -74,7 +74,7 @@ public class AddDrugNoticeUI extends BaseActivity implements
     }
 
     private void submit() {
-        if (!drugInfoView.isInputValid()) {
+        if (!drugInfoView.collectInput()) {
             return;
         }
         if (!checkInput(userNameEdit.getText(), "请输入用药人")) {

@@ -15,9 +15,10 @@ class AddDrugSaveCallback implements ChoiceCallback {
 
     @Override
     public void onChoiceSelected(Object choice, boolean canceled) {
-        activity.saveNotifyInfo(canceled);
-        if (!canceled) {
-            OtherNotifyUI.launch(activity, drugs, activity.notifyInfo.toString());
+        if (canceled) {
+            activity.saveNotifyInfo(canceled);
+        } else { // 提醒他人：由OtherNotifyUI保存
+            OtherNotifyUI.launch(activity, drugs, "");
         }
         activity.finish();
     }

@@ -20,7 +20,7 @@ class DeleteDrugCallback implements ChoiceCallback {
     public void onChoiceSelected(Object item, boolean isCancel) {
         if (isCancel) {
             //数据库删除药品
-            AppManager.getInstance().getDataManager().getDrugDao().delete(drugId);
+            AppManager.getInstance().getDatabase().getDrugNotifyDao().deleteById(drugId);
             //重新调度下一次所有的“吃药闹钟”
             NotifyManager.scheduleNextDrugAlarm();
             activity.injectViews();

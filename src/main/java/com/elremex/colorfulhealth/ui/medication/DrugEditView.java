@@ -124,7 +124,7 @@ public class DrugEditView extends LinearLayout {
             }
             notifyInfo.setNotityDates(sb.substring(1));
         }
-        return true;
+        return validateField(notifyInfo.getNotityDates());
     }
 
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 class DrugSelectClickListener implements View.OnClickListener {
 
@@ -22,7 +21,7 @@ class DrugSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (selector.collectInput()) {
             notifyUI.notifyInfo = selector.getNotifyInfo();
-            List<DrugNotifyInfo> list = new ArrayList<>();
+            ArrayList<DrugNotifyInfo> list = new ArrayList<>();
             list.add(notifyUI.notifyInfo);
             notifyUI.showDrugs(list);
             notifyUI.dialog.dismiss();

@@ -12,6 +12,6 @@ class NotifyScheduleTask implements Runnable {
 
     @Override
     public void run() {
-        NotifyManager.getInstance().dispatchNotify(notifyUI.currentActivity, notifyUI.notifyInfo);
+        NotifyManager.getInstance().addDrugNotifies(notifyUI.currentActivity, notifyUI.notifyInfo);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.dialog.DialogUtils;
-import com.elremex.colorfulhealth.task.executor.TaskExecutor;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.async.executor.TaskExecutor;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.util.text.TextFormatter;
 import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
 import com.elremex.colorfulhealth.manager.AppManager;
@@ -57,7 +57,7 @@ public class OtherNotifyUI extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void showDrugs(ArrayList<DrugNotifyInfo> sources) {
+    void showDrugs(ArrayList<DrugNotifyInfo> sources) {
         for (View view : drugViews) {
             drugInfoLayout.removeView(view);
         }
@@ -88,7 +88,7 @@ public class OtherNotifyUI extends BaseActivity {
      */
     final void saveInfo() {
         notifyInfo.setOpened(true);
-        long id = AppManager.getInstance().getDataManager().getDrugDao().insert(notifyInfo);
+        long id = AppManager.getInstance().getDatabase().getDrugNotifyDao().save(notifyInfo);
         notifyInfo.setDrugid((int) id);
         TaskExecutor.execute(new NotifyScheduleTask(this));
         finish();

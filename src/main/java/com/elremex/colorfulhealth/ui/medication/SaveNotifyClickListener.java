@@ -2,7 +2,7 @@ package com.elremex.colorfulhealth.ui.medication;
 
 import android.view.View;
 
-import com.elremex.colorfulhealth.util.check.PhoneUtil;
+import com.elremex.colorfulhealth.util.common.PhoneUtil;
 
 class SaveNotifyClickListener implements View.OnClickListener {
 

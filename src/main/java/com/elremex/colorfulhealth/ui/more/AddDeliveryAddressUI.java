@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -120,7 +120,7 @@ public class AddDeliveryAddressUI extends BaseActivity implements View.OnClickLi
 		else
 			paramMaps.put("action_type", 4);
 		paramMaps.remove("addr");
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1021,
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1021,
 				"", paramMaps);
 		if (!editMode)
 			addRequest(new ChRequest(url, String.class, "insert_dt", createSubmitCallback(),

@@ -24,9 +24,9 @@ class AddressItemLongClickListener implements
 		if (obj != null) {
 			Cursor cursor = (Cursor) obj;
 			ShoppingAddressInfo address = AppManager
-					.getInstance().getDatabase().getShoppingAddressDao()
+					.getInstance().getDatabase().getHealthDao()
 					.fromCursor(cursor);
-			ui.showDeleteDialog(address);
+			ui.confirmDelete(address);
 		}
 
 		return true;

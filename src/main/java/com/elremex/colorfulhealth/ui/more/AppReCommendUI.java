@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -49,7 +49,7 @@ public class AppReCommendUI extends BaseActivity
 	{
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("symbol", 0);
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1013, "",
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1013, "",
 				paramsMap);
 		Type type = new AppListTypeToken(this).getType();
 		addRequest(new ChRequest(url, type, createAppCallback(), createErrorListener()));

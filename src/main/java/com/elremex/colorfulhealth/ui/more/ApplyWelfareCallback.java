@@ -3,9 +3,9 @@ package com.elremex.colorfulhealth.ui.more;
 import android.app.Activity;
 
 import com.android.volley.Response;
-import com.elremex.chwp.net.response.ResponseResult;
+import com.elremex.chwp.net.ApiResponse;
 
-final class ApplyWelfareCallback implements Response.Listener<ResponseResult> {
+final class ApplyWelfareCallback implements Response.Listener<ApiResponse> {
 
 	final ApplyWelfareUI ui;
 
@@ -15,7 +15,7 @@ final class ApplyWelfareCallback implements Response.Listener<ResponseResult> {
 	}
 
 	@Override
-	public void onResponse(ResponseResult result) {
+	public void onResponse(ApiResponse result) {
 		ui.dismissLoading();
 		ui.setResult(Activity.RESULT_OK);
 		ui.showToast((CharSequence) "申请已提交");

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -82,7 +82,7 @@ public class ApplyWelfareUI extends BaseActivity implements View.OnClickListener
 		paramMaps.put("tel", phoneEt.getText().toString());
 		paramMaps.put("consume_rec", "");
 		paramMaps.put("action_type", 1);
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1020,
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1020,
 				"", paramMaps);
 		LibraryAdapter.log(" submitWelfare ", url);
 		addRequest(new ChRequest(url, null, createSubmitCallback(), createErrorListener()));

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -40,7 +40,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 		activity.startActivityForResult(intent, 103);
 	}
 
-	private void confirmDelete(final ShoppingAddressInfo info) {
+	void confirmDelete(final ShoppingAddressInfo info) {
 		new AlertDialog.Builder(this)
 				.setMessage("是否需要删除该条收货地址？").setTitle("提示")
 				.setPositiveButton("确定", new DeleteAddressClickListener(this, info))
@@ -63,7 +63,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 	{
 		Map<String, Object> paramMaps = new HashMap<String, Object>();
 		paramMaps.put("action_type", 2);
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1021, "ChoiceMyDeliveryAddressUI", paramMaps);
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1021, "ChoiceMyDeliveryAddressUI", paramMaps);
 		Type type = new ShoppingAddressListType(this).getType();
 		addRequest(new ChRequest(url, type, createAddressCallback(), createErrorListener()));
 	}
@@ -87,7 +87,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 		Map<String, Object> paramMaps = new HashMap<String, Object>();
 		paramMaps.put("action_type", 3);
 		paramMaps.put("insert_dt", info.getInsertDate());
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1021, "", paramMaps);
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1021, "", paramMaps);
 		LibraryAdapter.log(" submitAddress ", url);
 		addRequest(new ChRequest(url, null, new DeleteAddressCallback(this, info), createErrorListener()));
 	}

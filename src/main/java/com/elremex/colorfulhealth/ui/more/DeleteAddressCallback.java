@@ -1,11 +1,11 @@
 package com.elremex.colorfulhealth.ui.more;
 
 import com.android.volley.Response;
-import com.elremex.chwp.net.response.ResponseResult;
+import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
 import com.elremex.colorfulhealth.manager.AppManager;
 
-class DeleteAddressCallback implements Response.Listener<ResponseResult> {
+class DeleteAddressCallback implements Response.Listener<ApiResponse> {
 
 	final ChoiceMyDeliveryAddressUI ui;
 
@@ -19,9 +19,9 @@ class DeleteAddressCallback implements Response.Listener<ResponseResult> {
 	}
 
 	@Override
-	public void onResponse(ResponseResult result) {
-		AppManager.getInstance().getDatabase().getShoppingAddressDao()
-				.delete(info.getId());
+	public void onResponse(ApiResponse result) {
+		AppManager.getInstance().getDatabase().getHealthDao()
+				.deleteById(info.getId());
 		ui.adapter.getFilter().filter("");
 	}
 

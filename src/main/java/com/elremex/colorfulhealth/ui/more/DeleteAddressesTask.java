@@ -24,8 +24,8 @@ class DeleteAddressesTask extends
 	public TaskResult<Boolean> doInBackground(
 			TaskResult<Boolean> result) {
 		for (ShoppingAddressInfo addressInfo : (List<ShoppingAddressInfo>) addresses) {
-			AppManager.getInstance().getDatabase().getShoppingAddressDao()
-					.save(addressInfo);
+			AppManager.getInstance().getDatabase().getHealthDao()
+					.upsertAddress(addressInfo);
 		}
 		result.setData(true);
 		return result;

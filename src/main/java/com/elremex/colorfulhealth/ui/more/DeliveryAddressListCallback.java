@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.more;
 
 import com.android.volley.Response;
-import com.elremex.chwp.net.response.ResponseResult;
+import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.entity.ShoppingAddressInfo;
 
 import java.util.List;
 
-class DeliveryAddressListCallback implements Response.Listener<ResponseResult> {
+class DeliveryAddressListCallback implements Response.Listener<ApiResponse> {
 
 	final ChoiceMyDeliveryAddressUI ui;
 
@@ -16,7 +16,7 @@ class DeliveryAddressListCallback implements Response.Listener<ResponseResult> {
 	}
 
 	@Override
-	public void onResponse(ResponseResult result) {
+	public void onResponse(ApiResponse result) {
 		if (result != null && result.getData() != null) {
 			final List<ShoppingAddressInfo> list = (List<ShoppingAddressInfo>) result
 					.getData();

@@ -1,12 +1,12 @@
 package com.elremex.colorfulhealth.ui.more;
 
 import com.android.volley.Response;
-import com.elremex.chwp.net.response.ResponseResult;
+import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.entity.WelfareInfo;
 
 import java.util.List;
 
-class WelfareListCallback implements Response.Listener<ResponseResult> {
+class WelfareListCallback implements Response.Listener<ApiResponse> {
 
 	final WelfareUI ui;
 
@@ -16,7 +16,7 @@ class WelfareListCallback implements Response.Listener<ResponseResult> {
 	}
 
 	@Override
-	public void onResponse(ResponseResult result) {
+	public void onResponse(ApiResponse result) {
 		if (result != null && result.getData() != null) {
 			List<WelfareInfo> list = (List<WelfareInfo>) result.getData();
 			ui.adapter.setData(list);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -41,7 +41,7 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
 	{
         Map<String, Object> paramMaps = new HashMap<>();
 		paramMaps.put("action_type", 2);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getInstance(), 1020, "WelfareUI",
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1020, "WelfareUI",
                 paramMaps);
 		Type type = new WelfareListType(this).getType();
         addRequest(new ChRequest(url, type, dismissDialog(), createErrorListener()));
@@ -89,7 +89,12 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.foot_addbtn) {
-            startActivityForResult(new Intent(getBaseActivity(), ApplyWelfareUI.class), 100);
+            if (v == addButton) {
+                startActivityForResult(new Intent(getBaseActivity(), ApplyWelfareUI.class), 100);
+            } else {
+                // 列表底部的“福利介绍”
+                onPreload();
+            }
         }
     }
 }

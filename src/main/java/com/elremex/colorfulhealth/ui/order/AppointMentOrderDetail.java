@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.chwp.util.StringUtils;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.util.inject.ViewInject;
-import com.elremex.colorfulhealth.util.tools.DisplayUtil;
+import com.elremex.colorfulhealth.util.common.DisplayUtil;
 import com.elremex.colorfulhealth.entity.AppointMentOrderInfo;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.OrderInfo;
@@ -148,9 +148,9 @@ public class AppointMentOrderDetail extends BaseActivity {
         Map<String, Object> allParams = new HashMap<String, Object>();
         allParams.put("order_id", orderId);
         allParams.put("order_type", orderType);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 2012,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 2012,
                 "", allParams);
-        addRequest(new JsonObjectRequest(url, null, new AppointmentOrderDetailListener(this), createErrorListener()));
+        addRequest(new JsonObjectRequest(url, null, new AppointMentOrderDetailCallback(this), createErrorListener()));
     }
 
     private void updateButton(int state) {
@@ -177,23 +177,23 @@ public class AppointMentOrderDetail extends BaseActivity {
     private void dismissDialog() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("重新预约");
-        callButton.setOnClickListener(new AppointmentRebookClickListener(this));
+        callButton.setOnClickListener(new AppointMentDoctorInfoClickListener(this));
     }
 
     private void showFinishButton() {
         callButton.setText("结束服务");
-        callButton.setOnClickListener(new AppointmentFinishClickListener(this));
+        callButton.setOnClickListener(new AppointMentOrderPayClickListener(this));
     }
 
     private void showEvaluateButton() {
         callButton.setText("去评价");
-        callButton.setOnClickListener(new AppointmentEvaluateClickListener(this));
+        callButton.setOnClickListener(new AppointMentOrderCommentClickListener(this));
     }
 
     private void showPayButton() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("去付款");
-        callButton.setOnClickListener(new AppointmentPayClickListener(this));
+        callButton.setOnClickListener(new AppointMentOrderBuyServiceClickListener(this));
     }
 
     @Override
@@ -210,10 +210,10 @@ public class AppointMentOrderDetail extends BaseActivity {
         allParams.put("is_user", 1);
         allParams.put("order_id", orderInfo.getOrderId());
         allParams.put("order_type", orderInfo.getOrderType());
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1032,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1032,
                 "", allParams);
         showToast2(R.string.common_waitting);
-        RequestManager.addRequest(new JsonObjectRequest(url, null, new AppointmentOrderUpdateListener(this),
+        RequestManager.addRequest(new JsonObjectRequest(url, null, new AppointMentOrderRefreshCallback(this),
                 createErrorListener()), this);
 
     }
@@ -226,7 +226,7 @@ public class AppointMentOrderDetail extends BaseActivity {
                 bindAppointmentInfo(orderInfo);
                 if (jsonObject.has("doc_info")) {
                     doctorInfo = ApiUrlBuilder.getGson().fromJson(jsonObject.getString("doc_info"), DoctorInfo.class);
-                    findViewById(R.id.name_layout).setOnClickListener(new AppointmentDoctorClickListener(this));
+                    findViewById(R.id.name_layout).setOnClickListener(new AppointMentDoctorDetailClickListener(this));
                 }
             }
         } catch (JsonSyntaxException e) {

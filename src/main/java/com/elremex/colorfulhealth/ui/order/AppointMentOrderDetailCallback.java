@@ -14,6 +14,6 @@ class AppointMentOrderDetailCallback implements com.android.volley.Response.List
     @Override
     public void onResponse(JSONObject response) {
         LibraryAdapter.log("  getOrderInfoFromNet " + response.toString());
-        detail.onOrderResponse(response);
+        detail.onJsonResponse(response);
     }
 }

@@ -16,7 +16,7 @@ import com.elremex.colorfulhealth.entity.OrderInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.chwp.net.RequestManager;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.google.gson.JsonSyntaxException;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -63,7 +63,7 @@ public class MessageOrderDetail extends BaseActivity {
         Map<String, Object> allParams = new HashMap<String, Object>();
         allParams.put("order_id", orderId);
         allParams.put("order_type", orderType);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 2012,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 2012,
                 "", allParams);
         // Always throws; the exception is only logged
         try {
@@ -71,7 +71,7 @@ public class MessageOrderDetail extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addRequest(new JsonObjectRequest(url, null, new MessageOrderDetailListener(this), createErrorListener()));
+        addRequest(new JsonObjectRequest(url, null, new MessageOrderDetailCallback(this), createErrorListener()));
     }
 
     private void updateButtons(OrderInfo orderInfo) {
@@ -121,17 +121,17 @@ public class MessageOrderDetail extends BaseActivity {
 
     private void dismissDialog() {
         okButton.setVisibility(View.VISIBLE);
-        okButton.setOnClickListener(new MessageOrderOkClickListener(this));
+        okButton.setOnClickListener(new MessageOrderPayClickListener(this));
     }
 
     private void showConsultButton() {
         callButton.setText("立即咨询");
-        callButton.setOnClickListener(new MessageOrderConsultClickListener(this));
+        callButton.setOnClickListener(new MessageOrderChatClickListener(this));
     }
 
     private void showEvaluateButton() {
         callButton.setText("去评价");
-        callButton.setOnClickListener(new MessageOrderEvaluateClickListener(this));
+        callButton.setOnClickListener(new MessageOrderCommentClickListener(this));
     }
 
     @Override
@@ -152,10 +152,10 @@ public class MessageOrderDetail extends BaseActivity {
         allParams.put("is_user", 1);
         allParams.put("order_id", orderInfo.getOrderId());
         allParams.put("order_type", orderInfo.getOrderType());
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1032,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1032,
                 "", allParams);
         showToast2(R.string.common_waitting);
-        RequestManager.addRequest(new JsonObjectRequest(url, null, new MessageOrderUpdateListener(this),
+        RequestManager.addRequest(new JsonObjectRequest(url, null, new MessageOrderRefreshCallback(this),
                 createErrorListener()), this);
 
     }
@@ -171,7 +171,7 @@ public class MessageOrderDetail extends BaseActivity {
                     doctorInfo = ApiUrlBuilder.getGson().fromJson(jsonObject.getString("doc_info"), DoctorInfo.class);
                     orderInfo.setChatId(doctorInfo.getChatId());
                     orderInfo.setDocAvaterPath(doctorInfo.getAvater());
-                    AppManager.getInstance().getDbHelper().getMessageOrderDao().save(orderInfo);
+                    AppManager.getInstance().getDatabase().getConfigDao().saveOrder(orderInfo);
                     findViewById(R.id.name_layout).setOnClickListener(new MessageOrderDoctorClickListener(this));
                 }
             }

@@ -14,6 +14,6 @@ class MessageOrderDetailCallback implements com.android.volley.Response.Listener
     @Override
     public void onResponse(JSONObject response) {
         LibraryAdapter.log("  getOrderInfoFromNet " + response.toString());
-        detail.onOrderResponse(response);
+        detail.onJsonResponse(response);
     }
 }

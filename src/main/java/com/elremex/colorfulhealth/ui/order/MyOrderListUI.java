@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
@@ -36,16 +36,16 @@ public class MyOrderListUI extends BaseActivity {
 
         adapter = new OrderListAdapter(this,this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new OrderItemClickListener(this));
+        listView.setOnItemClickListener(new MyOrderListItemClickListener(this));
         listView.setEmptyView(findViewById(R.id.empty_view));
-        listView.setOnItemLongClickListener(new OrderItemLongClickListener(this));
+        listView.setOnItemLongClickListener(new OrderListLongClickListener(this));
 
         injectViews();
     }
 
     void injectViews() {
         HashMap<String, Object> allParams = new HashMap<String, Object>();
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 1031,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1031,
                 "", allParams);
         Type type = new OrderListTypeToken(this).getType();
         addRequest(new ChRequest(url, type, dismissDialog(), createErrorListener()));

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.util.StringUtils;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.util.inject.ViewInject;
-import com.elremex.colorfulhealth.util.tools.DisplayUtil;
+import com.elremex.colorfulhealth.util.common.DisplayUtil;
 import com.elremex.colorfulhealth.entity.AppointMentOrderInfo;
 import com.elremex.colorfulhealth.entity.DoctorInfo;
 import com.elremex.colorfulhealth.entity.OrderInfo;
@@ -82,7 +82,7 @@ public class OnlineOrderDetail extends BaseActivity {
         requestOrderDetail(orderInfo.getOrderId(), orderInfo.getOrderType());
         callButton.setTag(orderInfo);
         updateButton(orderState);
-        callButton.setOnClickListener(new OnlineOrderCallClickListener(this));
+        callButton.setOnClickListener(new OnlineOrderDetailClickListener(this));
         return orderState;
     }
 
@@ -120,9 +120,9 @@ public class OnlineOrderDetail extends BaseActivity {
         Map<String, Object> allParams = new HashMap<String, Object>();
         allParams.put("order_id", orderId);
         allParams.put("order_type", orderType);
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(), 2012,
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 2012,
                 "", allParams);
-        addRequest(new JsonObjectRequest(url, null, new OnlineOrderDetailListener(this), createErrorListener()));
+        addRequest(new JsonObjectRequest(url, null, new OnlineOrderInfoCallback(this), createErrorListener()));
     }
 
     private void updateButton(int state) {
@@ -161,7 +161,7 @@ public class OnlineOrderDetail extends BaseActivity {
                 bindAppointmentInfo(orderInfo);
                 if (jsonObject.has("doc_info")) {
                     doctorInfo = ApiUrlBuilder.getGson().fromJson(jsonObject.getString("doc_info"), DoctorInfo.class);
-                    findViewById(R.id.name_layout).setOnClickListener(new OnlineOrderDoctorClickListener(this));
+                    findViewById(R.id.name_layout).setOnClickListener(new DoctorDetailClickListener(this));
                 }
             }
         } catch (JsonSyntaxException e) {

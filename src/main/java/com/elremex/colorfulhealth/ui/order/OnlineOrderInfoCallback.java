@@ -16,7 +16,7 @@ class OnlineOrderInfoCallback implements Response.Listener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject result) {
 		LibraryAdapter.debug("  getOrderInfoFromNet " + result.toString());
-		owner.showOrderJson(result);
+		owner.onJsonResponse(result);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.RequestManager;
 import com.elremex.chwp.util.StringUtils;
 import com.elremex.colorfulhealth.R;
@@ -73,7 +73,7 @@ public class PhoneOrderDetail extends BaseActivity {
         params.put("order_id", orderIdS);
         params.put("order_type", orderTypeI);
         String url = ApiUrlBuilder.buildSignedUrl(
-                AppContext.getContext(),
+                AppContext.getApiUrl(),
                 2012,
                 "",
                 params);
@@ -167,7 +167,7 @@ public class PhoneOrderDetail extends BaseActivity {
         params.put("is_user", 1);
         params.put("order_id", orderInfo.getOrderId());
         params.put("order_type", orderInfo.getOrderType());
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getContext(),
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1032, "", params);
         showToast2(R.string.common_waitting);
         com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
@@ -181,7 +181,7 @@ public class PhoneOrderDetail extends BaseActivity {
             if (info.getOrderState() != 4 && info.getOrderState() != 1 && info.getOrderState() != 0) {
                 findViewById(R.id.order_pay_time_layout).setVisibility(View.VISIBLE);
                 payTimeView.setText(R.string.order_pay_time);
-                payTimeView.append(StringUtils.nullToEmpty(info.getStartTime()));
+                payTimeView.append(StringUtils.nullToEmpty(info.getInsertDt()));
             }
 
             phoneTimeView.setText(R.string.order_phone_time);

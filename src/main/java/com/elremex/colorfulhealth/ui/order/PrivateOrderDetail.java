@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.util.StringUtils;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
@@ -102,7 +102,7 @@ public class PrivateOrderDetail extends BaseActivity {
         params.put("order_id", orderIdS);
         params.put("order_type", orderTypeI);
         String url = ApiUrlBuilder.buildSignedUrl(
-                AppContext.getContext(),
+                AppContext.getApiUrl(),
                 2012,
                 "",
                 params);
@@ -160,9 +160,9 @@ public class PrivateOrderDetail extends BaseActivity {
                     item.setChatId(doctorInfo.getChatId());
                     item.setDocAvaterPath(doctorInfo.getAvater());
                     AppManager.getInstance()
-                              .getDataStore()
-                              .getOrderDao()
-                              .save(item);
+                              .getDatabase()
+                              .getConfigDao()
+                              .saveOrder(item);
                     findViewById(R.id.name_layout).setOnClickListener(
                             new PrivateOrderDoctorClickListener(PrivateOrderDetail.this)
                     );

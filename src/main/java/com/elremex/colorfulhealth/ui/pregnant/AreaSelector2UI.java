@@ -7,11 +7,11 @@ import android.widget.ListView;
 
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
-import com.elremex.colorfulhealth.async.DataCallback;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.manager.ZoneManager;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.task.DataCallback;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 
 import java.util.Map;
 

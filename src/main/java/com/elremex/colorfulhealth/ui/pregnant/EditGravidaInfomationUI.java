@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.chwp.util.DateUtils;
@@ -25,7 +25,7 @@ import com.elremex.colorfulhealth.entity.ZoneInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.manager.ZoneManager;
 import com.elremex.colorfulhealth.ui.AreaSelectorUI;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 		params.put("mom_name", t);
 
 		CharSequence str = expectedDateView.getText();
-		if (!checkInput(str, getString(R.string.hint_vaccine_input_birthday))) {
+		if (!checkInput(str, "请选择预产期")) {
 			return;
 		}
 
@@ -115,7 +115,7 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 		params.put("action_type", 1);
 		params.put("delay_remind_time", 100);
 
-		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getAppKey(), 1005,
+		String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1005,
 				"submitPreganatInfo", params);
 		LibraryAdapter.debugWithTag(" submitPreganatInfo ", url);
 		showToast2(R.string.common_submiting);

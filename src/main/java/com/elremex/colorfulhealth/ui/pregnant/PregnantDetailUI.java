@@ -29,8 +29,8 @@ public class PregnantDetailUI extends BaseVaccineDoseAct {
 	protected void injectViews() {
 		ContentValues values = new ContentValues();
 		values.put("alarm_time", dose.getAlarmTime());
-		AppManager.getInstance().getDatabase().getDoseDao()
-				.update(dose.getDoseId(), values);
+		AppManager.getInstance().getDatabase().getRemindDao()
+				.updateByDoseId(dose.getDoseId(), values);
 
 		NotifyManager.getInstance().addBoosterNotify(dose);
 	}
@@ -40,7 +40,7 @@ public class PregnantDetailUI extends BaseVaccineDoseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pregnant_details);
 		getHeaderBar();
-		dismissDialog();
+		populateViews();
 		initAlarmView();
 	}
 }

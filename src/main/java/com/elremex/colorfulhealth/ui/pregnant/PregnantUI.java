@@ -10,21 +10,21 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 
 import com.android.volley.Response;
-import com.elremex.chwp.app.AppContext;
+import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.chwp.net.ChRequest;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.adapter.PregnantPageAdapter;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.async.executor.TaskExecutor;
-import com.elremex.colorfulhealth.cache.AppCacheManager;
+import com.elremex.colorfulhealth.c.AppCacheManager;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.PreganatInfo;
 import com.elremex.colorfulhealth.entity.UserVaccineDose;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.util.KeyedList;
-import com.elremex.colorfulhealth.util.annotation.ViewInject;
+import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 
 	private void loadDosesLocal(int userId) {
 		List<UserVaccineDose> doses = AppManager.getInstance().getDatabase()
-				.getDoseDao().queryDoses(userId + "");
+				.getRemindDao().findByBabyId(userId + "");
 		actionBar.getRightButton().setVisibility(View.VISIBLE);
 		if (doses == null || doses.isEmpty()) {
 			dismissDialog();
@@ -73,7 +73,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		params.put("action_type", 2);
 
 		String url = ApiUrlBuilder.buildSignedUrl(
-				AppContext.getAppKey(), 1005, "mom_info",
+				AppContext.getApiUrl(), 1005, "mom_info",
 				params);
 
 		LibraryAdapter.debug(" getPregnantInfoFormNet  " + url);
@@ -89,10 +89,10 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		params.put("action_type", 2);
 
 		String url = ApiUrlBuilder.buildSignedUrl(
-				AppContext.getAppKey(), 1005, "sdd", params);
+				AppContext.getApiUrl(), 1005, "sdd", params);
 
 		LibraryAdapter.debug(" getListFormNet  " + url);
-		Type dateType = new DoseListTypeToken(this).b();
+		Type dateType = new DoseListTypeToken(this).getType();
 		ChRequest request = new ChRequest(url, dateType,
 				createDoseListCallback(), createErrorListener());
 		addRequest(request);
@@ -103,7 +103,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 	}
 
 	protected void showDoseList(Map<String, List<UserVaccineDose>> map) {
-		int id = AppCacheManager.getInstance().getCurrentUserId().hashCode();
+		int id = AppCacheManager.getInstance().getPregnantInfo().hashCode();
 
 		TaskExecutor.execute(new DoseMapTask(this, map, id));
 
@@ -112,7 +112,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 	PreganatInfo info;
 
 	@Override
-	protected void onEditClick() {
+	protected void onPreload() {
 		Intent intent = new Intent(getBaseActivity(),
 				EditGravidaInfomationUI.class);
 		intent.putExtra("KEY_DATA", info);
@@ -127,7 +127,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 			dismissDialog();
 		} else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
 
-			int id = AppCacheManager.getInstance().getCurrentUserId()
+			int id = AppCacheManager.getInstance().getPregnantInfo()
 					.hashCode();
 			loadDosesLocal(id);
 
@@ -152,7 +152,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		actionBar = getHeaderBar();
 		titles = getResources().getStringArray(R.array.pregnant_data);
 
-		String motherInfo = AppCacheManager.getInstance().getCurrentUserId();
+		String motherInfo = AppCacheManager.getInstance().getPregnantInfo();
 		actionBar.getRightButton().setVisibility(View.GONE);
 		if (TextUtils.isEmpty(motherInfo)) {
 			injectViews();
