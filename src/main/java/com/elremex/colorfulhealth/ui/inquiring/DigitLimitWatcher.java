@@ -14,9 +14,9 @@ extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // keep at most three characters (age up to 150)
-        if (editable.length() > 3) {
-            editable.delete(3, editable.length());
+        // keep at most two characters
+        if (editable.length() > 2) {
+            editable.delete(2, editable.length());
         }
     }
 }

@@ -331,12 +331,10 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
 
         switch (requestCode) {
             case 11:  // 拍照完成回调
-                if (resultCode == RESULT_OK) {
-                    uploadImage(photoPath);
-                }
+                uploadImage(photoPath);
                 break;
             case 12:  // 访问相册完成回调
-                if (resultCode == RESULT_OK && data != null) {
+                if (data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
@@ -349,7 +347,7 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
                 break;
 
             case 103:  // address picked in ChoiceMyDeliveryAddressUI
-                if (resultCode == RESULT_OK && data != null) {
+                if (data != null) {
                     ShoppingAddressInfo info = (ShoppingAddressInfo) data.getSerializableExtra("shopping_address");
                     if (info != null) {
                         addressEdit.setText(info.getArea() + info.getAddress());

@@ -68,6 +68,7 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
 
     private void submit(){
         MasterInfo info = new MasterInfo();
+        progressBar.setVisibility(View.VISIBLE);
         String name = nameInput.getText().toString().trim();
         if(TextUtils.isEmpty(name)){
             showToast(R.string.hint_register_input_name);
@@ -98,7 +99,6 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
         params.put("gender", ""+this.gender);
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1001, "", params);
-        progressBar.setVisibility(View.VISIBLE);
         CompleteInfoResponseListener completeInfoResponseListener = new CompleteInfoResponseListener(this, info);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 url, null, completeInfoResponseListener,

@@ -181,7 +181,7 @@ public class PhoneOrderDetail extends BaseActivity {
             if (info.getOrderState() != 4 && info.getOrderState() != 1 && info.getOrderState() != 0) {
                 findViewById(R.id.order_pay_time_layout).setVisibility(View.VISIBLE);
                 payTimeView.setText(R.string.order_pay_time);
-                payTimeView.append(StringUtils.nullToEmpty(info.getInsertDt()));
+                payTimeView.append(StringUtils.nullToEmpty(info.getStartTime()));
             }
 
             phoneTimeView.setText(R.string.order_phone_time);
