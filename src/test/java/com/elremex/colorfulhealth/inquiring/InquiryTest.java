@@ -3,6 +3,7 @@ package com.elremex.colorfulhealth.inquiring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,10 @@ public class InquiryTest {
         // 点推荐的医生 → 医生详情
         GridView firstPage = page(pager, 4);
         DoctorInfo first = (DoctorInfo) firstPage.getAdapter().getItem(0);
+        View cell = firstPage.getAdapter().getView(0, null, firstPage);
+        assertEquals(first.getName(), ((TextView) cell.findViewById(R.id.name)).getText().toString());
+        assertEquals(first.getHospitalName(), ((TextView) cell.findViewById(R.id.hospital)).getText().toString());
+        assertFalse(first.getHospitalName().isEmpty());
         firstPage.performItemClick(null, 0, 0);
         DoctorDetailUI detail = AppHost.next(main, DoctorDetailUI.class);
         assertEquals(first.getName(), ((TextView) detail.findViewById(R.id.name)).getText().toString());
@@ -208,16 +213,22 @@ public class InquiryTest {
         CNDoctorListUI ui = AppHost.open(CNDoctorListUI.class, link);
         ListView list = ui.findViewById(R.id.doctor_list);
         EditText search = ui.findViewById(R.id.search_eidt);
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertEquals("共找到2位医生", ((TextView) ui.findViewById(R.id.result_info)).getText().toString());
+        search.setText("王国");
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
-        assertEquals("共找到1位医生", ((TextView) ui.findViewById(R.id.result_info)).getText().toString());
         search.setText("李");
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 0, WAIT));
-        search.setText("");
+        search.setText("王");
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        search.setText("");
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         DoctorDetailUI detail = AppHost.next(ui, DoctorDetailUI.class);
-        assertEquals("王国华", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals(((DoctorInfo) list.getAdapter().getItem(1)).getName(),
+                ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals("在线预约", ((TextView) detail.findViewById(R.id.consult)).getText().toString());
     }
 
     // ---------------- I4 医生详情 ----------------
@@ -262,6 +273,15 @@ public class InquiryTest {
         consult.performClick();
         Intent booking = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderAppointMentUI.class.getName(), booking.getComponent().getClassName());
+
+        // 没有开通中医预约（服务类型 5）的名医
+        DoctorDetailUI other = openDoctorDetail("陈静", true);
+        TextView otherIntro = other.findViewById(R.id.dorctor_skill);
+        assertTrue(AppHost.idleUntil(() -> otherIntro.getText().toString().startsWith("陈静，"), WAIT));
+        Intent before = shadowOf(other).peekNextStartedActivity();
+        other.findViewById(R.id.consult).performClick();
+        assertEquals("医生未开启该服务！", ShadowToast.getTextOfLatestToast());
+        assertSame(before, shadowOf(other).peekNextStartedActivity());
     }
 
     // ---------------- I5 医院 ----------------
