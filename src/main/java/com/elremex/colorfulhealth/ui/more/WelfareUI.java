@@ -89,12 +89,7 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.foot_addbtn) {
-            if (v == addButton) {
-                startActivityForResult(new Intent(getBaseActivity(), ApplyWelfareUI.class), 100);
-            } else {
-                // 列表底部的“福利介绍”
-                onPreload();
-            }
+            startActivityForResult(new Intent(getBaseActivity(), ApplyWelfareUI.class), 100);
         }
     }
 }
