@@ -152,7 +152,7 @@ public class EditChildInfomationUI extends BaseActivity implements View.OnClickL
 			}
 			if(birthdayCalendar == null) {
 				birthdayCalendar = Calendar.getInstance();
-				birthdayCalendar.set(2015, 0, 1);//设置默认时间
+				birthdayCalendar.set(2015, 1, 1);//设置默认时间
 			}
 			DialogUtils.showDatePickerFromCalendar(this, "", birthdayCalendar, false, null, new ChildInfoDateSetListener(this)) ;			
 			break;
