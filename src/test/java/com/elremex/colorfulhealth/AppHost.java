@@ -2,19 +2,37 @@ package com.elremex.colorfulhealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.elremex.chwp.config.AppContext;
 import com.elremex.colorfulhealth.app.ServerConfig;
+import com.elremex.colorfulhealth.c.UserSession;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
+import com.elremex.colorfulhealth.manager.MasterManager;
+import com.elremex.colorfulhealth.ui.LoadingUI;
+import com.elremex.colorfulhealth.ui.TabMainUI;
+import com.elremex.colorfulhealth.ui.login.LoginUI;
+import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 import com.elremex.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 测试与启动命令中的宿主：Robolectric 只记录 startService/startActivity，
@@ -23,6 +41,9 @@ import org.robolectric.shadows.ShadowApplication;
 public final class AppHost {
 
     private static StubServer server;
+
+    // 本 JVM 内不重复的手机号（后端替身的数据在 JVM 内共享）
+    private static final AtomicLong mobiles = new AtomicLong(13700000000L + new Random().nextInt(90000000));
 
     private AppHost() {
     }
@@ -91,5 +112,61 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * 一次新安装：应用的单例在 JVM 内保留（UserSession 的 prefs 绑在第一个 Application 上，MasterManager 的当前用户），
+     * 所以清掉前一个测试登录的用户，启动时才会像新安装一样进入 GuideUI。
+     */
+    public static void freshInstall() {
+        startServer();
+        UserSession session = UserSession.getInstance();
+        session.setLastUserId(0);
+        session.setLastPhoneNum("");
+        session.setPassword("");
+        session.setSid("0");
+        MasterManager.loadMaster(0);
+        MasterManager.getInstance().setToken(null);
+    }
+
+    /** 新安装的程序启动：LoadingUI 启动 CHManager（数据库、地区导入）后进入 GuideUI；返回 LoadingUI */
+    public static LoadingUI startApp() {
+        freshInstall();
+        LoadingUI loading = open(LoadingUI.class, new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class));
+        assertTrue("启动未完成", idleUntil(loading::isFinishing, 8000));
+        return loading;
+    }
+
+    /** 一个未注册过的手机号 */
+    public static String newMobile() {
+        return String.valueOf(mobiles.incrementAndGet());
+    }
+
+    /** 在后端替身上注册用户（op 1001，与 CompleteInfoUI 相同的参数），返回 user_id */
+    public static int registerUser(String mobile, String password) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("user_mobile", mobile);
+        params.put("user_name", "测试" + mobile.substring(7));
+        params.put("password", PasswordEncoder.encode(password));
+        params.put("area_id", 1);
+        params.put("gender", 0);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1001, "", params);
+        try (InputStream in = new URL(url).openStream()) {
+            JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            assertEquals(0, answer.getInt("code"));
+            return answer.getInt("user_id");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 在 LoginUI 上输入手机号和密码登录，返回打开的 TabMainUI */
+    public static TabMainUI logIn(String mobile, String password) {
+        LoginUI login = open(LoginUI.class, new Intent(RuntimeEnvironment.getApplication(), LoginUI.class));
+        ((EditText) login.findViewById(R.id.account_loginui_accountinputet)).setText(mobile);
+        ((EditText) login.findViewById(R.id.account_loginui_pwdinputet)).setText(password);
+        login.findViewById(R.id.activity_login_loginbtn).performClick();
+        assertTrue("登录未完成", idleUntil(login::isFinishing, 5000));
+        return next(login, TabMainUI.class);
     }
 }

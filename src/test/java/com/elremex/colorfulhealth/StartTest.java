@@ -26,6 +26,7 @@ public class StartTest {
     @Test
     public void freshInstallGoesFromLoadingToGuideAndOnToLogin() {
         AppHost.startServer();
+        AppHost.freshInstall();
         LoadingUI loading = AppHost.open(LoadingUI.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class));
         // 启动完成（消息 9999）须早于 LoadingUI 自己 5 秒的兜底
