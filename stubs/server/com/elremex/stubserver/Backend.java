@@ -852,6 +852,14 @@ class Backend {
         o.addProperty("order_state", 2);
     }
 
+    synchronized void markDeclined(String orderId) {
+        JsonObject o = order(orderId);
+        if (o == null) {
+            throw new IllegalArgumentException("no such order: " + orderId);
+        }
+        o.addProperty("order_state", 4);
+    }
+
     private void geneOrder(JsonObject req, JsonObject r, int userId) {
         JsonObject g = new JsonObject();
         g.addProperty("gene_order_id", geneOrders.size() + 1);

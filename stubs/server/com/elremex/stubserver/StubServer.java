@@ -91,6 +91,11 @@ public class StubServer {
         backend.markPaid(orderId);
     }
 
+    /** 测试自己的调用：医生拒单（医生一方的操作） */
+    public void markDeclined(String orderId) {
+        backend.markDeclined(orderId);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer server = start(port);
