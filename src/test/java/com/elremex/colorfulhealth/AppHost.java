@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.elremex.stubserver.StubServer;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
@@ -44,6 +46,10 @@ public final class AppHost {
 
     // 本 JVM 内不重复的手机号（后端替身的数据在 JVM 内共享）
     private static final AtomicLong mobiles = new AtomicLong(13700000000L + new Random().nextInt(90000000));
+
+    // 当前 Application 里已创建的服务（每个测试一个新的 Application）
+    private static Application servicesApp;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     private AppHost() {
     }
@@ -83,15 +89,26 @@ public final class AppHost {
         return done.getAsBoolean();
     }
 
-    /** 宿主的一部分：创建并启动应用请求的服务 */
+    /** 宿主的一部分：创建并启动应用请求的服务；和系统一样，已创建的服务再次启动时只调用 onStartCommand */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() {
+        if (servicesApp != RuntimeEnvironment.getApplication()) {
+            servicesApp = RuntimeEnvironment.getApplication();
+            services.clear();
+        }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent;
         while ((intent = app.getNextStartedService()) != null) {
             try {
-                Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(c, intent).create().startCommand(0, 1);
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                } else {
+                    service.withIntent(intent);
+                }
+                service.startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
