@@ -34,7 +34,7 @@ class GeneDetectionWebViewClient extends WebViewClient {
 		boolean result;
 		MasterInfo info = MasterManager.getInstance().getMaster();
 		if (!url.contains("user_name=") && url.contains("Communion/viewArticle/")) {
-			url += "?user_name= " + info.getUserName();
+			url += "?user_name=" + info.getUserName();
 		}
 
 		if (url.contains("android.self.gen.order")) {
@@ -51,7 +51,7 @@ class GeneDetectionWebViewClient extends WebViewClient {
 
 			fragment.startActivity(intent);
 			view.goBack();
-			result = false;
+			result = true;
 		} else {
 			view.loadUrl(url);
 			result = true;
