@@ -860,6 +860,10 @@ class Backend {
         o.addProperty("order_state", 4);
     }
 
+    synchronized void setLatestVersion(int latestVer) {
+        version.addProperty("latest_ver", latestVer);
+    }
+
     private void geneOrder(JsonObject req, JsonObject r, int userId) {
         JsonObject g = new JsonObject();
         g.addProperty("gene_order_id", geneOrders.size() + 1);

@@ -96,6 +96,11 @@ public class StubServer {
         backend.markDeclined(orderId);
     }
 
+    /** 测试自己的调用：改变后台的最新版本号（op 1036 的 latest_ver） */
+    public void setLatestVersion(int latestVer) {
+        backend.setLatestVersion(latestVer);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer server = start(port);
