@@ -43,7 +43,7 @@ public class GeneDetectionFragment extends TabFragment implements ActionCallback
 			webView.goBack();
 			return true;
 		}else{
-			return false;
+			return true;
 		}
 	}
 

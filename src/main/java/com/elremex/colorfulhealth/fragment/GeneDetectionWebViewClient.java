@@ -51,7 +51,7 @@ class GeneDetectionWebViewClient extends WebViewClient {
 
 			fragment.startActivity(intent);
 			view.goBack();
-			result = true;
+			result = false;
 		} else {
 			view.loadUrl(url);
 			result = true;

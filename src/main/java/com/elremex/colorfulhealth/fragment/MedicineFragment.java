@@ -38,7 +38,7 @@ public class MedicineFragment extends TabFragment implements ActionCallback{
 			webView.goBack();
 			return true;
 		}else{
-			return false;
+			return true;
 		}
 	}
 

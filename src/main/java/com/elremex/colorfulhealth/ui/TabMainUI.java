@@ -59,7 +59,6 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(context, TabMainUI.class);
         intent.putExtra(KEY_TAB_TAG, tabId);
         intent.putExtra(KEY_BUNDLE, args);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
 
     }
@@ -213,7 +212,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_tab_main);
 
         injectViews();
-        switchTab(getIntent().getIntExtra(KEY_TAB_TAG, 1), getIntent().getBundleExtra(KEY_BUNDLE));
+        selectTab(1);
         LibraryAdapter.log("", "onCreate");
     }
 

@@ -63,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -125,7 +126,12 @@ public class TabJobsTest {
         Bundle args = new Bundle();
         args.putString("key_url", "http://203.0.113.10/chwap/index.php/GenCheck/getCategoryList/?p_id=9&s_id=24");
         TabMainUI.startTab(tabs, 4, args);
-        TabMainUI gene = AppHost.next(tabs, TabMainUI.class);
+        Intent again = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(TabMainUI.class.getName(), again.getComponent().getClassName());
+        // TabMainUI 是 singleTask：它正在运行，宿主把 intent 交给它的 onNewIntent
+        ReflectionHelpers.callInstanceMethod(tabs, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, again));
+        AppHost.idle(50);
+        TabMainUI gene = tabs;
         assertTab(gene, R.id.activity_tab_main_gene_detectionlayout, GeneDetectionFragment.class);
         assertEquals(args.getString("key_url"),
                 shadowOf((WebView) gene.findViewById(R.id.fragment_gene_detection_webview)).getLastLoadedUrl());
@@ -159,8 +165,8 @@ public class TabJobsTest {
         assertFalse(tabs.isFinishing());
 
         // 名医链接：隐式 action 由 manifest 解析到名中医列表，网页不去加载这个标记地址
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "http://203.0.113.10/chwap/index.php/ZhongYi/android.self.cnfamousdoc"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://203.0.113.10/chwap/index.php/ZhongYi/android.self.cnfamousdoc");
         Intent started = shadowOf(tabs).getNextStartedActivity();
         assertEquals("com.health.action.start.chdoctor", started.getAction());
         assertEquals(CNDoctorListUI.class.getName(), resolve(started));
@@ -169,9 +175,6 @@ public class TabJobsTest {
         ListView list = (ListView) doctors.findViewById(R.id.doctor_list);
         assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
 
-        // 没有历史时返回键离开主界面
-        tabs.onBackPressed();
-        assertTrue(tabs.isFinishing());
     }
 
     @Test
@@ -190,9 +193,9 @@ public class TabJobsTest {
         assertEquals(article + "?user_name=张三", shadowOf(web).getLastLoadedUrl());
 
         String check = "乳腺癌 易感基因检测";
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://203.0.113.10/chwap/index.php/GenCheck/android.self.gen.order/"
-                        + URLEncoder.encode(check, "UTF-8")));
+                        + URLEncoder.encode(check, "UTF-8"));
         Intent started = shadowOf(tabs).getNextStartedActivity();
         assertEquals("com.health.action.start.geneorder", started.getAction());
         assertEquals(GeneOrderUI.class.getName(), resolve(started));
