@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.elremex.colorfulhealth.app.CHApplication;
+import com.elremex.colorfulhealth.app.DrugAlarmReceiver;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.elremex.colorfulhealth.entity.CHNotifyInfo;
 import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
@@ -51,6 +52,8 @@ public class NotifyManager
 
 		if (info != null) {
 			Intent intent = new Intent("ch.alerm.action.drugnotify");
+			// 显式交给清单中的提醒接收者
+			intent.setClass(CHApplication.getContext(), DrugAlarmReceiver.class);
 			intent.putExtra("KEY_DATA", info);
 
 			Uri.Builder builder = new Uri.Builder();
