@@ -87,7 +87,7 @@ public class DrugNotifyDao {
         try {
             acquire();
             db.delete("t_drug_notify_info", "drug_notify_id = ? ", new String[]{String.valueOf(id)});
-            db.delete("t_notice_info", "notify_src_id = ? ", new String[]{String.valueOf(id)});
+            db.delete("t_notice_info", "notify_src_id = ? AND notify_type = 1", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -121,6 +121,7 @@ public class DrugNotifyDao {
                         null, null, null);
                 if (cursor.getCount() > 0) {
                     db.delete("t_drug_notify_info", "drug_notify_id = ? ", new String[]{String.valueOf(info.getDrugid())});
+                    db.delete("t_notice_info", "notify_src_id = ? AND notify_type = 1", new String[]{String.valueOf(info.getDrugid())});
                 }
                 cursor.close();
             }
