@@ -11,8 +11,8 @@ public class TextFormatter {
         return StringUtils.nullToEmpty(s);
     }
 
-    // 返回文字而不是 int，免得 setText(int) 当成资源 id
+    // 返回文字而不是 int，免得 setText(int) 当成资源 id；0（未填）显示为空
     public static CharSequence format(int i) {
-        return String.valueOf(i);
+        return i == 0 ? "" : String.valueOf(i);
     }
 }
