@@ -17,7 +17,16 @@ public class DateUtils
         Calendar unit = Calendar.getInstance();
         unit.setTimeInMillis(unitTime);
 
-        return (now.get(Calendar.DAY_OF_YEAR) - unit.get(Calendar.DAY_OF_YEAR));
+        int offset = now.get(Calendar.DAY_OF_YEAR) - unit.get(Calendar.DAY_OF_YEAR);
+        // 跨年时补上相隔各年的天数
+        for (; unit.get(Calendar.YEAR) < now.get(Calendar.YEAR); unit.add(Calendar.YEAR, 1))
+            offset += unit.getActualMaximum(Calendar.DAY_OF_YEAR);
+        for (; unit.get(Calendar.YEAR) > now.get(Calendar.YEAR); )
+        {
+            unit.add(Calendar.YEAR, -1);
+            offset -= unit.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return offset;
     }
 
     public static String formatDateWithPattern(String pattern, Date date)

@@ -65,6 +65,9 @@ public class LibraryUtilsTest {
         assertEquals("2015-03-08", DateUtils.formatDate(c.getTime()));
         assertEquals("2015-03-08", DateUtils.formatDate(DateUtils.parseDate("2015-03-08")));
         assertEquals(0, DateUtils.getDayOffset(System.currentTimeMillis()));
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 400);
+        assertEquals(-400, DateUtils.getDayOffset(later.getTimeInMillis()));
     }
 
     @Test
