@@ -347,7 +347,7 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
                 break;
 
             case 103:  // address picked in ChoiceMyDeliveryAddressUI
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     ShoppingAddressInfo info = (ShoppingAddressInfo) data.getSerializableExtra("shopping_address");
                     if (info != null) {
                         addressEdit.setText(info.getArea() + info.getAddress());
