@@ -19,6 +19,10 @@ public class UCSMessage {
 
     private static final List<MessageListener> messageListeners = new CopyOnWriteArrayList<MessageListener>();
 
+    static void clearListeners() {
+        messageListeners.clear();
+    }
+
     public static void addMessageListener(MessageListener listener) {
         if (listener != null && !messageListeners.contains(listener)) {
             messageListeners.add(listener);

@@ -24,6 +24,10 @@ public class UCSService {
 
     static volatile boolean logEnabled;
 
+    static void clearListeners() {
+        connectionListeners.clear();
+    }
+
     public static void addConnectionListener(ConnectionListener listener) {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);

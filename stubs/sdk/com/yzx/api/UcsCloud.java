@@ -4,7 +4,8 @@
  * - 按 touid 存储并投递消息：发给在线账号的立即经 onReceiveUcsMessage 送达，发给离线账号的存着，连上时送达；
  * - 另一方（医生）经 deliverFrom(fromUid, toUid, msg) 给客户端发消息；
  * - connectElsewhere(uid)：同一账号在别处连接，本端在线时被踢下线（onConnectionFailed，原因 300207）；
- * - getMessages(uid) 读出发给某账号的全部消息（测试可查医生收到了什么）。
+ * - getMessages(uid) 读出发给某账号的全部消息（测试可查医生收到了什么）；
+ * - reset()：像新的进程一样，无人在线、没有消息、没有监听者（测试之间用）。
  * 所有回调都投递到主线程（new Handler(Looper.getMainLooper())），像网络回调一样异步。
  */
 package com.yzx.api;
@@ -87,6 +88,17 @@ public final class UcsCloud {
     public static synchronized List<UcsMessage> getMessages(String uid) {
         List<UcsMessage> list = stored.get(uid);
         return list == null ? new ArrayList<UcsMessage>() : new ArrayList<UcsMessage>(list);
+    }
+
+    /** 像新的进程一样：无人在线，没有消息，没有监听者 */
+    public static void reset() {
+        synchronized (UcsCloud.class) {
+            onlineUid = null;
+            stored.clear();
+            pending.clear();
+        }
+        UCSService.clearListeners();
+        UCSMessage.clearListeners();
     }
 
     /** 同一账号在别处连接：本端该账号在线时下线，并回调 onConnectionFailed(300207) */

@@ -336,6 +336,12 @@ class Backend {
         return smsCodes.get(mobile);
     }
 
+    /** 该手机号的用户最近一次登录带来的推送 token（没有则为 null） */
+    synchronized String loginToken(String mobile) {
+        JsonObject u = userByMobile(mobile);
+        return u == null || !u.has("token_id") ? null : str(u, "token_id");
+    }
+
     /** 1028：找回密码，须先通过该手机号的短信验证（1027 a=2） */
     private void resetPassword(JsonObject req, JsonObject r) {
         String mobile = str(req, "mobile");

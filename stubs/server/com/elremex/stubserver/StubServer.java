@@ -86,6 +86,11 @@ public class StubServer {
         return backend.lastSmsCode(mobile);
     }
 
+    /** 该手机号的用户最近一次登录带来的推送 token（没有则为 null） */
+    public String loginToken(String mobile) {
+        return backend.loginToken(mobile);
+    }
+
     /** 测试自己的调用：把订单记为已付款 */
     public void markPaid(String orderId) {
         backend.markPaid(orderId);

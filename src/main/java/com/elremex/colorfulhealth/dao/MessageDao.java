@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.elremex.colorfulhealth.util.db.TableHelper;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
 import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.SystemMessage;
 import com.elremex.colorfulhealth.ui.chat.model.TextMessage;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class MessageDao {
                 sentMessage.setThumbUrl(cursor.getString(cursor.getColumnIndex("local_path")));
                 break;
             default:
+                messageInfo = new SystemMessage();
         }
 
         messageInfo.setSmsId(cursor.getString(cursor.getColumnIndex("sms_id")));

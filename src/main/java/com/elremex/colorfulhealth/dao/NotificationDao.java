@@ -76,6 +76,9 @@ public class NotificationDao {
 		}catch (Exception e) {
 			e.printStackTrace();
 		} finally{
+			if (cursor != null) {
+				cursor.close();
+			}
 			releaseLock();
 		}
 		return results;
