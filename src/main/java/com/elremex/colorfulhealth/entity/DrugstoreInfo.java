@@ -60,10 +60,6 @@ public class DrugstoreInfo implements Serializable {
 		this.address = address;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}

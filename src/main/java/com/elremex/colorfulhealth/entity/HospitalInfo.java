@@ -60,10 +60,6 @@ public class HospitalInfo implements Serializable {
 		this.level = level;
 	}
 
-	public void setIconName(String iconName) {
-		this.iconName = iconName;
-	}
-
 	@Override
 	public String toString() {
 		return "HospitalInfo [id=" + id + ", name=" + name + ", type=" + type
