@@ -11,18 +11,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -80,50 +75,6 @@ public class ChatTest {
     private static final String DOCTOR = "doc101";
 
     private StubServer server;
-
-    /** 设备的媒体库：相机意图里的 file:// 输出在启动时交给它登记（MediaStore.scanFile），原样返回；相册里只有 albumPicture */
-    public static class MediaLibrary extends ContentProvider {
-        static String albumPicture;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{albumPicture});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -282,7 +233,7 @@ public class ChatTest {
 
     @Test
     public void pictureFromCameraOrAlbumIsCompressedUploadedAndSentByServerName() throws Exception {
-        Robolectric.buildContentProvider(MediaLibrary.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(AppHost.MediaLibrary.class).create(MediaStore.AUTHORITY);
         ChatUI chat = loginAndOpenChat().get();
         chat.findViewById(R.id.add).performClick();
         chat.findViewById(R.id.photo).performClick();
@@ -312,7 +263,7 @@ public class ChatTest {
         // 从相册选一张
         File album = new File(chat.getCacheDir(), "album.jpg");
         writePicture(album);
-        MediaLibrary.albumPicture = album.getPath();
+        AppHost.MediaLibrary.albumPicture = album.getPath();
         chat.findViewById(R.id.pictures).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -8,13 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -154,7 +149,7 @@ public class OrderJobsTest {
 
         // 三张照片：相机、相册、相机；第四张不许
         LinearLayout images = (LinearLayout) form.findViewById(R.id.images_layout);
-        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        Robolectric.buildContentProvider(AppHost.MediaLibrary.class).create(MediaStore.AUTHORITY);
         addPhoto(form, 0);
         addPhoto(form, 1);
         addPhoto(form, 0);
@@ -443,57 +438,13 @@ public class OrderJobsTest {
         } else {
             assertEquals(Intent.ACTION_PICK, request.getAction());
             photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.jpg");
-            MediaProvider.path = photo.getPath();
+            AppHost.MediaLibrary.albumPicture = photo.getPath();
             result = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
         }
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, result);
         assertTrue(AppHost.idleUntil(() -> images.getChildCount() == before + 1, 5000));
-    }
-
-    /** 设备的媒体库：相册按 _data 列交回图片路径；启动相机时系统扫描输出文件，交回它的地址 */
-    public static class MediaProvider extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static String text(Activity activity, int id) {
