@@ -74,9 +74,8 @@ public abstract class UploadTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        // 子类的 getFilePath() 给出服务器地址，getUrl() 给出本地文件
-        url = getFilePath();
-        path = getUrl();
+        path = getFilePath();
+        url = getUrl();
     }
 
     @Override

@@ -26,7 +26,7 @@ class FileUploadTask extends UploadTask {
 
     @Override
     protected String getFilePath() {
-      return ApiUrlBuilder.buildUploadUrl(remoteName);
+      return remoteName;
     }
 
     @Override
@@ -54,7 +54,7 @@ class FileUploadTask extends UploadTask {
 
     @Override
     protected String getUrl() {
-      return remoteName;
+      return ApiUrlBuilder.buildUploadUrl(remoteName);
     }
 
     @Override

@@ -21,12 +21,12 @@ extends UploadTask {
 
     @Override
     protected String getFilePath() {
-        return ApiUrlBuilder.buildUploadUrl(this.content);
+        return this.content;
     }
 
     @Override
     protected String getUrl() {
-        return this.content;
+        return ApiUrlBuilder.buildUploadUrl(this.content);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class AvatarUploadTask extends UploadTask {
 
 	@Override
 	protected String getFilePath() {
-		return ApiUrlBuilder.buildAvatarUploadUrl();
+		return ApiConfig.getTempPhotoPath();
 	}
 
 
@@ -53,7 +53,7 @@ final class AvatarUploadTask extends UploadTask {
 
 	@Override
 	protected String getUrl() {
-		return ApiConfig.getTempPhotoPath();
+		return ApiUrlBuilder.buildAvatarUploadUrl();
 	}
 
 	@Override
