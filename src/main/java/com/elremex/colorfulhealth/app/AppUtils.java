@@ -21,6 +21,7 @@ class AppUtils {
     }
 
     static boolean isLoggedIn(Context context) {
-        return UserSession.getInstance().getLastUserId() != 0;
+        return UserSession.getInstance().getLastUserId() != 0
+                && !UserSession.getInstance().getPassword().equals("");
     }
 }
