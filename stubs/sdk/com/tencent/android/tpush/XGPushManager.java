@@ -1,7 +1,7 @@
 /*
  * 替身（stub）：腾讯信鸽推送 SDK 的 XGPushManager，只有应用用到的成员（另加替身自己的 getRegisteredAccount/getTags，
  * 供测试读出注册状态）。
- * 注册的账号与标签保存在本进程内；注册、注销、设标签的结果像真 SDK 一样以 ACTION_FEEDBACK 广播发回应用的
+ * 注册的账号与标签保存在本进程内；注册、注销、设标签、删标签的结果像真 SDK 一样以 ACTION_FEEDBACK 广播发回应用的
  * XGPushBaseReceiver。onActivityStarted 从 Activity 的 intent extras 取点击结果，从不返回 null。
  */
 package com.tencent.android.tpush;
@@ -56,6 +56,14 @@ public class XGPushManager {
             tags.add(tagName);
         }
         sendFeedback(context, new Intent().putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_SET_TAG)
+                .putExtra(XGPushBaseReceiver.EXTRA_TAG_NAME, tagName));
+    }
+
+    public static void deleteTag(Context context, String tagName) {
+        synchronized (XGPushManager.class) {
+            tags.remove(tagName);
+        }
+        sendFeedback(context, new Intent().putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_DELETE_TAG)
                 .putExtra(XGPushBaseReceiver.EXTRA_TAG_NAME, tagName));
     }
 

@@ -49,6 +49,7 @@ public class LocationManager {
 
     public void setZone(ZoneInfo info) {
         zone = info;
+        XGPushManager.deleteTag(CHApplication.getContext(), "" + UserSession.getInstance().getLastLocation());
         UserSession.getInstance().setLastLocation(info.getDistrictId());
         // 按区县接收推送
         XGPushManager.setTag(CHApplication.getContext(), "" + info.getDistrictId());

@@ -42,6 +42,7 @@ import com.elremex.colorfulhealth.ui.inquiring.HospitalListUI;
 import com.elremex.colorfulhealth.ui.inquiring.MoreDoctorListUI;
 import com.elremex.colorfulhealth.ui.inquiring.OrderAppointMentUI;
 import com.elremex.colorfulhealth.ui.pregnant.AreaSelector2UI;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,16 +65,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InquiryTest {
 
-    private static final long WAIT = 8000;
-
     /** 后端替身运行，LoadingUI 打开数据库并导入地区；当前区县回到默认的天河区（LocationManager 的静态状态跨测试保留） */
     @Before
     public void startApp() {
         AppHost.startServer();
         LoadingUI loading = AppHost.open(LoadingUI.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class));
-        assertTrue(AppHost.idleUntil(loading::isFinishing, 5000));
-        assertTrue(AppHost.idleUntil(() -> ZoneManager.getInstance().getZone(2343) != null, WAIT));
+        assertTrue(AppHost.idleUntil(loading::isFinishing, AppHost.WAIT));
+        assertTrue(AppHost.idleUntil(() -> ZoneManager.getInstance().getZone(2343) != null, AppHost.WAIT));
         LocationManager.getInstance().setZone(ZoneManager.getInstance().getZone(2343));
     }
 
@@ -94,7 +93,7 @@ public class InquiryTest {
         // 推荐医生：天河区 5 位，每页 4 位 → 2 页 2 个点，翻页换点
         ViewPager pager = (ViewPager) root.findViewById(R.id.recommend_list);
         LinearLayout dots = (LinearLayout) root.findViewById(R.id.point_layout);
-        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, AppHost.WAIT));
         assertEquals(2, dots.getChildCount());
         assertFalse(dots.getChildAt(0).isEnabled());
         pager.setCurrentItem(1);
@@ -125,8 +124,11 @@ public class InquiryTest {
         pickDistrict(main, "白云区");
         screen.restart().resume();
         assertEquals(2344, LocationManager.getInstance().getZone().getDistrictId());
+        // 推送标签跟着区县走：只收新区的推送
+        assertTrue(XGPushManager.getTags().contains("2344"));
+        assertFalse(XGPushManager.getTags().contains("2343"));
         assertEquals("白云区", bar.getLeftTextView().getText().toString());
-        assertTrue(AppHost.idleUntil(() -> dots.getChildCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> dots.getChildCount() == 1, AppHost.WAIT));
         GridView only = page(pager, 1);
         assertEquals("赵丽", ((DoctorInfo) only.getAdapter().getItem(0)).getName());
     }
@@ -140,7 +142,7 @@ public class InquiryTest {
         DepartmentSelectorUI departments = AppHost.next(home, DepartmentSelectorUI.class);
         ListView left = departments.findViewById(R.id.listView1);
         ListView right = departments.findViewById(R.id.listView2);
-        assertTrue(AppHost.idleUntil(() -> left.getAdapter().getCount() == 4, WAIT));
+        assertTrue(AppHost.idleUntil(() -> left.getAdapter().getCount() == 4, AppHost.WAIT));
         assertEquals(Arrays.asList("内科", "儿科", "妇产科", "中医科"), items(left.getAdapter()));
         assertEquals(set("心血管内科", "消化内科"), new HashSet<>(items(right.getAdapter())));
 
@@ -150,18 +152,18 @@ public class InquiryTest {
         // 搜索在全部二级科室里找名字，清空后回到当前一级科室的列表
         EditText search = departments.findViewById(R.id.search_eidt);
         search.setText("内");
-        assertTrue(AppHost.idleUntil(() -> right.getAdapter().getCount() == 4, WAIT));
+        assertTrue(AppHost.idleUntil(() -> right.getAdapter().getCount() == 4, AppHost.WAIT));
         assertEquals(set("心血管内科", "消化内科", "小儿内科", "中医内科"), new HashSet<>(items(right.getAdapter())));
         search.setText("");
-        assertTrue(AppHost.idleUntil(() -> right.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> right.getAdapter().getCount() == 1, AppHost.WAIT));
 
         search.setText("消化");
         assertTrue(AppHost.idleUntil(() -> right.getAdapter().getCount() == 1
-                && "消化内科".equals(right.getAdapter().getItem(0)), WAIT));
+                && "消化内科".equals(right.getAdapter().getItem(0)), AppHost.WAIT));
         right.performItemClick(null, 0, 0);
         DocterListUI doctors = AppHost.next(departments, DocterListUI.class);
         ListView list = doctors.findViewById(R.id.doctor_list);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         assertEquals("陈静", ((DoctorInfo) list.getAdapter().getItem(0)).getName());
         assertEquals("内科", header(doctors).getTitleTextView().getText().toString());
     }
@@ -176,29 +178,29 @@ public class InquiryTest {
         ListView list = ui.findViewById(R.id.doctor_list);
         TextView count = ui.findViewById(R.id.result_info);
         EditText search = ui.findViewById(R.id.search_eidt);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, AppHost.WAIT));
         assertEquals("共找到5位医生", count.getText().toString());
         assertEquals("天河区", header(ui).getRightTextView().getText().toString());
 
         // 打字收窄，删字放宽，清空回到全部
         search.setText("张明");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         search.setText("张");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
         assertEquals(set("张明", "张伟"), new HashSet<>(names(list.getAdapter())));
         search.setText("");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, AppHost.WAIT));
 
         list.performItemClick(null, 0, 0);
         assertNotNull(AppHost.next(ui, DoctorDetailUI.class));
 
         // 换区后列表重新加载；此后清空搜索给回的是白云区的列表，不是旧的
         search.setText("张");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
         header(ui).getRightButton().performClick();
         pickDistrict(ui, "白云区");
         assertEquals("白云区", header(ui).getRightTextView().getText().toString());
-        assertTrue(AppHost.idleUntil(() -> "共找到1位医生".equals(count.getText().toString()), WAIT));
+        assertTrue(AppHost.idleUntil(() -> "共找到1位医生".equals(count.getText().toString()), AppHost.WAIT));
         search.setText("");
         AppHost.idle(200);
         assertEquals(Arrays.asList("赵丽"), names(list.getAdapter()));
@@ -213,16 +215,16 @@ public class InquiryTest {
         CNDoctorListUI ui = AppHost.open(CNDoctorListUI.class, link);
         ListView list = ui.findViewById(R.id.doctor_list);
         EditText search = ui.findViewById(R.id.search_eidt);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
         assertEquals("共找到2位医生", ((TextView) ui.findViewById(R.id.result_info)).getText().toString());
         search.setText("王国");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         search.setText("李");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 0, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 0, AppHost.WAIT));
         search.setText("王");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         search.setText("");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
 
         list.performItemClick(null, 1, 1);
         DoctorDetailUI detail = AppHost.next(ui, DoctorDetailUI.class);
@@ -237,7 +239,7 @@ public class InquiryTest {
     public void doctorDetailShowsIntroAndEnablesTheServicesItsConfigurationOffers() {
         DoctorDetailUI detail = openDoctorDetail("李红", false);
         TextView skill = detail.findViewById(R.id.dorctor_skill);
-        assertTrue(AppHost.idleUntil(() -> skill.getText().length() > 0, WAIT));
+        assertTrue(AppHost.idleUntil(() -> skill.getText().length() > 0, AppHost.WAIT));
         assertEquals("小儿呼吸道感染、腹泻", skill.getText().toString());
         assertEquals("擅长儿童常见病的诊治。", ((TextView) detail.findViewById(R.id.doctor_introduce)).getText().toString());
 
@@ -267,7 +269,7 @@ public class InquiryTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("ZhongYiMedicine/index?doc_id=103"));
         TextView consult = detail.findViewById(R.id.consult);
         assertEquals("在线预约", consult.getText().toString());
-        assertTrue(AppHost.idleUntil(() -> famous.getText().toString().startsWith("王国华，广东省名中医"), WAIT));
+        assertTrue(AppHost.idleUntil(() -> famous.getText().toString().startsWith("王国华，广东省名中医"), AppHost.WAIT));
 
         // 在线预约：打开预约（服务类型 5）；预约界面本身属于订单的工作
         consult.performClick();
@@ -277,7 +279,7 @@ public class InquiryTest {
         // 没有开通中医预约（服务类型 5）的名医
         DoctorDetailUI other = openDoctorDetail("陈静", true);
         TextView otherIntro = other.findViewById(R.id.dorctor_skill);
-        assertTrue(AppHost.idleUntil(() -> otherIntro.getText().toString().startsWith("陈静，"), WAIT));
+        assertTrue(AppHost.idleUntil(() -> otherIntro.getText().toString().startsWith("陈静，"), AppHost.WAIT));
         Intent before = shadowOf(other).peekNextStartedActivity();
         other.findViewById(R.id.consult).performClick();
         assertEquals("医生未开启该服务！", ShadowToast.getTextOfLatestToast());
@@ -292,14 +294,14 @@ public class InquiryTest {
         home.findViewById(R.id.item_hospital).performClick();
         HospitalListUI ui = AppHost.next(home, HospitalListUI.class);
         ListView list = ui.findViewById(R.id.listView1);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
         assertEquals("天河区", header(ui).getTitleTextView().getText().toString());
 
         // 有科室的医院（type 2）→ 该院科室（1007）
         list.performItemClick(null, 0, 0);
         DepartmentSelectorUI departments = AppHost.next(ui, DepartmentSelectorUI.class);
         ListView left = departments.findViewById(R.id.listView1);
-        assertTrue(AppHost.idleUntil(() -> left.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> left.getAdapter().getCount() == 2, AppHost.WAIT));
         assertEquals(Arrays.asList("内科", "儿科"), items(left.getAdapter()));
         assertEquals("广州市第一人民医院", header(departments).getTitleTextView().getText().toString());
 
@@ -307,7 +309,7 @@ public class InquiryTest {
         list.performItemClick(null, 1, 1);
         DocterListUI doctors = AppHost.next(ui, DocterListUI.class);
         ListView doctorList = doctors.findViewById(R.id.doctor_list);
-        assertTrue(AppHost.idleUntil(() -> doctorList.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> doctorList.getAdapter().getCount() == 1, AppHost.WAIT));
         assertEquals("王国华", ((DoctorInfo) doctorList.getAdapter().getItem(0)).getName());
         assertEquals("云岩区中医院", header(doctors).getTitleTextView().getText().toString());
 
@@ -315,7 +317,7 @@ public class InquiryTest {
         header(ui).getTitleTextView().performClick();
         pickDistrict(ui, "白云区");
         assertEquals("白云区", header(ui).getTitleTextView().getText().toString());
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         assertEquals("南明区妇幼保健院", ((HospitalInfo) list.getAdapter().getItem(0)).getName());
     }
 
@@ -328,17 +330,17 @@ public class InquiryTest {
         DrugstoreListUI ui = AppHost.next(home, DrugstoreListUI.class);
         ListView list = ui.findViewById(R.id.listView1);
         EditText search = ui.findViewById(R.id.search_eidt);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
         assertEquals("共找到2家药店", ((TextView) ui.findViewById(R.id.result_info)).getText().toString());
 
         search.setText("一树");
-        assertTrue(AppHost.idleUntil(() -> storeNames(list.getAdapter()).equals(Arrays.asList("一树药店（中华北路店）")), WAIT));
+        assertTrue(AppHost.idleUntil(() -> storeNames(list.getAdapter()).equals(Arrays.asList("一树药店（中华北路店）")), AppHost.WAIT));
         search.setText("代煎");
-        assertTrue(AppHost.idleUntil(() -> storeNames(list.getAdapter()).equals(Arrays.asList("同济堂大药房（延安路店）")), WAIT));
+        assertTrue(AppHost.idleUntil(() -> storeNames(list.getAdapter()).equals(Arrays.asList("同济堂大药房（延安路店）")), AppHost.WAIT));
         search.setText("中华北路");
-        assertTrue(AppHost.idleUntil(() -> storeNames(list.getAdapter()).equals(Arrays.asList("一树药店（中华北路店）")), WAIT));
+        assertTrue(AppHost.idleUntil(() -> storeNames(list.getAdapter()).equals(Arrays.asList("一树药店（中华北路店）")), AppHost.WAIT));
         search.setText("");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
 
         int position = storeNames(list.getAdapter()).indexOf("同济堂大药房（延安路店）");
         list.performItemClick(null, position, position);
@@ -359,14 +361,14 @@ public class InquiryTest {
         MoreDoctorListUI ui = AppHost.next(home, MoreDoctorListUI.class);
         ListView list = ui.findViewById(R.id.listView1);
         EditText search = ui.findViewById(R.id.search_eidt);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, AppHost.WAIT));
 
         search.setText("张伟");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         search.setText("张");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 2, AppHost.WAIT));
         search.setText("");
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, WAIT));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 5, AppHost.WAIT));
 
         list.performItemClick(null, 0, 0);
         DoctorDetailUI detail = AppHost.next(ui, DoctorDetailUI.class);
@@ -395,7 +397,7 @@ public class InquiryTest {
             list = AppHost.next(home, DocterListUI.class);
         }
         ListView doctors = list.findViewById(R.id.doctor_list);
-        assertTrue(AppHost.idleUntil(() -> names(doctors.getAdapter()).contains(name), WAIT));
+        assertTrue(AppHost.idleUntil(() -> names(doctors.getAdapter()).contains(name), AppHost.WAIT));
         int position = names(doctors.getAdapter()).indexOf(name);
         doctors.performItemClick(null, position, position);
         DoctorDetailUI detail = AppHost.next(list, DoctorDetailUI.class);
@@ -408,7 +410,7 @@ public class InquiryTest {
         AreaSelector2UI picker = AppHost.next(from, AreaSelector2UI.class);
         ListView areas = picker.findViewById(R.id.area_list);
         ((EditText) picker.findViewById(R.id.search_eidt)).setText(district);
-        assertTrue(AppHost.idleUntil(() -> areas.getAdapter().getCount() == 1, WAIT));
+        assertTrue(AppHost.idleUntil(() -> areas.getAdapter().getCount() == 1, AppHost.WAIT));
         ZoneSelectorItem item = (ZoneSelectorItem) areas.getAdapter().getItem(0);
         assertEquals(2, item.getLevel());
         areas.performItemClick(null, 0, 0);
