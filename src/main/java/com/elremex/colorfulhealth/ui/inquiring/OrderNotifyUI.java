@@ -7,6 +7,7 @@ import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.app.BaseActivity;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.ServiceInfo;
+import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
 import com.elremex.colorfulhealth.util.inject.ViewInject;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -21,7 +22,8 @@ public class OrderNotifyUI extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_notify_ui);
         actionBar = getHeaderBar();
-        XGPushManager.onActivityStarted(this);
+        serviceInfo = ApiUrlBuilder.getGson().fromJson(
+                XGPushManager.onActivityStarted(this).getCustomContent(), ServiceInfo.class);
         okBtn.setOnClickListener(new OrderNotifyClickListener(this));
 
 
