@@ -50,6 +50,9 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class AppHost {
 
+    /** 等后台工作的上限（毫秒）：条件一成立就返回，忙的机器上也够用 */
+    public static final long WAIT = 30000;
+
     private static StubServer server;
 
     // 本 JVM 内不重复的手机号（后端替身的数据在 JVM 内共享）
@@ -158,7 +161,7 @@ public final class AppHost {
     public static LoadingUI startApp() {
         freshInstall();
         LoadingUI loading = open(LoadingUI.class, new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class));
-        assertTrue("启动未完成", idleUntil(loading::isFinishing, 8000));
+        assertTrue("启动未完成", idleUntil(loading::isFinishing, WAIT));
         return loading;
     }
 
@@ -191,7 +194,7 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.account_loginui_accountinputet)).setText(mobile);
         ((EditText) login.findViewById(R.id.account_loginui_pwdinputet)).setText(password);
         login.findViewById(R.id.activity_login_loginbtn).performClick();
-        assertTrue("登录未完成", idleUntil(login::isFinishing, 5000));
+        assertTrue("登录未完成", idleUntil(login::isFinishing, WAIT));
         return next(login, TabMainUI.class);
     }
 

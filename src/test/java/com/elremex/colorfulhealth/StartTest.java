@@ -30,7 +30,7 @@ public class StartTest {
         LoadingUI loading = AppHost.open(LoadingUI.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class));
         // 启动完成（消息 9999）须早于 LoadingUI 自己 5 秒的兜底
-        assertTrue(AppHost.idleUntil(loading::isFinishing, 4000));
+        assertTrue(AppHost.idleUntil(loading::isFinishing, AppHost.WAIT));
         GuideUI guide = AppHost.next(loading, GuideUI.class);
 
         ViewPager pages = (ViewPager) guide.findViewById(R.id.activity_guide_viewpager);

@@ -40,7 +40,7 @@ public class AreaPickerTest {
                 }
             }
             return false;
-        }, 5000));
+        }, AppHost.WAIT));
         return at[0];
     }
 

@@ -73,6 +73,6 @@ public class AvatarTest {
         try (InputStream in = new URL(AppContext.getFileUrl() + "avatar/" + userId + ".jpg").openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(output.getPath())), in.readAllBytes());
         }
-        assertTrue(idleUntil(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable, 3000));
+        assertTrue(idleUntil(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable, AppHost.WAIT));
     }
 }

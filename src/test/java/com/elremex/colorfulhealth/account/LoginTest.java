@@ -33,7 +33,7 @@ public class LoginTest {
     }
 
     static boolean toastIs(String text) {
-        return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), AppHost.WAIT);
     }
 
     /** 打开“更多”页 */
@@ -68,7 +68,7 @@ public class LoginTest {
 
         pwd.setText("abc123");
         login.findViewById(R.id.activity_login_loginbtn).performClick();
-        assertTrue(idleUntil(login::isFinishing, 5000));
+        assertTrue(idleUntil(login::isFinishing, AppHost.WAIT));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         AppHost.next(login, TabMainUI.class);
     }
@@ -82,7 +82,7 @@ public class LoginTest {
 
         // 再次打开登录界面：用保存的密码自动登录
         LoginUI again = openLogin();
-        assertTrue(idleUntil(again::isFinishing, 5000));
+        assertTrue(idleUntil(again::isFinishing, AppHost.WAIT));
         TabMainUI tabs = AppHost.next(again, TabMainUI.class);
 
         openMore(tabs).getView().findViewById(R.id.fragment_more_logoutbtn).performClick();

@@ -47,7 +47,7 @@ public class PasswordTest {
 
         Button codeButton = (Button) reset.findViewById(R.id.activity_register_getauthcodebtn);
         codeButton.performClick();
-        assertTrue(idleUntil(() -> !codeButton.isEnabled(), 5000));
+        assertTrue(idleUntil(() -> !codeButton.isEnabled(), AppHost.WAIT));
         type(reset, R.id.activity_register_pwdinputet, "newpw1");
         type(reset, R.id.activity_register_makesurepwdinputet, "newpw2");
         reset.findViewById(R.id.activity_register_nextstepbtn).performClick();
@@ -59,14 +59,14 @@ public class PasswordTest {
         assertTrue(LoginTest.toastIs("验证码错误！"));
         type(reset, R.id.activity_register_authcodeinputet, code);
         reset.findViewById(R.id.activity_register_nextstepbtn).performClick();
-        assertTrue(idleUntil(reset::isFinishing, 5000));
+        assertTrue(idleUntil(reset::isFinishing, AppHost.WAIT));
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
 
         // 结果回到登录界面，用新密码登录
         shadowOf(login).receiveResult(request, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
         assertEquals("newpw1", ((EditText) login.findViewById(R.id.account_loginui_pwdinputet)).getText().toString());
         login.findViewById(R.id.activity_login_loginbtn).performClick();
-        assertTrue(idleUntil(login::isFinishing, 5000));
+        assertTrue(idleUntil(login::isFinishing, AppHost.WAIT));
         AppHost.next(login, TabMainUI.class);
     }
 
@@ -96,7 +96,7 @@ public class PasswordTest {
 
         type(modify, R.id.activity_register_makesurepwdinputet, "newpw1");
         modify.findViewById(R.id.activity_register_nextstepbtn).performClick();
-        assertTrue(idleUntil(modify::isFinishing, 5000));
+        assertTrue(idleUntil(modify::isFinishing, AppHost.WAIT));
         assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
         assertEquals("newpw1", UserSession.getInstance().getPassword());
         // 服务器也换了密码

@@ -40,7 +40,7 @@ public class ProfileTest {
         MoreFragment more = LoginTest.openMore(tabs);
         TextView header = (TextView) more.getView().findViewById(R.id.fragment_more_name);
         String serverName = "测试" + mobile.substring(7);
-        assertTrue(idleUntil(() -> serverName.equals(header.getText().toString()), 5000));
+        assertTrue(idleUntil(() -> serverName.equals(header.getText().toString()), AppHost.WAIT));
 
         more.getView().findViewById(R.id.fragment_more_reg_info_modify_layout).performClick();
         UpdateRegInfoUI edit = AppHost.next(tabs, UpdateRegInfoUI.class);
@@ -54,13 +54,13 @@ public class ProfileTest {
         name.setText("王五");
         edit.findViewById(R.id.update_info_sure_bt).performClick();
         assertTrue(LoginTest.toastIs("信息已修改！"));
-        assertTrue(idleUntil(() -> "王五".equals(header.getText().toString()), 3000));
+        assertTrue(idleUntil(() -> "王五".equals(header.getText().toString()), AppHost.WAIT));
 
         // 换成已注册的手机号：先取验证码
         type(edit, R.id.update_info_phone_et, taken);
         Button codeButton = (Button) edit.findViewById(R.id.update_info_again_verification_bt);
         codeButton.performClick();
-        assertTrue(idleUntil(() -> !codeButton.isEnabled(), 5000));
+        assertTrue(idleUntil(() -> !codeButton.isEnabled(), AppHost.WAIT));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.update_info_auth_code_layout).getVisibility());
         String code = server.lastSmsCode(taken);
         type(edit, R.id.update_info_auth_code_et, code.equals("000000") ? "111111" : "000000");

@@ -72,20 +72,20 @@ public class RegisterTest {
         type(reg, R.id.activity_register_phonenuminputet, mobile);
         Button codeButton = (Button) reg.findViewById(R.id.activity_register_getauthcodebtn);
         codeButton.performClick();
-        assertTrue(idleUntil(() -> !codeButton.isEnabled(), 5000));
-        assertTrue(idleUntil(() -> "重新发送(29)".equals(codeButton.getText().toString()), 3000));
+        assertTrue(idleUntil(() -> !codeButton.isEnabled(), AppHost.WAIT));
+        assertTrue(idleUntil(() -> "重新发送(29)".equals(codeButton.getText().toString()), AppHost.WAIT));
         type(reg, R.id.activity_register_pwdinputet, "abc123");
         type(reg, R.id.activity_register_makesurepwdinputet, "abc123");
         type(reg, R.id.activity_register_authcodeinputet, server.lastSmsCode(mobile));
         reg.findViewById(R.id.activity_register_nextstepbtn).performClick();
-        assertTrue(idleUntil(reg::isFinishing, 5000));
+        assertTrue(idleUntil(reg::isFinishing, AppHost.WAIT));
 
         CompleteInfoUI info = AppHost.next(reg, CompleteInfoUI.class);
         assertEquals(mobile, ((EditText) info.findViewById(R.id.activity_register_phoneinputet)).getText().toString());
         completeAndSubmit(info);
         assertEquals("北京市 北京市 东城区",
                 ((TextView) info.findViewById(R.id.activity_register_input_area)).getText().toString());
-        assertTrue(idleUntil(info::isFinishing, 5000));
+        assertTrue(idleUntil(info::isFinishing, AppHost.WAIT));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         LoginUI login = AppHost.next(info, LoginUI.class);
         assertEquals(mobile, ((EditText) login.findViewById(R.id.account_loginui_accountinputet)).getText().toString());

@@ -86,7 +86,7 @@ public class BabyJobsTest {
     public void addBabyFromEmptyVaccinationThenEditIt() throws Exception {
         VaccinationUI ui = openFromTab1(loginToTab1(), R.id.notify_vaccination, VaccinationUI.class);
         View empty = ui.findViewById(R.id.empty_view);
-        assertTrue(AppHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(AppHost.idleUntil(() -> empty.getVisibility() == View.VISIBLE, AppHost.WAIT));
 
         ui.findViewById(R.id.add_child_infomation_btn).performClick();
         EditChildInfomationUI edit = AppHost.next(ui, EditChildInfomationUI.class);
@@ -105,7 +105,7 @@ public class BabyJobsTest {
         assertEquals(3, held.getInt("delay_remind_time"));
         // 调用者带着新宝宝重新加载疫苗安排
         ViewPager pager = (ViewPager) ui.findViewById(R.id.pager);
-        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 3000));
+        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, AppHost.WAIT));
         assertEquals(View.GONE, ui.findViewById(R.id.empty_layout).getVisibility());
 
         // 编辑：宝宝列表里点默认宝宝，资料已填好，改名保存
@@ -119,10 +119,10 @@ public class BabyJobsTest {
         assertEquals("3", ((EditText) edit.findViewById(R.id.nitify_period)).getText().toString());
         name.setText("大宝");
         edit.findViewById(R.id.measure_sure_inputdata).performClick();
-        assertTrue(AppHost.idleUntil(edit::isFinishing, 3000));
+        assertTrue(AppHost.idleUntil(edit::isFinishing, AppHost.WAIT));
         returnTo(list, edit);
         assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1
-                && "大宝".equals(((BabyInfo) rows.getItemAtPosition(0)).getName()), 3000));
+                && "大宝".equals(((BabyInfo) rows.getItemAtPosition(0)).getName()), AppHost.WAIT));
         assertEquals(1, serverBabies().length());
         assertEquals("大宝", serverBabies().getJSONObject(0).getString("baby_name"));
     }
@@ -132,7 +132,7 @@ public class BabyJobsTest {
     @Test
     public void manageBabiesMovesDefaultDeletesOthersAndReturnsDefault() throws Exception {
         VaccinationUI ui = openFromTab1(loginToTab1(), R.id.notify_vaccination, VaccinationUI.class);
-        AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 3000);
+        AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, AppHost.WAIT);
         ui.findViewById(R.id.add_child_infomation_btn).performClick();
         saveBaby(ui, AppHost.next(ui, EditChildInfomationUI.class), "大宝", 6);
 
@@ -140,7 +140,7 @@ public class BabyJobsTest {
         ListView rows = (ListView) list.findViewById(R.id.address_list);
         rightButton(list).performClick();
         saveBaby(list, AppHost.next(list, EditChildInfomationUI.class), "二宝", 1);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 2, 3000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 2, AppHost.WAIT));
         assertEquals("大宝", defaultBaby(rows));
 
         // 默认宝宝不能删
@@ -150,14 +150,14 @@ public class BabyJobsTest {
 
         // 点另一个宝宝设为默认，标记随之移动
         rows.performItemClick(null, 1, 1);
-        assertTrue(AppHost.idleUntil(() -> "二宝".equals(defaultBaby(rows)), 3000));
+        assertTrue(AppHost.idleUntil(() -> "二宝".equals(defaultBaby(rows)), AppHost.WAIT));
 
         // 长按非默认宝宝，确认后删除
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否需要删除该宝宝？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, 3000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, AppHost.WAIT));
         assertEquals("二宝", serverBabies().getJSONObject(0).getString("baby_name"));
 
         // 离开时把默认宝宝交回调用者
@@ -168,7 +168,7 @@ public class BabyJobsTest {
         BabyInfo returned = (BabyInfo) shadowOf(list).getResultIntent().getSerializableExtra("KEY_DATA");
         assertEquals("二宝", returned.getName());
         assertTrue(AppHost.idleUntil(() -> !AppManager.getInstance().getDatabase().getRemindDao()
-                .findByBabyId("" + returned.getBabyId()).isEmpty(), 3000));
+                .findByBabyId("" + returned.getBabyId()).isEmpty(), AppHost.WAIT));
     }
 
     // ---------- B3 疫苗接种安排 ----------
@@ -177,12 +177,12 @@ public class BabyJobsTest {
     public void vaccinationScheduleByAgeSavedWithNoonRemindersAndOpensDetail() throws Exception {
         TabMainUI tab = loginToTab1();
         VaccinationUI ui = openFromTab1(tab, R.id.notify_vaccination, VaccinationUI.class);
-        AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 3000);
+        AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, AppHost.WAIT);
         ui.findViewById(R.id.add_child_infomation_btn).performClick();
         BabyInfo baby = saveBaby(ui, AppHost.next(ui, EditChildInfomationUI.class), "小宝", 4);
 
         ViewPager pager = (ViewPager) ui.findViewById(R.id.pager);
-        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null, 3000));
+        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null, AppHost.WAIT));
         assertEquals("出生", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("8月龄", pager.getAdapter().getPageTitle(pager.getAdapter().getCount() - 1).toString());
         ListView first = pageList(ui);
@@ -192,13 +192,13 @@ public class BabyJobsTest {
         List<UserVaccineDose> saved = waitDoses("" + baby.getBabyId());
         assertEquals(6, saved.size());
         for (UserVaccineDose d : saved) {
-            assertTrue(AppHost.idleUntil(() -> hasReminder(d.getDoseId(), 4, d.getAlarmTime()), 3000));
+            assertTrue(AppHost.idleUntil(() -> hasReminder(d.getDoseId(), 4, d.getAlarmTime()), AppHost.WAIT));
         }
         // 闹钟定在最近的一条提醒上
         assertTrue(AppHost.idleUntil(() -> {
             ShadowAlarmManager.ScheduledAlarm next = alarms().peekNextScheduledAlarm();
             return next != null && next.triggerAtTime == nextReminderAfter(System.currentTimeMillis());
-        }, 3000));
+        }, AppHost.WAIT));
 
         // 最后一页的剂次还没到，点它进入详情
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -220,16 +220,16 @@ public class BabyJobsTest {
     public void babyCareChecksMenuAndDetail() throws Exception {
         TabMainUI tab = loginToTab1();
         BabyCareUI care = openFromTab1(tab, R.id.notify_babycare, BabyCareUI.class);
-        assertTrue(AppHost.idleUntil(() -> care.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(AppHost.idleUntil(() -> care.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, AppHost.WAIT));
         care.findViewById(R.id.add_child_infomation_btn).performClick();
         saveBaby(care, AppHost.next(care, EditChildInfomationUI.class), "小宝", 2);
 
         ListView checks = (ListView) care.findViewById(R.id.list_view);
-        assertTrue(AppHost.idleUntil(() -> checks.getCount() == 4, 3000));
+        assertTrue(AppHost.idleUntil(() -> checks.getCount() == 4, AppHost.WAIT));
         assertEquals("已检查", rowText(checks, 0, R.id.vaccination_status));
         assertEquals("未检查", rowText(checks, 3, R.id.vaccination_status));
         UserVaccineDose check = (UserVaccineDose) checks.getItemAtPosition(3);
-        assertTrue(AppHost.idleUntil(() -> hasReminder(check.getDoseId(), 3, check.getAlarmTime()), 3000));
+        assertTrue(AppHost.idleUntil(() -> hasReminder(check.getDoseId(), 3, check.getAlarmTime()), AppHost.WAIT));
 
         // 菜单：儿保介绍、管理宝宝
         rightButton(care).performClick();
@@ -249,7 +249,7 @@ public class BabyJobsTest {
         assertTrue(hasReminder(check.getDoseId(), 3, day));
         // 列表从本地重新加载（新的对象）并显示新日期
         assertTrue(AppHost.idleUntil(() -> checks.getItemAtPosition(3) != check
-                && day.equals(((UserVaccineDose) checks.getItemAtPosition(3)).getAlarmTime()), 3000));
+                && day.equals(((UserVaccineDose) checks.getItemAtPosition(3)).getAlarmTime()), AppHost.WAIT));
     }
 
     // ---------- B5 修改提醒日期 ----------
@@ -257,11 +257,11 @@ public class BabyJobsTest {
     @Test
     public void changeVaccineReminderDateSavesOnYesAndDiscardsOnNo() throws Exception {
         VaccinationUI ui = openFromTab1(loginToTab1(), R.id.notify_vaccination, VaccinationUI.class);
-        AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 3000);
+        AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, AppHost.WAIT);
         ui.findViewById(R.id.add_child_infomation_btn).performClick();
         BabyInfo baby = saveBaby(ui, AppHost.next(ui, EditChildInfomationUI.class), "小宝", 2);
         ViewPager pager = (ViewPager) ui.findViewById(R.id.pager);
-        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null, 3000));
+        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null, AppHost.WAIT));
         String babyId = "" + baby.getBabyId();
         waitDoses(babyId);
 
@@ -299,7 +299,7 @@ public class BabyJobsTest {
     @Test
     public void motherInfoFormThenPregnancyScheduleAndDetail() throws Exception {
         PregnantUI ui = openFromTab1(loginToTab1(), R.id.notify_pregnant, PregnantUI.class);
-        assertTrue(AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(AppHost.idleUntil(() -> ui.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE, AppHost.WAIT));
         ui.findViewById(R.id.add_child_infomation_btn).performClick();
         EditGravidaInfomationUI edit = AppHost.next(ui, EditGravidaInfomationUI.class);
         edit.findViewById(R.id.measure_sure_inputdata).performClick();
@@ -312,16 +312,16 @@ public class BabyJobsTest {
         pickDate("1995-05-06");
         pickArea(edit, R.id.pregnant_hometown);
         edit.findViewById(R.id.measure_sure_inputdata).performClick();
-        assertTrue(AppHost.idleUntil(edit::isFinishing, 3000));
+        assertTrue(AppHost.idleUntil(edit::isFinishing, AppHost.WAIT));
         returnTo(ui, edit);
 
         ViewPager pager = (ViewPager) ui.findViewById(R.id.pager);
-        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null, 3000));
+        assertTrue(AppHost.idleUntil(() -> pager.getAdapter() != null, AppHost.WAIT));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("孕早期(1-12周)", pager.getAdapter().getPageTitle(0).toString());
         ListView first = pageList(ui);
         UserVaccineDose check = (UserVaccineDose) first.getItemAtPosition(0);
-        assertTrue(AppHost.idleUntil(() -> hasReminder(check.getDoseId(), 2, check.getAlarmTime()), 3000));
+        assertTrue(AppHost.idleUntil(() -> hasReminder(check.getDoseId(), 2, check.getAlarmTime()), AppHost.WAIT));
 
         first.performItemClick(null, 0, 0);
         PregnantDetailUI detail = AppHost.next(ui, PregnantDetailUI.class);
@@ -352,7 +352,7 @@ public class BabyJobsTest {
         // 同一 JVM 里前一个测试的用户还在单例里：先照“退出登录”那样退出
         PushManager.getInstance().logout(ctx);
         LoadingUI loading = AppHost.open(LoadingUI.class, new Intent(ctx, LoadingUI.class));
-        assertTrue(AppHost.idleUntil(loading::isFinishing, 4000));
+        assertTrue(AppHost.idleUntil(loading::isFinishing, AppHost.WAIT));
         LoginUI login;
         if (MasterManager.getInstance().getMaster() == null) {
             GuideUI guide = AppHost.next(loading, GuideUI.class);
@@ -364,7 +364,7 @@ public class BabyJobsTest {
         ((EditText) login.findViewById(R.id.account_loginui_accountinputet)).setText(phone);
         ((EditText) login.findViewById(R.id.account_loginui_pwdinputet)).setText(PWD);
         login.findViewById(R.id.activity_login_loginbtn).performClick();
-        assertTrue(AppHost.idleUntil(login::isFinishing, 3000));
+        assertTrue(AppHost.idleUntil(login::isFinishing, AppHost.WAIT));
         TabMainUI tab = AppHost.next(login, TabMainUI.class);
         return tab;
     }
@@ -396,7 +396,7 @@ public class BabyJobsTest {
         rightButton(ui).performClick();
         BabyListUI list = AppHost.next(ui, BabyListUI.class);
         ListView rows = (ListView) list.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() > 0, 3000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() > 0, AppHost.WAIT));
         return list;
     }
 
@@ -423,7 +423,7 @@ public class BabyJobsTest {
         pickDate(DAY.format(born.getTime()));
         ((EditText) edit.findViewById(R.id.nitify_period)).setText("3");
         edit.findViewById(R.id.measure_sure_inputdata).performClick();
-        assertTrue("未保存：" + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(edit::isFinishing, 3000));
+        assertTrue("未保存：" + ShadowToast.getTextOfLatestToast(), AppHost.idleUntil(edit::isFinishing, AppHost.WAIT));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         returnTo(caller, edit);
         return (BabyInfo) shadowOf(edit).getResultIntent().getSerializableExtra("KEY_DATA");
@@ -437,7 +437,7 @@ public class BabyJobsTest {
         Object shown = null;
         for (int level = 0; level < 3; level++) {
             final Object before = shown;
-            assertTrue(AppHost.idleUntil(() -> list.getCount() > 0 && list.getItemAtPosition(0) != before, 3000));
+            assertTrue(AppHost.idleUntil(() -> list.getCount() > 0 && list.getItemAtPosition(0) != before, AppHost.WAIT));
             shown = list.getItemAtPosition(0);
             list.performItemClick(null, 0, 0);
         }
@@ -496,7 +496,7 @@ public class BabyJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             View page = currentPage(pager);
             return page != null && ((ListView) page.findViewById(R.id.listView1)).getCount() > 0;
-        }, 3000);
+        }, AppHost.WAIT);
         return (ListView) currentPage(pager).findViewById(R.id.listView1);
     }
 
@@ -517,7 +517,7 @@ public class BabyJobsTest {
     }
 
     private static List<UserVaccineDose> waitDoses(String babyId) {
-        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId).size() == 6, 3000);
+        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId).size() == 6, AppHost.WAIT);
         return AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId);
     }
 

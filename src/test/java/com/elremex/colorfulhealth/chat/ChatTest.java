@@ -1,6 +1,7 @@
 package com.elremex.colorfulhealth.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import com.elremex.chwp.config.AppContext;
 import com.elremex.colorfulhealth.AppHost;
 import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.entity.OrderInfo;
 import com.elremex.colorfulhealth.manager.ApiUrlBuilder;
@@ -96,7 +98,7 @@ public class ChatTest {
         String mobile = AppHost.newMobile();
         AppHost.registerUser(mobile, "123456");
         TabMainUI tabs = AppHost.logIn(mobile, "123456");
-        assertTrue("没有取回用户资料", AppHost.idleUntil(() -> !MasterManager.getInstance().getChatId().isEmpty(), 5000));
+        assertTrue("没有取回用户资料", AppHost.idleUntil(() -> !MasterManager.getInstance().getChatId().isEmpty(), AppHost.WAIT));
         AppHost.idle(100);
         return tabs;
     }
@@ -116,7 +118,7 @@ public class ChatTest {
         OrderInfo order = ApiUrlBuilder.getGson().fromJson(detail.toString(), OrderInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatUI.class).putExtra("KEY_DATA", order);
         ActivityController<ChatUI> controller = Robolectric.buildActivity(ChatUI.class, intent).setup();
-        assertTrue("IM 没有连上", AppHost.idleUntil(UCSService::isConnected, 5000));
+        assertTrue("IM 没有连上", AppHost.idleUntil(UCSService::isConnected, AppHost.WAIT));
         return controller;
     }
 
@@ -152,12 +154,13 @@ public class ChatTest {
         String orderId = ((OrderInfo) chat.getIntent().getSerializableExtra("KEY_DATA")).getOrderId();
         // 本地没有的订单经 2012 取回，连同医生存进 t_order
         assertTrue(AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getConfigDao()
-                .findOrder(orderId, 1) != null, 5000));
+                .findOrder(orderId, 1) != null, AppHost.WAIT));
         assertEquals(DOCTOR, AppManager.getInstance().getDatabase().getConfigDao().findOrder(orderId, 1).getChatId());
 
+        assertEquals("没有文字时不能发送", View.GONE, chat.findViewById(R.id.send).getVisibility());
         ((EditText) chat.findViewById(R.id.edit)).setText("医生您好");
         chat.findViewById(R.id.send).performClick();
-        assertTrue(AppHost.idleUntil(() -> rows(chat) == 1 && "成功".equals(text(row(chat, 0), R.id.state)), 5000));
+        assertTrue(AppHost.idleUntil(() -> rows(chat) == 1 && "成功".equals(text(row(chat, 0), R.id.state)), AppHost.WAIT));
         JSONObject sent = lastTo(DOCTOR);
         assertEquals("医生您好", sent.getString("c"));
         assertEquals(orderId, sent.getString("oid"));
@@ -166,9 +169,9 @@ public class ChatTest {
 
         // 医生回复：聊天开着时存下并显示在左边
         UcsCloud.deliverFrom(DOCTOR, MasterManager.getInstance().getChatId(), doctorMessage(orderId, "请描述症状"));
-        assertTrue(AppHost.idleUntil(() -> rows(chat) == 2, 5000));
+        assertTrue(AppHost.idleUntil(() -> rows(chat) == 2, AppHost.WAIT));
         assertEquals("请描述症状", text(row(chat, 1), R.id.message_text));
-        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getScheduleDao().findByOrderId(orderId).size() == 2, 3000);
+        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getScheduleDao().findByOrderId(orderId).size() == 2, AppHost.WAIT);
         List<MessageInfo> saved = AppManager.getInstance().getDatabase().getScheduleDao().findByOrderId(orderId);
         assertEquals(2, saved.size());
         assertEquals(2, saved.get(0).getState());
@@ -182,7 +185,7 @@ public class ChatTest {
             // 之前记下的界面（启动时的 GuideUI）不看
         }
         header.getRightButton().performClick();
-        assertTrue(AppHost.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null, AppHost.WAIT));
         assertNotNull(AppHost.next(chat, MessageOrderDetail.class));
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("order_id", orderId);
@@ -197,14 +200,14 @@ public class ChatTest {
         NotificationManager nm = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppHost.idleUntil(() -> shadowOf(nm).getAllNotifications().size() > 0
                 && "注意休息".equals(String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras
-                .getCharSequence(Notification.EXTRA_TEXT))), 5000));
+                .getCharSequence(Notification.EXTRA_TEXT))), AppHost.WAIT));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(ChatUI.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // 再打开聊天：历史从本地消息表按时间读出（其它类型的消息也在内）
         controller.stop().destroy();
         ChatUI again = Robolectric.buildActivity(ChatUI.class, chat.getIntent()).setup().get();
-        assertTrue(AppHost.idleUntil(() -> rows(again) == 4, 5000));
+        assertTrue(AppHost.idleUntil(() -> rows(again) == 4, AppHost.WAIT));
         assertEquals("医生您好", text(row(again, 0), R.id.message_text));
         assertEquals("注意休息", text(row(again, 3), R.id.message_text));
     }
@@ -242,7 +245,7 @@ public class ChatTest {
         // 相机把照片写到给它的文件
         writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
-        assertTrue("医生没有收到图片", AppHost.idleUntil(() -> imagesToDoctorAre(1), 8000));
+        assertTrue("医生没有收到图片", AppHost.idleUntil(() -> imagesToDoctorAre(1), AppHost.WAIT));
         JSONObject sent = lastTo(DOCTOR);
         String local = sent.getString("seq");
         assertTrue(local, local.endsWith("_" + MasterManager.getInstance().getMasterId() + ".jpg"));
@@ -257,7 +260,7 @@ public class ChatTest {
             assertTrue(in.read() >= 0);
         }
         // 本地待发的图片由 IM 的消息替换：一行图片，发送成功
-        assertTrue(AppHost.idleUntil(() -> rows(chat) == 1 && "成功".equals(text(row(chat, 0), R.id.state)), 5000));
+        assertTrue(AppHost.idleUntil(() -> rows(chat) == 1 && "成功".equals(text(row(chat, 0), R.id.state)), AppHost.WAIT));
         assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.message_image).getVisibility());
 
         // 从相册选一张
@@ -269,7 +272,7 @@ public class ChatTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        assertTrue(AppHost.idleUntil(() -> imagesToDoctorAre(2) && rows(chat) == 2, 8000));
+        assertTrue(AppHost.idleUntil(() -> imagesToDoctorAre(2) && rows(chat) == 2, AppHost.WAIT));
     }
 
     @Test
@@ -284,7 +287,7 @@ public class ChatTest {
         }
 
         TabMainUI tabs = newUserLogsIn();
-        assertTrue(AppHost.idleUntil(UCSService::isConnected, 5000));
+        assertTrue(AppHost.idleUntil(UCSService::isConnected, AppHost.WAIT));
 
         // 同一账号在别处登录：打开的界面提示，确定后到登录界面
         UcsCloud.connectElsewhere(MasterManager.getInstance().getChatId());
@@ -303,8 +306,14 @@ public class ChatTest {
         assertNotNull(AppHost.next(tabs, LoginUI.class));
         assertTrue(tabs.isFinishing());
 
-        // 开机后，已登录的用户重新连上 IM
+        // 被挤下线后开机不再连上 IM；重新登录后，开机（新的进程，IM 不在线）又连上
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertTrue(AppHost.idleUntil(UCSService::isConnected, 5000));
+        AppHost.idle(200);
+        assertFalse("下线后开机又连上了 IM", UCSService.isConnected());
+        AppHost.logIn(UserSession.getInstance().getLastPhoneNum(), "123456");
+        assertTrue(AppHost.idleUntil(UCSService::isConnected, AppHost.WAIT));
+        UcsCloud.reset();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(AppHost.idleUntil(UCSService::isConnected, AppHost.WAIT));
     }
 }

@@ -207,7 +207,7 @@ public class MedicationTest {
         assertEquals(2, info.getNumber1times());
         assertEquals(sms.getText().toString(), info.getSmscontent());
         // 保存后在后台排提醒
-        assertTrue(AppHost.idleUntil(() -> alarms.peekNextScheduledAlarm() != null, 3000));
+        assertTrue(AppHost.idleUntil(() -> alarms.peekNextScheduledAlarm() != null, AppHost.WAIT));
         assertEquals(2, noticeTimes(1, info.getDrugid()).size());
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
         assertAt(at(1, 8, 0), next.triggerAtTime);

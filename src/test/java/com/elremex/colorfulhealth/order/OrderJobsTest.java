@@ -100,7 +100,7 @@ public class OrderJobsTest {
         // 程序的服务（网络队列、数据库），如 LoadingUI 启动的那样
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), CHManager.class));
         AppHost.runStartedServices();
-        assertTrue(AppHost.idleUntil(ActiveState::isActive, 5000));
+        assertTrue(AppHost.idleUntil(ActiveState::isActive, AppHost.WAIT));
         // 新安装：UserSession 单例缓存的设置里可能还留着上一个测试的用户，清掉它，登录界面才不会自动登录
         UserSession.getInstance().setLastUserId(0);
         UserSession.getInstance().setPassword("");
@@ -110,7 +110,7 @@ public class OrderJobsTest {
         login.findViewById(R.id.activity_login_loginbtn).performClick();
         assertTrue(AppHost.idleUntil(() -> phone.equals(UserSession.getInstance().getLastPhoneNum())
                 && MasterManager.getInstance().getMasterId() == UserSession.getInstance().getLastUserId()
-                && "李四".equals(MasterManager.getInstance().getMaster().getUserName()), 8000));
+                && "李四".equals(MasterManager.getInstance().getMaster().getUserName()), AppHost.WAIT));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class OrderJobsTest {
         assertEquals("最多能选3张图片！", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.button1).performClick();
-        assertTrue(AppHost.idleUntil(form::isFinishing, 15000));
+        assertTrue(AppHost.idleUntil(form::isFinishing, AppHost.WAIT));
         OrderinfoUI done = AppHost.next(form, OrderinfoUI.class);
         assertEquals(done.getString(R.string.appintment_order_success_info), text(done, R.id.order_success_info));
 
@@ -197,7 +197,7 @@ public class OrderJobsTest {
         form.findViewById(R.id.patient_address_edit).performClick();
         ChoiceMyDeliveryAddressUI book = AppHost.next(form, ChoiceMyDeliveryAddressUI.class);
         ListView list = (ListView) book.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> list.getCount() == 1, 5000));
+        assertTrue(AppHost.idleUntil(() -> list.getCount() == 1, AppHost.WAIT));
         shadowOf(list).performItemClick(0);
         assertTrue(book.isFinishing());
         shadowOf(form).receiveResult(new Intent(form, ChoiceMyDeliveryAddressUI.class),
@@ -208,7 +208,7 @@ public class OrderJobsTest {
         assertTrue(addr, addr.endsWith("中华北路1号"));
 
         form.findViewById(R.id.button1).performClick();
-        assertTrue(AppHost.idleUntil(form::isFinishing, 8000));
+        assertTrue(AppHost.idleUntil(form::isFinishing, AppHost.WAIT));
         OrderinfoUI done = AppHost.next(form, OrderinfoUI.class);
         assertEquals("您的预约已受理，我们会尽快确认，请耐心等待并保持电话畅通！", text(done, R.id.order_success_info));
         JSONObject order = orders().getJSONObject(0);
@@ -238,7 +238,7 @@ public class OrderJobsTest {
         gallery.performItemClick(null, 1, 1);
         ((EditText) form.findViewById(R.id.contact_phone)).setText("13900003333");
         form.findViewById(R.id.next_btn).performClick();
-        assertTrue(AppHost.idleUntil(form::isFinishing, 8000));
+        assertTrue(AppHost.idleUntil(form::isFinishing, AppHost.WAIT));
         OrderinfoUI done = AppHost.next(form, OrderinfoUI.class);
         assertEquals(done.getString(R.string.phone_order_success_info), text(done, R.id.order_success_info));
 
@@ -269,7 +269,7 @@ public class OrderJobsTest {
             assertEquals(labels[i], text(buy, R.id.service_name));
             assertEquals(amounts[i], text(buy, R.id.service_amount));
             buy.findViewById(R.id.buy_btn).performClick();
-            assertTrue(AppHost.idleUntil(buy::isFinishing, 8000));
+            assertTrue(AppHost.idleUntil(buy::isFinishing, AppHost.WAIT));
             assertEquals(i == 0 ? "图文咨询购买成功" : "私人医生购买成功", ShadowToast.getTextOfLatestToast().toString().trim());
             ChatUI chat = AppHost.next(buy, ChatUI.class);
             OrderInfo order = (OrderInfo) chat.getIntent().getSerializableExtra("KEY_DATA");
@@ -297,7 +297,7 @@ public class OrderJobsTest {
         }
         MyOrderListUI list = AppHost.open(MyOrderListUI.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderListUI.class));
         ListView rows = (ListView) list.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 5, 5000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 5, AppHost.WAIT));
         String[] types = {"图文咨询", "电话咨询", "私人医生", "门诊预约", "中医预约"};
         Class<?>[] screens = {MessageOrderDetail.class, PhoneOrderDetail.class, PrivateOrderDetail.class,
                 AppointMentOrderDetail.class, OnlineOrderDetail.class};
@@ -311,7 +311,7 @@ public class OrderJobsTest {
             Intent intent = shadowOf(list).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             Activity detail = AppHost.open(screens[i].asSubclass(Activity.class), intent);
-            assertTrue(AppHost.idleUntil(() -> detail.findViewById(R.id.name_layout).hasOnClickListeners(), 5000));
+            assertTrue(AppHost.idleUntil(() -> detail.findViewById(R.id.name_layout).hasOnClickListeners(), AppHost.WAIT));
             assertEquals("订单状态：待付款", text(detail, R.id.order_state));
             TextView call = (TextView) detail.findViewById(R.id.order_call);
             if (buttons[i] == null) {
@@ -346,7 +346,7 @@ public class OrderJobsTest {
         BuyServiceUI buy = AppHost.next(detail, BuyServiceUI.class);
         assertEquals("问诊预约费用", text(buy, R.id.service_name));
         buy.findViewById(R.id.buy_btn).performClick();
-        assertTrue(AppHost.idleUntil(buy::isFinishing, 5000));
+        assertTrue(AppHost.idleUntil(buy::isFinishing, AppHost.WAIT));
         AppHost.idle(300);
         assertEquals(1, orders().getJSONObject(0).getInt("order_state"));
         assertEquals("订单状态：待付款", state.getText().toString());
@@ -356,10 +356,10 @@ public class OrderJobsTest {
         detail = openOrderDetail(AppointMentOrderDetail.class);
         TextView paidState = (TextView) detail.findViewById(R.id.order_state);
         TextView button = (TextView) detail.findViewById(R.id.order_call);
-        assertTrue(AppHost.idleUntil(() -> "结束服务".equals(button.getText().toString()), 5000));
+        assertTrue(AppHost.idleUntil(() -> "结束服务".equals(button.getText().toString()), AppHost.WAIT));
         assertEquals("订单状态：待接单", paidState.getText().toString());
         button.performClick();
-        assertTrue(AppHost.idleUntil(() -> "去评价".equals(button.getText().toString()), 5000));
+        assertTrue(AppHost.idleUntil(() -> "去评价".equals(button.getText().toString()), AppHost.WAIT));
         assertEquals("订单状态：已完成", paidState.getText().toString());
 
         button.performClick();
@@ -370,9 +370,9 @@ public class OrderJobsTest {
         ((RatingBar) comment.findViewById(R.id.ability_comment_rating)).setRating(4);
         ((RatingBar) comment.findViewById(R.id.satisfy_comment_rating)).setRating(3);
         comment.findViewById(R.id.comment).performClick();
-        assertTrue(AppHost.idleUntil(comment::isFinishing, 5000));
+        assertTrue(AppHost.idleUntil(comment::isFinishing, AppHost.WAIT));
         assertEquals("已评价", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.idleUntil(() -> button.getVisibility() == View.GONE, 5000));
+        assertTrue(AppHost.idleUntil(() -> button.getVisibility() == View.GONE, AppHost.WAIT));
         assertEquals("订单状态：已结束", paidState.getText().toString());
         assertEquals(7, orders().getJSONObject(0).getInt("order_state"));
 
@@ -405,10 +405,10 @@ public class OrderJobsTest {
     private <T extends Activity> T openOrderDetail(Class<T> screen) {
         MyOrderListUI list = AppHost.open(MyOrderListUI.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderListUI.class));
         ListView rows = (ListView) list.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() > 0, 5000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() > 0, AppHost.WAIT));
         shadowOf(rows).performItemClick(0);
         T detail = AppHost.next(list, screen);
-        assertTrue(AppHost.idleUntil(() -> detail.findViewById(R.id.name_layout).hasOnClickListeners(), 5000));
+        assertTrue(AppHost.idleUntil(() -> detail.findViewById(R.id.name_layout).hasOnClickListeners(), AppHost.WAIT));
         return detail;
     }
 
@@ -418,7 +418,7 @@ public class OrderJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailUI.class);
         intent.putExtra("doctot_info", info);
         DoctorDetailUI doctor = AppHost.open(DoctorDetailUI.class, intent);
-        assertTrue(AppHost.idleUntil(() -> doctor.findViewById(R.id.consult_message).getTag() != null, 5000));
+        assertTrue(AppHost.idleUntil(() -> doctor.findViewById(R.id.consult_message).getTag() != null, AppHost.WAIT));
         return doctor;
     }
 
@@ -444,7 +444,7 @@ public class OrderJobsTest {
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, result);
-        assertTrue(AppHost.idleUntil(() -> images.getChildCount() == before + 1, 5000));
+        assertTrue(AppHost.idleUntil(() -> images.getChildCount() == before + 1, AppHost.WAIT));
     }
 
     private static String text(Activity activity, int id) {

@@ -17,12 +17,16 @@ import android.widget.TextView;
 import com.elremex.colorfulhealth.AppHost;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.c.UserSession;
+import com.elremex.colorfulhealth.entity.OrderInfo;
 import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.ui.LoadingUI;
 import com.elremex.colorfulhealth.ui.TabMainUI;
 import com.elremex.colorfulhealth.ui.WebUI;
 import com.elremex.colorfulhealth.ui.XgRecevieUI;
 import com.elremex.colorfulhealth.ui.centernotification.CenterNotificationUI;
+import com.elremex.colorfulhealth.ui.chat.ChatUI;
+import com.elremex.colorfulhealth.ui.inquiring.BuyServiceUI;
+import com.elremex.colorfulhealth.ui.inquiring.OrderNotifyUI;
 import com.elremex.colorfulhealth.ui.order.MyOrderListUI;
 import com.elremex.stubserver.StubServer;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -56,13 +60,17 @@ public class PushTest {
 
     /** 推送云发来一条推送（通知或透传消息） */
     private void push(int type, long msgId, String title, String content, String custom) {
+        push(type, msgId, title, content, custom, XgRecevieUI.class);
+    }
+
+    private void push(int type, long msgId, String title, String content, String custom, Class<?> activity) {
         app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_TYPE, type)
                 .putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, msgId)
                 .putExtra(XGPushBaseReceiver.EXTRA_TITLE, title)
                 .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content)
                 .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom)
-                .putExtra(XGPushBaseReceiver.EXTRA_ACTIVITY, XgRecevieUI.class.getName()));
+                .putExtra(XGPushBaseReceiver.EXTRA_ACTIVITY, activity.getName()));
     }
 
     private List<Notification> notifications() {
@@ -116,17 +124,17 @@ public class PushTest {
         int before = savedCount();
         push(XGPushBaseReceiver.TYPE_NOTIFICATION, 9001, "体检通知", "本周六免费体检",
                 "{\"title\":\"体检通知\",\"short_desc\":\"本周六免费体检\",\"url\":\"http://127.0.0.1/checkup\"}");
-        AppHost.idleUntil(() -> savedCount() == before + 1, 3000);
+        AppHost.idleUntil(() -> savedCount() == before + 1, AppHost.WAIT);
         Thread.sleep(5);
         push(XGPushBaseReceiver.TYPE_NOTIFICATION, 9002, "疫苗通知", "流感疫苗到货",
                 "{\"title\":\"疫苗通知\",\"short_desc\":\"流感疫苗到货\",\"url\":\"http://127.0.0.1/vaccine\"}");
-        assertTrue(AppHost.idleUntil(() -> savedCount() == before + 2, 3000));
+        assertTrue(AppHost.idleUntil(() -> savedCount() == before + 2, AppHost.WAIT));
 
         // 消息中心（第 1 个 tab）：新的在前，显示自定义内容的标题与简介，点一条打开它的网页
         tabs.findViewById(R.id.notify_center).performClick();
         CenterNotificationUI center = AppHost.next(tabs, CenterNotificationUI.class);
         ListView list = (ListView) center.findViewById(R.id.center_notification_listview);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() >= 2, 3000));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() >= 2, AppHost.WAIT));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("疫苗通知", text(first, R.id.center_notifilcation_text));
         assertEquals("流感疫苗到货", text(first, R.id.center_notifilcation_content));
@@ -140,9 +148,28 @@ public class PushTest {
         XgRecevieUI receive = AppHost.open(XgRecevieUI.class, shadowOf(shown.contentIntent).getSavedIntent());
         assertEquals("http://127.0.0.1/checkup", AppHost.next(receive, WebUI.class).getIntent().getDataString());
         push(XGPushBaseReceiver.TYPE_NOTIFICATION, 9003, "问候", "节日快乐", null);
-        assertTrue(AppHost.idleUntil(() -> notificationTitled("问候") != null, 3000));
+        assertTrue(AppHost.idleUntil(() -> notificationTitled("问候") != null, AppHost.WAIT));
         receive = AppHost.open(XgRecevieUI.class, shadowOf(notificationTitled("问候").contentIntent).getSavedIntent());
         assertNotNull(AppHost.next(receive, LoadingUI.class));
+    }
+
+    @Test
+    public void orderPushOpensOrderNotifyWhoseOkBuysThePushedService() throws Exception {
+        AppHost.logIn(startAppWithNewUser(), "123456");
+        String service = new JSONObject().put("service_type", 1).put("doctor_id", "101").put("price", "10")
+                .put("client_id", "doc101").toString();
+        push(XGPushBaseReceiver.TYPE_NOTIFICATION, 9201, "图文咨询", "张明医生的图文咨询", service, OrderNotifyUI.class);
+        assertTrue(AppHost.idleUntil(() -> notificationTitled("图文咨询") != null, AppHost.WAIT));
+        OrderNotifyUI notify = AppHost.open(OrderNotifyUI.class,
+                shadowOf(notificationTitled("图文咨询").contentIntent).getSavedIntent());
+        notify.findViewById(R.id.ok_btn).performClick();
+        BuyServiceUI buy = AppHost.next(notify, BuyServiceUI.class);
+        assertEquals("10(元/次)", ((TextView) buy.findViewById(R.id.service_amount)).getText().toString());
+        buy.findViewById(R.id.buy_btn).performClick();
+        assertTrue(AppHost.idleUntil(buy::isFinishing, AppHost.WAIT));
+        OrderInfo order = (OrderInfo) AppHost.next(buy, ChatUI.class).getIntent().getSerializableExtra("KEY_DATA");
+        assertEquals(1, order.getOrderType());
+        assertEquals("doc101", order.getChatId());
     }
 
     @Test
@@ -151,7 +178,7 @@ public class PushTest {
         push(XGPushBaseReceiver.TYPE_TEXT, 9101, "透传", "{\"content\":\"没有类型\"}", null);
         push(XGPushBaseReceiver.TYPE_TEXT, 9102, "订单消息",
                 new JSONObject().put("msg_type", 1).put("content", "医生已接单").toString(), null);
-        assertTrue(AppHost.idleUntil(() -> notificationTitled("订单消息") != null, 3000));
+        assertTrue(AppHost.idleUntil(() -> notificationTitled("订单消息") != null, AppHost.WAIT));
         Notification order = notificationTitled("订单消息");
         assertEquals("医生已接单", order.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MyOrderListUI.class.getName(),

@@ -173,7 +173,7 @@ public class TabJobsTest {
         CNDoctorListUI doctors = AppHost.open(CNDoctorListUI.class,
                 started.setClassName(tabs, CNDoctorListUI.class.getName()));
         ListView list = (ListView) doctors.findViewById(R.id.doctor_list);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, AppHost.WAIT));
 
     }
 
@@ -188,7 +188,7 @@ public class TabJobsTest {
 
         // 文章链接带上当前用户的名字
         String article = "http://203.0.113.10/chwap/index.php/Communion/viewArticle/12";
-        assertTrue(AppHost.idleUntil(() -> "张三".equals(MasterManager.getInstance().getMaster().getUserName()), 5000));
+        assertTrue(AppHost.idleUntil(() -> "张三".equals(MasterManager.getInstance().getMaster().getUserName()), AppHost.WAIT));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article));
         assertEquals(article + "?user_name=张三", shadowOf(web).getLastLoadedUrl());
 
@@ -207,7 +207,7 @@ public class TabJobsTest {
         Intent pick = shadowOf(order).peekNextStartedActivity();
         ChoiceMyDeliveryAddressUI picker = AppHost.next(order, ChoiceMyDeliveryAddressUI.class);
         ListView list = (ListView) picker.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getCount() == 1, AppHost.WAIT));
         shadowOf(list).performItemClick(0);
         assertTrue(picker.isFinishing());
         shadowOf(order).receiveResult(pick,
@@ -228,7 +228,7 @@ public class TabJobsTest {
         ((EditText) order.findViewById(R.id.gene_order_age_et)).setText("35");
         ((EditText) order.findViewById(R.id.gene_order_id_et)).setText("440106198001010011");
         order.findViewById(R.id.gene_order_submit_bt).performClick();
-        assertTrue(AppHost.idleUntil(order::isFinishing, 5000));
+        assertTrue(AppHost.idleUntil(order::isFinishing, AppHost.WAIT));
         OrderinfoUI info = AppHost.next(order, OrderinfoUI.class);
         assertTrue(text(info, R.id.order_success_info).startsWith("您的订单已受理"));
     }
@@ -265,7 +265,7 @@ public class TabJobsTest {
     private static String checkUpdate(TabMainUI tabs) {
         ShadowDialog.reset();
         tabs.findViewById(R.id.fragment_more_check_update_layout).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog, 5000));
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog, AppHost.WAIT));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(R.id.quit_true)).getText().toString();
     }
@@ -275,7 +275,7 @@ public class TabJobsTest {
         server = AppHost.startServer();
         ActivityController<LoadingUI> start = Robolectric.buildActivity(LoadingUI.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class)).setup();
-        assertTrue(AppHost.idleUntil(start.get()::isFinishing, 8000));
+        assertTrue(AppHost.idleUntil(start.get()::isFinishing, AppHost.WAIT));
         start.pause().stop().destroy();
         assertNotNull(AppHost.next(start.get(), GuideUI.class));
 
@@ -290,7 +290,7 @@ public class TabJobsTest {
         ((EditText) login.findViewById(R.id.account_loginui_accountinputet)).setText(phone);
         ((EditText) login.findViewById(R.id.account_loginui_pwdinputet)).setText("secret1");
         login.findViewById(R.id.activity_login_loginbtn).performClick();
-        assertTrue(AppHost.idleUntil(login::isFinishing, 5000));
+        assertTrue(AppHost.idleUntil(login::isFinishing, AppHost.WAIT));
         return AppHost.next(login, TabMainUI.class);
     }
 

@@ -62,7 +62,7 @@ public class MoreTabTest {
         main.findViewById(R.id.fragment_more_my_addr_layout).performClick();
         ChoiceMyDeliveryAddressUI list = AppHost.next(main, ChoiceMyDeliveryAddressUI.class);
         ListView rows = (ListView) list.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, 4000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, AppHost.WAIT));
         assertEquals("李四,13700000000", rowText(rows, 0, R.id.name));
         assertEquals("广东省 广州市 白云区白云大道1号,510000", rowText(rows, 0, R.id.address));
 
@@ -80,10 +80,10 @@ public class MoreTabTest {
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("zone_info",
                 AppManager.getInstance().getDatabase().getSessionDao().getDistrictById(2343)));
         add.findViewById(R.id.delivery_address_sure_bt).performClick();
-        assertTrue(AppHost.idleUntil(add::isFinishing, 4000));
+        assertTrue(AppHost.idleUntil(add::isFinishing, AppHost.WAIT));
         assertEquals("信息已提交", ShadowToast.getTextOfLatestToast());
         backTo(list);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 2, 4000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 2, AppHost.WAIT));
         assertEquals("王五,13800000000", rowText(rows, 1, R.id.name));
         assertEquals("天河路2号", serverAddresses().getJSONObject(1).getString("detailed_addr"));
 
@@ -93,10 +93,10 @@ public class MoreTabTest {
         assertEquals("王五", ((EditText) edit.findViewById(R.id.delivery_address_name_et)).getText().toString());
         type(edit, R.id.delivery_address_name_et, "王六");
         edit.findViewById(R.id.delivery_address_sure_bt).performClick();
-        assertTrue(AppHost.idleUntil(edit::isFinishing, 4000));
+        assertTrue(AppHost.idleUntil(edit::isFinishing, AppHost.WAIT));
         assertEquals("信息已提交", ShadowToast.getTextOfLatestToast());
         backTo(list);
-        assertTrue(AppHost.idleUntil(() -> "王六,13800000000".equals(rowText(rows, 1, R.id.name)), 4000));
+        assertTrue(AppHost.idleUntil(() -> "王六,13800000000".equals(rowText(rows, 1, R.id.name)), AppHost.WAIT));
         assertEquals(2, rows.getCount());
         assertEquals("王六", serverAddresses().getJSONObject(1).getString("name"));
 
@@ -105,7 +105,7 @@ public class MoreTabTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否需要删除该条收货地址？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, 4000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, AppHost.WAIT));
         assertEquals("王六,13800000000", rowText(rows, 0, R.id.name));
         assertEquals(1, serverAddresses().length());
 
@@ -141,7 +141,7 @@ public class MoreTabTest {
         ShadowActivity.IntentForResult choiceStart = shadowOf(apply).peekNextStartedActivityForResult();
         ChoiceMyDeliveryAddressUI choice = AppHost.next(apply, ChoiceMyDeliveryAddressUI.class);
         ListView rows = (ListView) choice.findViewById(R.id.address_list);
-        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, 4000));
+        assertTrue(AppHost.idleUntil(() -> rows.getCount() == 1, AppHost.WAIT));
         rows.performItemClick(null, 0, rows.getItemIdAtPosition(0));
         assertTrue(choice.isFinishing());
         returnResult(choice, apply, choiceStart);
@@ -151,10 +151,10 @@ public class MoreTabTest {
         assertEquals("13700000000", ((TextView) apply.findViewById(R.id.apply_welfare_phone_et)).getText().toString());
 
         apply.findViewById(R.id.apply_welfare_submit_bt).performClick();
-        assertTrue(AppHost.idleUntil(apply::isFinishing, 4000));
+        assertTrue(AppHost.idleUntil(apply::isFinishing, AppHost.WAIT));
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         returnResult(apply, welfare, applyStart);
-        assertTrue(AppHost.idleUntil(() -> welfare.adapter.getCount() == 1, 4000));
+        assertTrue(AppHost.idleUntil(() -> welfare.adapter.getCount() == 1, AppHost.WAIT));
         ListView list = (ListView) welfare.findViewById(R.id.address_list);
         assertEquals("李四", rowText(list, 0, R.id.name));
         assertEquals("地址：广东省 广州市 白云区白云大道1号", rowText(list, 0, R.id.address));
@@ -168,12 +168,12 @@ public class MoreTabTest {
         main.findViewById(R.id.fragment_more_app_recommend_layout).performClick();
         AppReCommendUI apps = AppHost.next(main, AppReCommendUI.class);
         ListView list = (ListView) apps.findViewById(R.id.app_list);
-        assertTrue(AppHost.idleUntil(() -> list.getCount() == 2, 4000));
+        assertTrue(AppHost.idleUntil(() -> list.getCount() == 2, AppHost.WAIT));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("多彩健康医生版", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("医生接单、回复咨询。", ((TextView) row.findViewById(R.id.description)).getText().toString());
         ImageView icon = (ImageView) row.findViewById(R.id.icon);
-        assertTrue(AppHost.idleUntil(() -> icon.getDrawable() != null, 4000));
+        assertTrue(AppHost.idleUntil(() -> icon.getDrawable() != null, AppHost.WAIT));
 
         View download = row.findViewById(R.id.download_btn);
         download.performClick();
@@ -197,12 +197,12 @@ public class MoreTabTest {
 
         // 启动（CHManager 打开数据库、导入地区）；之后的去向取决于本 JVM 里上一个测试留下的用户，这里直接去登录
         LoadingUI loading = AppHost.open(LoadingUI.class, new Intent(RuntimeEnvironment.getApplication(), LoadingUI.class));
-        assertTrue(AppHost.idleUntil(loading::isFinishing, 6000));
+        assertTrue(AppHost.idleUntil(loading::isFinishing, AppHost.WAIT));
         LoginUI login = AppHost.open(LoginUI.class, new Intent(RuntimeEnvironment.getApplication(), LoginUI.class));
         type(login, R.id.account_loginui_accountinputet, phone);
         type(login, R.id.account_loginui_pwdinputet, "123456");
         login.findViewById(R.id.activity_login_loginbtn).performClick();
-        assertTrue(AppHost.idleUntil(login::isFinishing, 4000));
+        assertTrue(AppHost.idleUntil(login::isFinishing, AppHost.WAIT));
         TabMainUI main = AppHost.next(login, TabMainUI.class);
         main.findViewById(R.id.activity_tab_main_morelayout).performClick();
         AppHost.idle(100);
