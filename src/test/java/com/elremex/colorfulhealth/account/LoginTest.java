@@ -11,10 +11,12 @@ import android.widget.EditText;
 
 import com.elremex.colorfulhealth.AppHost;
 import com.elremex.colorfulhealth.R;
+import com.elremex.colorfulhealth.c.UserSession;
 import com.elremex.colorfulhealth.fragment.MoreFragment;
 import com.elremex.colorfulhealth.ui.TabMainUI;
 import com.elremex.colorfulhealth.ui.login.GuideUI;
 import com.elremex.colorfulhealth.ui.login.LoginUI;
+import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,7 @@ public class LoginTest {
         LoginUI again = openLogin();
         assertTrue(idleUntil(again::isFinishing, AppHost.WAIT));
         TabMainUI tabs = AppHost.next(again, TabMainUI.class);
+        assertEquals("保存的应是编码后的密码", PasswordEncoder.encode("abc123"), UserSession.getInstance().getPassword());
 
         openMore(tabs).getView().findViewById(R.id.fragment_more_logoutbtn).performClick();
         assertTrue(tabs.isFinishing());

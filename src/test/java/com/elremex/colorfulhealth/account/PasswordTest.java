@@ -18,6 +18,7 @@ import com.elremex.colorfulhealth.ui.TabMainUI;
 import com.elremex.colorfulhealth.ui.login.LoginUI;
 import com.elremex.colorfulhealth.ui.login.ModifyPwdUI;
 import com.elremex.colorfulhealth.ui.login.ResetPwdUI;
+import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 import com.elremex.stubserver.StubServer;
 
 import org.junit.Test;
@@ -98,7 +99,7 @@ public class PasswordTest {
         modify.findViewById(R.id.activity_register_nextstepbtn).performClick();
         assertTrue(idleUntil(modify::isFinishing, AppHost.WAIT));
         assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpw1", UserSession.getInstance().getPassword());
+        assertEquals(PasswordEncoder.encode("newpw1"), UserSession.getInstance().getPassword());
         // 服务器也换了密码
         AppHost.logIn(mobile, "newpw1");
     }

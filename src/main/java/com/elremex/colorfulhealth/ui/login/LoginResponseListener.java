@@ -18,7 +18,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 
 	final LoginUI ui;
 	final String phone;
-	final String password;
+	final String password;// 编码后的密码，不保存明文
 	
 	LoginResponseListener(LoginUI ui, String phone, String password) {
 		super();

@@ -54,14 +54,15 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
         if (checkNetwork(true)) {
             showLoading("正在登录...");
             params.put("user_mobile", phone);
-            params.put("password", PasswordEncoder.encode(password));
+            // 自动登录时用的是已保存的编码后的密码
+            params.put("password", auth ? PasswordEncoder.encode(password) : password);
             // 获取注册ID
             String XGToken = XGPushConfig.getToken(currentActivity);
             LibraryAdapter.log("", " 登录   Token " + XGToken);
             params.put("token_id",XGToken);
             String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                     1002, "login", params);
-            LoginResponseListener response = new LoginResponseListener(this, phone, password);
+            LoginResponseListener response = new LoginResponseListener(this, phone, params.get("password"));
 
             JsonObjectRequest stringRequest = new JsonObjectRequest(
                     url, null,
@@ -85,7 +86,6 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
             String pwd = UserSession.getInstance().getPassword();
             String account = UserSession.getInstance().getLastPhoneNum();
             accountInput.setText(account);
-            pwdInput.setText(pwd);
             if(!(pwd.equals(""))){
                 login(account, pwd, false);
             }

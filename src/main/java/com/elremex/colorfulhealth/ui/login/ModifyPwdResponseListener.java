@@ -3,6 +3,7 @@ package com.elremex.colorfulhealth.ui.login;
 import com.android.volley.Response;
 import com.elremex.chwp.net.ApiResponse;
 import com.elremex.colorfulhealth.c.UserSession;
+import com.elremex.colorfulhealth.util.common.PasswordEncoder;
 
 class ModifyPwdResponseListener implements Response.Listener<ApiResponse> {
 
@@ -20,7 +21,7 @@ class ModifyPwdResponseListener implements Response.Listener<ApiResponse> {
 			return;
 		}
 		ui.showToast("密码已修改");
-		UserSession.getInstance().setPassword(ui.newPwd);
+		UserSession.getInstance().setPassword(PasswordEncoder.encode(ui.newPwd));
 		ui.finish();
 	}
 

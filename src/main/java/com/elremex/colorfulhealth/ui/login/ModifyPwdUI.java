@@ -77,7 +77,7 @@ public class ModifyPwdUI extends BaseActivity implements View.OnClickListener {
             newPwd = newPwdInput.getText().toString();
             confirmPwd = confirmPwdInput.getText().toString();
 
-            if(oldPwd.equals(UserSession.getInstance().getPassword())){
+            if(PasswordEncoder.encode(oldPwd).equals(UserSession.getInstance().getPassword())){
                 if(newPwd.length() > 5){
                     if(newPwd.equals(confirmPwd)){
                         submitNewPwd(newPwd);
