@@ -66,6 +66,13 @@ public class ProfileTest {
         type(edit, R.id.update_info_auth_code_et, code.equals("000000") ? "111111" : "000000");
         edit.findViewById(R.id.update_info_sure_bt).performClick();
         assertTrue(LoginTest.toastIs("验证码错误！"));
+        // 取码后又改了号码：验证码对不上新号码，不保存
+        type(edit, R.id.update_info_phone_et, AppHost.newMobile());
+        type(edit, R.id.update_info_auth_code_et, code);
+        ShadowToast.reset();
+        edit.findViewById(R.id.update_info_sure_bt).performClick();
+        assertTrue(LoginTest.toastIs("验证码错误！"));
+        type(edit, R.id.update_info_phone_et, taken);
         type(edit, R.id.update_info_auth_code_et, code);
         edit.findViewById(R.id.update_info_sure_bt).performClick();
         assertTrue(LoginTest.toastIs("手机号码已经被注册！"));

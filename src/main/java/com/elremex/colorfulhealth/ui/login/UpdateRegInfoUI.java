@@ -174,6 +174,7 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 			if (authCodeLayout.getVisibility() == View.VISIBLE) {
 				if (checkInput(authCodeInput.getText(), "请输入验证码！")) {
 					String authCode = authCodeInput.getText().toString();
+					phone = phoneInput.getText().toString().trim();// 验证将要保存的号码
 					SmsApi.checkSmsCode(phone, authCode, new UpdateRegVerifyCallback(this));
 				}
 			} else {
