@@ -239,6 +239,14 @@ public class ChatTest {
         Robolectric.buildContentProvider(AppHost.MediaLibrary.class).create(MediaStore.AUTHORITY);
         ChatUI chat = loginAndOpenChat().get();
         chat.findViewById(R.id.add).performClick();
+        // 打开相机又取消，相册给回的图片查不到：都不发图片
+        chat.findViewById(R.id.photo).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        chat.findViewById(R.id.pictures).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/images/1")));
+        AppHost.idle(1000);
+        assertEquals(0, imagesToDoctor());
         chat.findViewById(R.id.photo).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

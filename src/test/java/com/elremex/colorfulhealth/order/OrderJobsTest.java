@@ -150,6 +150,12 @@ public class OrderJobsTest {
         // 三张照片：相机、相册、相机；第四张不许
         LinearLayout images = (LinearLayout) form.findViewById(R.id.images_layout);
         Robolectric.buildContentProvider(AppHost.MediaLibrary.class).create(MediaStore.AUTHORITY);
+        // 打开相机又取消：不添加图片
+        images.getChildAt(images.getChildCount() - 1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppHost.idle(1000);
+        assertEquals(1, images.getChildCount());
         addPhoto(form, 0);
         addPhoto(form, 1);
         addPhoto(form, 0);

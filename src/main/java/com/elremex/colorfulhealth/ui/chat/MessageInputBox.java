@@ -72,7 +72,9 @@ public class MessageInputBox extends RelativeLayout {
 		String picturePath;
 		switch (requestCode) {
 		case 1:
-			sendImage(photoPath);
+			if (resultCode == Activity.RESULT_OK) {
+				sendImage(photoPath);
+			}
 			break;
 		case 2:
 			if (data != null) {
@@ -80,11 +82,18 @@ public class MessageInputBox extends RelativeLayout {
 				String[] filePathColum = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContext().getContentResolver().query(
 						selectImage, filePathColum, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColum[0]);
-				picturePath = cursor.getString(columnIndex);
-				cursor.close();
-				sendImage(picturePath);
+				if (cursor == null) {
+					break;
+				}
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColum[0]);
+						picturePath = cursor.getString(columnIndex);
+						sendImage(picturePath);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 			break;
 		default:

@@ -331,18 +331,27 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
 
         switch (requestCode) {
             case 11:  // 拍照完成回调
-                uploadImage(photoPath);
+                if (resultCode == RESULT_OK) {
+                    uploadImage(photoPath);
+                }
                 break;
             case 12:  // 访问相册完成回调
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-                    int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                    actualimagecursor.moveToFirst();
-                    String path = actualimagecursor.getString(actual_image_column_index);
-                    actualimagecursor.close();
-                    uploadImage(path);
+                    if (actualimagecursor == null) {
+                        break;
+                    }
+                    try {
+                        int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
+                        if (actualimagecursor.moveToFirst()) {
+                            String path = actualimagecursor.getString(actual_image_column_index);
+                            uploadImage(path);
+                        }
+                    } finally {
+                        actualimagecursor.close();
+                    }
                 }
                 break;
 
