@@ -102,9 +102,10 @@ public class ConnectionService extends Service implements ConnectionListener,
 
 	@Override
 	public void onReceiveUcsMessage(UcsReason reason, UcsMessage message) {
-		if (message != null)
-			LibraryAdapter.log("", "收到消息: " + message.toJSON() + "  "
-					+ message.headJson);
+		if (message == null)
+			return;
+		LibraryAdapter.log("", "收到消息: " + message.toJSON() + "  "
+				+ message.headJson);
 		try {
 			MessageInfo info = parseMessage(message);
 			info.setChatId(message.getFormuid());
@@ -134,6 +135,7 @@ public class ConnectionService extends Service implements ConnectionListener,
 				messageInfo.setChatId(sendMessage.getTouid());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			switch (sendMessage.getSendSuccess()) {
 			case 0:
