@@ -6,7 +6,6 @@ public class MessageOrder extends OrderInfo {
 
 	private static final long serialVersionUID = 1L;
 	private MessageInfo lastMsg;
-	private String chatId;
 	private String docAvaterPath;
 
 
