@@ -49,6 +49,7 @@ public class PasswordTest {
         Button codeButton = (Button) reset.findViewById(R.id.activity_register_getauthcodebtn);
         codeButton.performClick();
         assertTrue(idleUntil(() -> !codeButton.isEnabled(), AppHost.WAIT));
+        RegisterTest.countdownStops(codeButton);
         type(reset, R.id.activity_register_pwdinputet, "newpw1");
         type(reset, R.id.activity_register_makesurepwdinputet, "newpw2");
         reset.findViewById(R.id.activity_register_nextstepbtn).performClick();

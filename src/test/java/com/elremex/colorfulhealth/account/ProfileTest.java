@@ -61,6 +61,7 @@ public class ProfileTest {
         Button codeButton = (Button) edit.findViewById(R.id.update_info_again_verification_bt);
         codeButton.performClick();
         assertTrue(idleUntil(() -> !codeButton.isEnabled(), AppHost.WAIT));
+        RegisterTest.countdownStops(codeButton);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.update_info_auth_code_layout).getVisibility());
         String code = server.lastSmsCode(taken);
         type(edit, R.id.update_info_auth_code_et, code.equals("000000") ? "111111" : "000000");

@@ -21,6 +21,7 @@ import com.elremex.colorfulhealth.ui.login.GuideUI;
 import com.elremex.colorfulhealth.ui.login.LoginUI;
 import com.elremex.colorfulhealth.ui.login.RegisterUI;
 import com.elremex.colorfulhealth.ui.pregnant.AreaSelector2UI;
+import com.elremex.colorfulhealth.util.SimpleTextWatcher;
 import com.elremex.stubserver.StubServer;
 
 import org.junit.Test;
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * S2 注册：RegisterUI（短信验证码）→ CompleteInfoUI → op 1001 → LoginUI
  */
@@ -38,6 +42,21 @@ public class RegisterTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** 倒计时走完（30 秒）按钮恢复可用；计时随之停下，不再改写按钮 */
+    static void countdownStops(Button button) {
+        AppHost.idle(25000);
+        assertTrue(idleUntil(button::isEnabled, AppHost.WAIT));
+        List<String> later = new ArrayList<>();
+        button.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                later.add(s.toString());
+            }
+        });
+        AppHost.idle(2500);
+        assertEquals(new ArrayList<String>(), later);
     }
 
     static CompleteInfoUI openCompleteInfo(String mobile) {
@@ -74,6 +93,7 @@ public class RegisterTest {
         codeButton.performClick();
         assertTrue(idleUntil(() -> !codeButton.isEnabled(), AppHost.WAIT));
         assertTrue(idleUntil(() -> "重新发送(29)".equals(codeButton.getText().toString()), AppHost.WAIT));
+        countdownStops(codeButton);
         type(reg, R.id.activity_register_pwdinputet, "abc123");
         type(reg, R.id.activity_register_makesurepwdinputet, "abc123");
         type(reg, R.id.activity_register_authcodeinputet, server.lastSmsCode(mobile));

@@ -16,6 +16,8 @@ class ResetPwdCountdownUpdater implements Runnable {
             resetPwdUi.authCodeButton.setText((new StringBuilder())
                     .append("\u91CD\u65B0\u53D1\u9001(").append(resetPwdUi.countdown).append(")").toString());
             if (resetPwdUi.countdown < 1) {
+                resetPwdUi.countdownTimer.cancel();
+                resetPwdUi.countdownTimer = null;
                 resetPwdUi.authCodeButton.setEnabled(true);
                 resetPwdUi.authCodeButton.setText(R.string.get_authcode);
             }

@@ -16,6 +16,8 @@ class UpdateRegCountdownUpdater implements Runnable {
             updateRegUi.resendButton.setText((new StringBuilder())
                     .append("\u91CD\u65B0\u53D1\u9001(").append(updateRegUi.countdown).append(")").toString());
             if (updateRegUi.countdown < 1) {
+                updateRegUi.countdownTimer.cancel();
+                updateRegUi.countdownTimer = null;
                 updateRegUi.resendButton.setEnabled(true);
                 updateRegUi.resendButton.setText(R.string.get_authcode);
             }

@@ -63,6 +63,15 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 		bindListeners();
 		loadMasterInfo();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+	}
 	
 	
 
