@@ -68,7 +68,6 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
 
     private void submit(){
         MasterInfo info = new MasterInfo();
-        progressBar.setVisibility(View.VISIBLE);
         String name = nameInput.getText().toString().trim();
         if(TextUtils.isEmpty(name)){
             showToast(R.string.hint_register_input_name);
@@ -90,6 +89,7 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
             info.setAddress(this.zoneInfo.getProvinceName() + this.zoneInfo.getCityName());
             info.setAreaId(this.zoneInfo.getDistrictId());
         }
+        progressBar.setVisibility(View.VISIBLE);
         info.setPhoneNumner(phone);
         Map<String,String> params = new HashMap<String, String>();
         params.put("user_mobile", phone);
