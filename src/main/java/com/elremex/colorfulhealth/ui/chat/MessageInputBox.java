@@ -85,15 +85,10 @@ public class MessageInputBox extends RelativeLayout {
 				if (cursor == null) {
 					break;
 				}
-				try {
-					if (cursor.moveToFirst()) {
-						int columnIndex = cursor.getColumnIndex(filePathColum[0]);
-						picturePath = cursor.getString(columnIndex);
-						sendImage(picturePath);
-					}
-				} finally {
-					cursor.close();
-				}
+				int columnIndex = cursor.getColumnIndex(filePathColum[0]);
+				picturePath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+				cursor.close();
+				sendImage(picturePath);
 			}
 			break;
 		default:
