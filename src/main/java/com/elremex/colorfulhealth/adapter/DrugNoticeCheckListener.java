@@ -21,6 +21,7 @@ class DrugNoticeCheckListener implements CompoundButton.OnCheckedChangeListener 
             return;
         }
 
+        obj.setOpened(isChecked);
         ContentValues values = new ContentValues();
 
         values.put("is_opened", isChecked ? 1 : 0);

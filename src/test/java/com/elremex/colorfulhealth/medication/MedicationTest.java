@@ -229,6 +229,8 @@ public class MedicationTest {
         assertTrue(sent.getText(), info.getSmscontent().length() > 70
                 && info.getSmscontent().endsWith(sent.getText()) && sent.getText().length() <= 70);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // 没有药品时不停留在此界面
+        assertTrue(AppHost.open(OtherNotifyUI.class, new Intent(app, OtherNotifyUI.class)).isFinishing());
     }
 
     @Test
@@ -246,6 +248,9 @@ public class MedicationTest {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertFalse(drugs().getById(first.getDrugid()).isOpened());
+        // 滚动后重新绑定：开关保持关
+        assertFalse(((CheckBox) listView.getAdapter().getView(firstPos, null, listView)
+                .findViewById(R.id.view_tool_drug_notice_cb_opened)).isChecked());
         fireNotice(first.getDrugid());
         assertNull(shadowOf(app).getNextStartedActivity());
         toggle.performClick();

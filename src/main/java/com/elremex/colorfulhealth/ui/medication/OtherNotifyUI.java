@@ -122,6 +122,9 @@ public class OtherNotifyUI extends BaseActivity {
         if (sources != null && sources.size() > 0) {
             drugList = sources;
             showDrugs(sources);
+        } else {
+            finish();
+            return;
         }
 
         usernameEdit.setText(notifyInfo.getUsername());
