@@ -30,14 +30,14 @@ public class PregnancyVaccineAdapter extends BaseListAdapter<UserVaccineDose> {
         holder.dateView.setText(item.getInjectPlayTime());
         holder.nameView.setText(item.getVaccinName());
 
-        Date date = new Date();
+        Date date = null;
         try {
             date = dateFormat.parse(item.getInjectPlayTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (date.before(new Date())) {
+        if (date != null && date.before(new Date())) {
             holder.statusView.setText("已检查");
         } else {
             holder.statusView.setText("未检查");

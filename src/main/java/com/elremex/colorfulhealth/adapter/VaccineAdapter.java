@@ -38,7 +38,7 @@ public class VaccineAdapter extends BaseListAdapter<UserVaccineDose> {
         viewHolder.nameText.setText(userVaccineDose.getVaccinName());
         viewHolder.recommendText.setText(userVaccineDose.getFitPeople());
 
-        Date date = new Date();
+        Date date = null;
 
         try {
             date = dateFormat.parse(userVaccineDose.getInjectPlayTime());
@@ -46,7 +46,7 @@ public class VaccineAdapter extends BaseListAdapter<UserVaccineDose> {
             e.printStackTrace();
         }
 
-        if (date.before(new Date())) {
+        if (date != null && date.before(new Date())) {
             viewHolder.statusText.setText("已检查");
         } else {
             viewHolder.statusText.setText("未检查");

@@ -28,13 +28,13 @@ public class VaccineListAdapter extends BaseListAdapter<UserVaccineDose> {
         holder.dateView.setText(item.getInjectPlayTime());
         holder.nameView.setText(item.getVaccinName());
         holder.recommendView.setText(item.getFitPeople());
-        Date date = new Date();
+        Date date = null;
         try {
             date = dateFormat.parse(item.getInjectPlayTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (date.before(new Date())) {
+        if (date != null && date.before(new Date())) {
             holder.statusView.setText("已接种");
         } else {
             holder.statusView.setText("未接种");

@@ -1,5 +1,7 @@
 package com.elremex.colorfulhealth.ui.baby;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -13,6 +15,7 @@ class BabyCareEmptyErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        babyCareUI.emptyLayout.setVisibility(View.VISIBLE);
+        babyCareUI.failView.setVisibility(View.VISIBLE);
     }
 }

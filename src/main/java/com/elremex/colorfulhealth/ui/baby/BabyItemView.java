@@ -74,7 +74,6 @@ class BabyItemView extends LinearLayout implements Checkable {
 
     @Override
     public void toggle() {
-        checked = !checked;
-        contentView.setSelected(checked);
+        setChecked(!checked);
     }
 }

@@ -9,5 +9,7 @@ class VaccinationErrorCallback implements com.android.volley.Response.ErrorListe
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError errorResponse) {
+        ui.emptyLayout.setVisibility(android.view.View.VISIBLE);
+        ui.failView.setVisibility(android.view.View.VISIBLE);
     }
 }

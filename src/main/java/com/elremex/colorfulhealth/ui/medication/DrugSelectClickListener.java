@@ -12,17 +12,21 @@ class DrugSelectClickListener implements View.OnClickListener {
 
     final DrugEditView selector;
 
-    DrugSelectClickListener(OtherNotifyUI notifyUI, DrugEditView selector) {
+    final DrugNotifyInfo original;
+
+    DrugSelectClickListener(OtherNotifyUI notifyUI, DrugEditView selector, DrugNotifyInfo original) {
         this.notifyUI = notifyUI;
         this.selector = selector;
+        this.original = original;
     }
 
     @Override
     public void onClick(View v) {
         if (selector.collectInput()) {
             notifyUI.notifyInfo = selector.getNotifyInfo();
-            ArrayList<DrugNotifyInfo> list = new ArrayList<>();
-            list.add(notifyUI.notifyInfo);
+            ArrayList<DrugNotifyInfo> list = new ArrayList<>(notifyUI.drugList);
+            list.set(list.indexOf(original), notifyUI.notifyInfo);
+            notifyUI.drugList = list;
             notifyUI.showDrugs(list);
             notifyUI.dialog.dismiss();
         }

@@ -82,7 +82,7 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 		params.put("mom_name", t);
 
 		CharSequence str = expectedDateView.getText();
-		if (!checkInput(str, getString(R.string.hint_vaccine_input_birthday))) {
+		if (!checkInput(str, "请选择预产期")) {
 			return;
 		}
 
