@@ -12,21 +12,17 @@ class DrugSelectClickListener implements View.OnClickListener {
 
     final DrugEditView selector;
 
-    final DrugNotifyInfo original;
-
-    DrugSelectClickListener(OtherNotifyUI notifyUI, DrugEditView selector, DrugNotifyInfo original) {
+    DrugSelectClickListener(OtherNotifyUI notifyUI, DrugEditView selector) {
         this.notifyUI = notifyUI;
         this.selector = selector;
-        this.original = original;
     }
 
     @Override
     public void onClick(View v) {
         if (selector.collectInput()) {
             notifyUI.notifyInfo = selector.getNotifyInfo();
-            ArrayList<DrugNotifyInfo> list = new ArrayList<>(notifyUI.drugList);
-            list.set(list.indexOf(original), notifyUI.notifyInfo);
-            notifyUI.drugList = list;
+            ArrayList<DrugNotifyInfo> list = new ArrayList<>();
+            list.add(notifyUI.notifyInfo);
             notifyUI.showDrugs(list);
             notifyUI.dialog.dismiss();
         }

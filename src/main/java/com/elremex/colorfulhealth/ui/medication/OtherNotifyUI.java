@@ -44,7 +44,7 @@ public class OtherNotifyUI extends BaseActivity {
     TextView addDrugText;
 
     private List<View> drugViews;
-    List<DrugNotifyInfo> drugList;
+    private List<DrugNotifyInfo> drugList;
     DrugNotifyInfo notifyInfo;
     AlertDialog dialog;
 
@@ -105,7 +105,7 @@ public class OtherNotifyUI extends BaseActivity {
         editView.setBaseActivity(getBaseActivity());
         editView.setNotifyInfo(src);
         dialogView.addView(editView, 0);
-        dialogView.findViewById(R.id.save_btn).setOnClickListener(new DrugSelectClickListener(this, editView, info));
+        dialogView.findViewById(R.id.save_btn).setOnClickListener(new DrugSelectClickListener(this, editView));
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
