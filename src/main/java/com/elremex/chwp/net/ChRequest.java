@@ -19,12 +19,14 @@ public class ChRequest extends JsonRequest<ApiResponse> {
     private Class clazz;
     private Type type;
     private String key;
+    private Map<String, String> headers;
 
     public ChRequest(int method, String url, Class clazz, String key, Map<String, String> headers,
                      Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
         this(method, url, "", listener, errorListener);
         this.clazz = clazz;
         this.key = key;
+        this.headers = headers;
     }
 
     public ChRequest(String url, Class clazz, String key, Response.Listener<ApiResponse> listener,
@@ -38,7 +40,7 @@ public class ChRequest extends JsonRequest<ApiResponse> {
 
     public ChRequest(int method, String url, Class clazz, Map<String, String> headers,
                      Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
-        this(method, url, clazz, "list", null, listener, errorListener);
+        this(method, url, clazz, "list", headers, listener, errorListener);
     }
 
     /**
@@ -46,7 +48,7 @@ public class ChRequest extends JsonRequest<ApiResponse> {
      */
     public ChRequest(int method, String url, Type type, Map<String, String> headers,
                      Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
-        this(method, url, type, "list", null, listener, errorListener);
+        this(method, url, type, "list", headers, listener, errorListener);
     }
 
     public ChRequest(String url, Type type, Response.Listener<ApiResponse> listener,
@@ -61,12 +63,18 @@ public class ChRequest extends JsonRequest<ApiResponse> {
 
         this.type = type;
         this.key = key;
+        this.headers = headers;
     }
 
     public ChRequest(int Method, String url, String requestBody, Response.Listener<ApiResponse>
             responseListener, Response.ErrorListener errorListener) {
         super(Method, url, requestBody, responseListener, errorListener);
         Logger.debugWithTag("CHRequest", "url" + "   " + url);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.android.volley.ServerError;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,13 @@ public class RequestParsingTest {
         assertTrue(r.isSuccess());
         assertEquals(1012, r.result.getOpType());
         assertEquals(List.of("a", "b"), r.result.getData());
+    }
+
+    @Test
+    public void chRequestSendsTheCallersHeaders() throws Exception {
+        Map<String, String> headers = Map.of("Cache-Control", "max-age=1000");
+        assertEquals(headers, new ChRequest(0, "http://127.0.0.1/chws/", String.class, "baby_info", headers,
+                null, null).getHeaders());
     }
 
     @Test
