@@ -77,6 +77,7 @@ public class MasterInfoDao {
             if (cursor.moveToFirst()) {
                 master = fromCursor(cursor);
             }
+            cursor.close();
             return master;
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,6 +65,8 @@ public class NotifyInfoDao {
             e.printStackTrace();
         } finally {
             release();
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
         }
         return info;
     }

@@ -114,8 +114,11 @@ public class OrderDao {
                     new String[]{String.valueOf(MasterManager.getInstance().getMasterId()),
                             orderId, String.valueOf(orderType)}, null, null, null);
             if (cursor.moveToFirst()) {
-                return (MessageOrder) fromCursor(cursor);
+                MessageOrder order = (MessageOrder) fromCursor(cursor);
+                cursor.close();
+                return order;
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -135,9 +135,8 @@ public class ShoppingAddressDao {
                 Cursor cursor = database.query("t_shopping_address", new String[]{"_id"}, "_id = ? ", new String[]{String.valueOf(shoppingAddressInfo.getId())}, null, null, null);
                 if (cursor.getCount() > 0) {
                     database.delete("t_shopping_address", "_id = ? ", new String[]{String.valueOf(shoppingAddressInfo.getId())});
-                } else {
-                    values.put("_id", shoppingAddressInfo.getId());
                 }
+                values.put("_id", shoppingAddressInfo.getId());
                 cursor.close();
             }
             values.put("user_id", shoppingAddressInfo.getUserId());
@@ -182,10 +181,12 @@ public class ShoppingAddressDao {
             Cursor cursor = database.query("t_zone_info", null, "district_id = ? ", new String[]{String.valueOf(shoppingAddressInfo.getDistrictId())}, null, null, null);
             if (!cursor.moveToFirst()) {
                 // 找不到对应区域时不保存
+                cursor.close();
                 return;
             }
 
             shoppingAddressInfo.setArea(ZoneInfoDao.cursorToZoneInfo(cursor).toString());
+            cursor.close();
 
             values.put("user_id", shoppingAddressInfo.getUserId());
             values.put("user_name", shoppingAddressInfo.getUserName());

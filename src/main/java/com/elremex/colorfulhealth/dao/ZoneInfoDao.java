@@ -80,6 +80,7 @@ public class ZoneInfoDao {
 		} catch (Exception ex) {
 			LibraryAdapter.logError("t_zone_info", "SELECT count(*) FROM t_zone_info", ex);
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -214,10 +215,10 @@ public class ZoneInfoDao {
 		Cursor cursor = null;
 		try {
 			acquireLock();
-			String sql = " SELECT * " + " FROM t_zone_info " + "WHERE "
+			String sql = " SELECT * " + " FROM t_zone_info " + "WHERE " + "province_name" + " = ? AND "
 					+ "city_name" + " = ? AND " + "district_name" + " = ? ";
 			LibraryAdapter.log("t_zone_info", "getDistrictInfo  " + "sql " + sql);
-			cursor = db.rawQuery(sql, new String[] { city, district });
+			cursor = db.rawQuery(sql, new String[] { province, city, district });
 			if (cursor.moveToFirst()) {
 				info = cursorToZoneInfo(cursor);
 				LibraryAdapter.log("t_zone_info", "getDistrictInfo  " + info.getDistrictName());
@@ -291,12 +292,14 @@ public class ZoneInfoDao {
 					+ "province_id";
 			cursor = db.rawQuery(sql,  new String[] { "%" + keyword + "%" });
 			result.addAll(toSelectorItems(0, cursor));
+			cursor.close();
 
 			// query city info by keyword
 			sql = "SELECT * FROM t_zone_info WHERE " + "city_name"
 					+ " LIKE ? GROUP BY " + "city_id";
 			cursor = db.rawQuery(sql,  new String[] { "%" + keyword + "%" });
 			result.addAll(toSelectorItems(1, cursor));
+			cursor.close();
 
 			// query district Info by keyword
 			sql = "SELECT * FROM t_zone_info WHERE " + "district_name"

@@ -20,6 +20,9 @@ import com.elremex.colorfulhealth.ui.pregnant.AreaSelector2UI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.Arrays;
 
 /**
  * S7 地区选择：省 → 市 → 区（导入的地区），返回键上一级，搜索过滤；调用界面显示所选地区
@@ -66,6 +69,9 @@ public class AreaPickerTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertTrue(((ZoneSelectorItem) list.getAdapter().getItem(i)).getShowName().contains("朝阳"));
         }
+        // 搜索用过的游标都已关闭
+        assertTrue(ShadowCloseGuard.getErrors().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("ZoneInfoDao.searchZones")));
         list.performItemClick(null, row, 0);
         assertTrue(picker.isFinishing());
 

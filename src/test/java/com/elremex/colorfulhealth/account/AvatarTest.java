@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
  * S6 在“更多”中换头像：相册取图 → android-crop 裁剪（请求 6709）→ 上传 → 页头头像刷新
@@ -74,5 +76,8 @@ public class AvatarTest {
             assertArrayEquals(Files.readAllBytes(Paths.get(output.getPath())), in.readAllBytes());
         }
         assertTrue(idleUntil(() -> avatar.getDrawable() instanceof RoundedBitmapDrawable, AppHost.WAIT));
+        // 重新读取用户（MasterInfoDao.getById）后游标已关闭
+        assertTrue(ShadowCloseGuard.getErrors().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("MasterInfoDao.getById")));
     }
 }
