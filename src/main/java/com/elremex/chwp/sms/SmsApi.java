@@ -1,5 +1,7 @@
 package com.elremex.chwp.sms;
 
+import android.net.Uri;
+
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.RequestManager;
@@ -33,7 +35,7 @@ public class SmsApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AppContext.getApiUrl()+"?json="+jsonObject.toString();
+        String url = AppContext.getApiUrl()+"?json="+Uri.encode(jsonObject.toString());
         Logger.debug(" getSmsCode   "+url);
         JsonObjectRequest jsonRequestEx = new JsonObjectRequest(url, null,new SmsCodeSuccessListener(callback),new SmsCodeErrorListener(callback));
         RequestManager.addRequest(jsonRequestEx,"getSmsCode");
@@ -61,7 +63,7 @@ public class SmsApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = AppContext.getApiUrl()+"?json="+jsonObject.toString();
+        String url = AppContext.getApiUrl()+"?json="+Uri.encode(jsonObject.toString());
         // the query carries the verification code, so only the base address is logged
         Logger.debug(" cheakSmsCode   "+AppContext.getApiUrl());
         JsonObjectRequest jsonRequestEx = new JsonObjectRequest(url, null,new CheckCodeSuccessListener(callback),new CheckCodeErrorListener(callback));

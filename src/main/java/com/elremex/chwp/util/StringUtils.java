@@ -10,7 +10,7 @@ public class StringUtils
     public static CharSequence nullToEmpty(CharSequence source)
     {
         CharSequence result = defaultIfEmpty(source, "");
-        if (result.equals("null"))
+        if ("null".contentEquals(result))
             result = "";
         return result;
     }

@@ -8,7 +8,10 @@ public class Logger
 
     public static void debug(String logMessage)
     {
-        debugWithTag("ch", logMessage);
+        if (enabled)
+        {
+            Log.d("ch", buildLogMessage(logMessage));
+        }
     }
 
     public static void debugWithTag(String tag, String logMessage)
