@@ -51,7 +51,7 @@ class GeneDetectionWebViewClient extends WebViewClient {
 
 			fragment.startActivity(intent);
 			view.goBack();
-			result = false;
+			result = true;
 		} else {
 			view.loadUrl(url);
 			result = true;

@@ -36,7 +36,7 @@ class MedicineWebViewClient extends WebViewClient {
 			Intent intent = new Intent("com.health.action.start.chdoctor");
 			fragment.startActivity(intent);
 			view.goBack();
-			result = false;
+			result = true;
 		} else {
 			view.loadUrl(url);
 			result = true;

@@ -212,7 +212,9 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_tab_main);
 
         injectViews();
-        selectTab(1);
+        // 重建时恢复的 Tab 已在容器里，切换时先把它 detach
+        currentFragment = (TabFragment) getSupportFragmentManager().findFragmentById(R.id.activity_tab_main_framelayout);
+        switchTab(getIntent().getIntExtra(KEY_TAB_TAG, 1), getIntent().getBundleExtra(KEY_BUNDLE));
         LibraryAdapter.log("", "onCreate");
     }
 

@@ -135,6 +135,14 @@ public class TabJobsTest {
         assertTab(gene, R.id.activity_tab_main_gene_detectionlayout, GeneDetectionFragment.class);
         assertEquals(args.getString("key_url"),
                 shadowOf((WebView) gene.findViewById(R.id.fragment_gene_detection_webview)).getLastLoadedUrl());
+
+        // 重建（如旋转）：只显示一个 Tab，恢复的那个不留在下面
+        ActivityController<TabMainUI> rotated = Robolectric.buildActivity(TabMainUI.class).setup();
+        rotated.get().findViewById(R.id.activity_tab_main_medicinelayout).performClick();
+        AppHost.idle(50);
+        rotated.recreate();
+        AppHost.idle(50);
+        assertEquals(1, ((android.view.ViewGroup) rotated.get().findViewById(R.id.activity_tab_main_framelayout)).getChildCount());
     }
 
     @Test
@@ -193,9 +201,9 @@ public class TabJobsTest {
         assertEquals(article + "?user_name=张三", shadowOf(web).getLastLoadedUrl());
 
         String check = "乳腺癌 易感基因检测";
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://203.0.113.10/chwap/index.php/GenCheck/android.self.gen.order/"
-                        + URLEncoder.encode(check, "UTF-8"));
+                        + URLEncoder.encode(check, "UTF-8")));
         Intent started = shadowOf(tabs).getNextStartedActivity();
         assertEquals("com.health.action.start.geneorder", started.getAction());
         assertEquals(GeneOrderUI.class.getName(), resolve(started));
