@@ -259,6 +259,10 @@ public class InquiryTest {
 
         detail.findViewById(R.id.nearby).performClick();
         assertNotNull(AppHost.next(detail, DrugstoreListUI.class));
+
+        // startDetailWithFlag(..., false)：打开时显示咨询页
+        DoctorDetailUI.startDetailWithFlag(detail, (DoctorInfo) detail.getIntent().getSerializableExtra("doctot_info"), false);
+        assertTrue(AppHost.next(detail, DoctorDetailUI.class).findViewById(R.id.consult_message).isShown());
     }
 
     @Test

@@ -207,6 +207,7 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_doctor_detail);
         doctorInfo = (DoctorInfo) getIntent().getSerializableExtra("doctot_info");
         isChDoctor = doctorInfo.getIsCHdoctor() == 1;
+        showIntro = getIntent().getBooleanExtra("KEY_DATA", true);
 
         injectViews();
     }
