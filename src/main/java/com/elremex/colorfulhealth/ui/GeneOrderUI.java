@@ -97,7 +97,7 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1029,
                 "submitGeneOrder", params);
 
-        LibraryAdapter.log(" submitGeneOrder ", url);
+        LibraryAdapter.log(" submitGeneOrder ", StringUtils.nullToEmpty(checkName).toString());
 
         showToast2(R.string.common_submiting);
         addRequest(new ChRequest(url, null, createCallback(),
