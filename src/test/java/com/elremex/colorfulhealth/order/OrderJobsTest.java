@@ -131,6 +131,19 @@ public class OrderJobsTest {
         ((EditText) form.findViewById(R.id.patient_age_edit)).setText("35");
         form.findViewById(R.id.button1).performClick();
         assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
+        // 取消日期，或选了日期再取消时间：仍没有预约时间
+        form.findViewById(R.id.order_time_tv).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowToast.reset();
+        form.findViewById(R.id.button1).performClick();
+        assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.order_time_tv).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowToast.reset();
+        form.findViewById(R.id.button1).performClick();
+        assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
 
         // 日期，再时间
         Calendar day = Calendar.getInstance();
@@ -150,6 +163,14 @@ public class OrderJobsTest {
         // 三张照片：相机、相册、相机；第四张不许
         LinearLayout images = (LinearLayout) form.findViewById(R.id.images_layout);
         Robolectric.buildContentProvider(AppHost.MediaLibrary.class).create(MediaStore.AUTHORITY);
+        // 不给文件路径的相册（没有 _data 列）：不加图片，也不崩溃
+        Robolectric.buildContentProvider(PathlessAlbum.class).create("cloud.album");
+        images.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud.album/7")));
+        AppHost.idle(100);
+        assertEquals(1, images.getChildCount());
         addPhoto(form, 0);
         addPhoto(form, 1);
         addPhoto(form, 0);
@@ -400,6 +421,14 @@ public class OrderJobsTest {
     }
 
     // ---- 帮助 ----
+
+    /** 云相册一类的图片来源：查询结果里没有文件路径列 */
+    public static class PathlessAlbum extends AppHost.MediaLibrary {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return new android.database.MatrixCursor(new String[]{"_display_name"});
+        }
+    }
 
     /** 打开“我的订单”，点第一行，打开它的详情并等详情载入 */
     private <T extends Activity> T openOrderDetail(Class<T> screen) {

@@ -98,6 +98,8 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
     Queue<String> uploadQueue = new LinkedList<>();
     List<String> uploadedImageNames = new ArrayList<>();
     Calendar calendar = null;
+    // 选择中的日期与时间，选完时间才成为预约时间 calendar
+    Calendar pickCalendar;
 
     public static void showImageSourceDialog(final Activity activity) {
         final String[] items = new String[]{"相机", "相册"};
@@ -224,10 +226,8 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
     }
 
     private void showDatePicker() {
-        if (calendar == null) {
-            calendar = Calendar.getInstance();
-        }
-        DatePickerDialog dialog = new DatePickerDialog(currentActivity, new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        pickCalendar = calendar == null ? Calendar.getInstance() : (Calendar) calendar.clone();
+        DatePickerDialog dialog = new DatePickerDialog(currentActivity, new DateSetListener(this), pickCalendar.get(Calendar.YEAR), pickCalendar.get(Calendar.MONTH), pickCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.setTitle("选择服务日期");
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -316,10 +316,10 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
 
     void dismissDialog() {
         if (timePickerDialog == null) {
-            timePickerDialog = new TimePickerDialog(currentActivity, new TimeSetListener(this), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
+            timePickerDialog = new TimePickerDialog(currentActivity, new TimeSetListener(this), pickCalendar.get(Calendar.HOUR_OF_DAY), pickCalendar.get(Calendar.MINUTE), true);
             timePickerDialog.setTitle("选择时间：");
         } else {
-            timePickerDialog.updateTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+            timePickerDialog.updateTime(pickCalendar.get(Calendar.HOUR_OF_DAY), pickCalendar.get(Calendar.MINUTE));
         }
         if (!timePickerDialog.isShowing()) {
             timePickerDialog.show();
@@ -339,8 +339,8 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
                     int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                    actualimagecursor.moveToFirst();
-                    String path = actualimagecursor.getString(actual_image_column_index);
+                    String path = actual_image_column_index >= 0 && actualimagecursor.moveToFirst()
+                            ? actualimagecursor.getString(actual_image_column_index) : null;
                     actualimagecursor.close();
                     uploadImage(path);
                 }

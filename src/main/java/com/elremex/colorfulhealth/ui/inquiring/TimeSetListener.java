@@ -16,8 +16,9 @@ implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker timePicker, int n, int n2) {
-        this.ui.calendar.set(11, n);
-        this.ui.calendar.set(12, n2);
+        this.ui.pickCalendar.set(11, n);
+        this.ui.pickCalendar.set(12, n2);
+        this.ui.calendar = this.ui.pickCalendar;
         this.ui.timeTv.setText(this.ui.getString(R.string.inquire_order_time, DateFormat.format("yyyy-MM-dd HH:mm", this.ui.calendar.getTimeInMillis())));
     }
 }
