@@ -346,6 +346,9 @@ public class OrderJobsTest {
             detail.findViewById(R.id.name_layout).performClick();
             assertEquals(DoctorDetailUI.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         }
+        // 没带订单打开的电话、私人医生详情：关闭，不崩溃
+        assertTrue(AppHost.open(PhoneOrderDetail.class, new Intent(list, PhoneOrderDetail.class)).isFinishing());
+        assertTrue(AppHost.open(PrivateOrderDetail.class, new Intent(list, PrivateOrderDetail.class)).isFinishing());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class PhoneOrderDetail extends BaseActivity {
 
         if (info == null) {
             finish();
+            return -1;
         }
 
         docNameView.append(info.getDocName());

@@ -50,6 +50,7 @@ public class PrivateOrderDetail extends BaseActivity {
 
         if (info == null) {
             finish();
+            return -1;
         }
 
         docNameView.append(info.getDocName());
