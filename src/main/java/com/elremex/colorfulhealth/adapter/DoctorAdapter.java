@@ -45,7 +45,8 @@ public class DoctorAdapter extends BaseListAdapter<DoctorInfo> {
 
         AvatarLoader.getInstance().displayDefaultAvatar(doctorInfo.getAvater(), viewHolder.iconView);
         viewHolder.nameText.setText(doctorInfo.getName());
-        viewHolder.hospitalText.setText(TextFormatter.format(doctorInfo.getLevel()));
+        viewHolder.levelText.setText(TextFormatter.format(doctorInfo.getLevel()));
+        viewHolder.hospitalText.setText(TextFormatter.format(doctorInfo.getHospitalName()));
         viewHolder.skillText.setText("擅长：" + TextFormatter.format(doctorInfo.getSpecialSkill()));
     }
 }

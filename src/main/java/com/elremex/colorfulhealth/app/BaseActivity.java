@@ -262,6 +262,7 @@ public class BaseActivity extends FragmentActivity implements MessageListener2 {
     protected void onDestroy() {
 
         destroyed = true;
+        dismissLoading();
         super.onDestroy();
         Iterator<Integer> it = this.registeredCodes.iterator();
         while (it.hasNext()) {

@@ -152,6 +152,7 @@ public class AvatarLoader {
         }
 
         pendingViews.put(view, key);
+        view.setImageResource(R.drawable.ic_launcher);
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -32,7 +32,7 @@ public class AsyncLoader<T> {
                     }
                 } catch (Throwable t) {
                     // 出错也要回调界面（如关闭等待框）
-                    LibraryAdapter.logError("AsyncLoader", getClass().getName() + " 后台任务出错", t);
+                    LibraryAdapter.logError("AsyncLoader", AsyncLoader.this.getClass().getName() + " 后台任务出错", t);
                 }
                 final TaskResult<T> delivered = result;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -17,6 +17,8 @@ implements Response.Listener<List<DoctorInfo>> {
     public void onResponse(List<DoctorInfo> list) {
         if (list != null) {
             this.ui.showDoctors(list);
+        } else {
+            this.ui.dismissLoading();
         }
     }
 }

@@ -159,6 +159,9 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
     void injectViews() {
         currentDateTv.setText(DateFormat.format("MM-dd EEE", calendar.getTimeInMillis()));
         chosenTimeTv.setText(DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()));
+        if (selectedTimeRange != null) {
+            chosenTimeTv.append("  " + selectedTimeRange);
+        }
     }
 
     @Override

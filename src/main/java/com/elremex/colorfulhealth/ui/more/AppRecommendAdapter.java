@@ -39,6 +39,7 @@ class AppRecommendAdapter extends BaseListAdapter<AppInfo> implements
 		holder.name.setText(data.getAppName());
 		holder.description.setText(data.getDescription());
 		holder.downloadBtn.setTag(data);
+		holder.downloadBtn.setEnabled(true);
 		holder.downloadBtn.setOnClickListener(this);
 	}
 

@@ -93,6 +93,7 @@ public class OnlineOrderDetail extends BaseActivity {
     }
 
     private void showPictures(AppointMentOrderInfo appointMentOrderInfo) {
+        imageLayout.removeAllViews();
         if (!TextUtils.isEmpty(appointMentOrderInfo.getPicName())) {
             String[] pictures = appointMentOrderInfo.getPicName().split(",");
             if (pictures != null) {
@@ -142,13 +143,16 @@ public class OnlineOrderDetail extends BaseActivity {
         if (appointMentOrderInfo == null) {
             return;
         }
+        ageText.setText(R.string.order_user_age);
         ageText.append(StringUtils.nullToEmpty(appointMentOrderInfo.getAge()));
+        genderText.setText(R.string.order_user_gender);
         genderText.append(genderNames[appointMentOrderInfo.getGender()]);
         findViewById(R.id.order_pay_time_layout).setVisibility(View.GONE);
         findViewById(R.id.order_pay_fee_layout).setVisibility(View.GONE);
         appointmentTimeText.setText("地址：" + StringUtils.nullToEmpty(appointMentOrderInfo.getAddr()));
+        phoneText.setText(R.string.order_user_phone_number);
         phoneText.append(StringUtils.nullToEmpty(appointMentOrderInfo.getTel()));
-        conditionText.append(StringUtils.nullToEmpty(appointMentOrderInfo.getIlnessDesc()));
+        conditionText.setText(StringUtils.nullToEmpty(appointMentOrderInfo.getIlnessDesc()));
         updateButton(appointMentOrderInfo.getOrderState());
         showPictures(appointMentOrderInfo);
     }
