@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -346,9 +347,13 @@ public class OrderJobsTest {
             detail.findViewById(R.id.name_layout).performClick();
             assertEquals(DoctorDetailUI.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         }
-        // 没带订单打开的电话、私人医生详情：关闭，不崩溃
-        assertTrue(AppHost.open(PhoneOrderDetail.class, new Intent(list, PhoneOrderDetail.class)).isFinishing());
-        assertTrue(AppHost.open(PrivateOrderDetail.class, new Intent(list, PrivateOrderDetail.class)).isFinishing());
+        // 没带订单打开的电话、私人医生详情：关闭（随即销毁），不崩溃
+        ActivityController<PhoneOrderDetail> phone = Robolectric.buildActivity(PhoneOrderDetail.class, new Intent(list, PhoneOrderDetail.class)).setup();
+        assertTrue(phone.get().isFinishing());
+        phone.pause().stop().destroy();
+        ActivityController<PrivateOrderDetail> personal = Robolectric.buildActivity(PrivateOrderDetail.class, new Intent(list, PrivateOrderDetail.class)).setup();
+        assertTrue(personal.get().isFinishing());
+        personal.pause().stop().destroy();
     }
 
     @Test
