@@ -23,27 +23,27 @@ public class AppCacheManager {
     }
 
     public void setBabyInfo(String jsonString){
-        prefs.putString2("baby_info", jsonString);
+        prefs.putString("baby_info", jsonString);
     }
 
     public String getBabyInfo(){
-        return prefs.getString2("baby_info", "");
+        return prefs.getString("baby_info", "");
     }
 
     public void setPregnantInfo(String prInfo){
-        prefs.putString2("pregnant_info", prInfo);
+        prefs.putString("pregnant_info", prInfo);
     }
 
     public String getPregnantInfo(){
-        return prefs.getString2("pregnant_info", "");
+        return prefs.getString("pregnant_info", "");
     }
 
     public void incrementAvatarToken(){
-        int token = prefs.getInt2("avater_token", 0);
-        prefs.putInt2("avater_token", token + 1);
+        int token = prefs.getInt("avater_token", 0);
+        prefs.putInt("avater_token", token + 1);
     }
 
     public int getAvatarToken(){
-        return prefs.getInt2("avater_token", 0);
+        return prefs.getInt("avater_token", 0);
     }
 }

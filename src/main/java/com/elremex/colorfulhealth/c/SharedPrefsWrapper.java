@@ -29,21 +29,21 @@ public class SharedPrefsWrapper {
         return editor;
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         getEditor().putInt(key, value);
         getEditor().commit();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getEditor().putString(key, value);
         getEditor().commit();
     }
 
-    public int getInt2(String key, int defaultInt) {
+    public int getInt(String key, int defaultInt) {
         return getPreferences().getInt(key, defaultInt);
     }
 
-    public String getString2(String key, String defaultString) {
+    public String getString(String key, String defaultString) {
         return getPreferences().getString(key, defaultString);
     }
 

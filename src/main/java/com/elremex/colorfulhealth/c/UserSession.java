@@ -20,15 +20,15 @@ public class UserSession {
     SharedPrefsWrapper prefs = new SharedPrefsWrapper(CHApplication.getContext(), "common_setting");
 
     public void setLastLocation(int location) {
-        prefs.putInt2("LastLocation", location);
+        prefs.putInt("LastLocation", location);
     }
 
     public void setPassword(String password) {
-        prefs.putString2("password", password);
+        prefs.putString("password", password);
     }
 
     public int getLastLocation() {
-        int location = prefs.getInt2("LastLocation", -1);
+        int location = prefs.getInt("LastLocation", -1);
         if(location == -1) {
             // no stored location yet: fall back to the default one and tag the push client with it
             XGPushManager.setTag(CHApplication.getContext(), "2343");
@@ -38,31 +38,31 @@ public class UserSession {
     }
 
     public void setLastUserId(int userId) {
-        prefs.putInt2("last_user_id", userId);
+        prefs.putInt("last_user_id", userId);
     }
 
     public void setLastPhoneNum(String phoneNum) {
-        prefs.putString2("LastPhoneNum", phoneNum);
+        prefs.putString("LastPhoneNum", phoneNum);
     }
 
     public int getLastUserId() {
-        return prefs.getInt2("last_user_id", 0);
+        return prefs.getInt("last_user_id", 0);
     }
 
     public void setSid(String sid) {
-        prefs.putString2("sid", sid);
+        prefs.putString("sid", sid);
     }
 
     public String getPassword() {
-        return prefs.getString2("password", "");
+        return prefs.getString("password", "");
     }
 
     public String getLastPhoneNum() {
-        return prefs.getString2("LastPhoneNum", "");
+        return prefs.getString("LastPhoneNum", "");
     }
 
     public String getSid() {
-        return prefs.getString2("sid", "0");
+        return prefs.getString("sid", "0");
     }
 
 
