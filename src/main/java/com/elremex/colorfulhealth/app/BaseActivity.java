@@ -24,13 +24,13 @@ import com.elremex.colorfulhealth.util.inject.FieldInjector;
 import com.elremex.colorfulhealth.util.inject.ViewInjector;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
-import com.elremex.colorfulhealth.messaging.MessageListener2;
+import com.elremex.colorfulhealth.messaging.MessageListener;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public class BaseActivity extends FragmentActivity implements MessageListener2 {
+public class BaseActivity extends FragmentActivity implements MessageListener {
 
     public static boolean debugMode = false;
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.elremex.colorfulhealth.messaging.ForwardingHandler;
-import com.elremex.colorfulhealth.messaging.MessageListener2;
+import com.elremex.colorfulhealth.messaging.MessageListener;
 
-public class BaseFragment extends Fragment implements MessageListener2 {
+public class BaseFragment extends Fragment implements MessageListener {
 
     boolean destroyed = false;
 

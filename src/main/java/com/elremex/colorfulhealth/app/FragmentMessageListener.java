@@ -2,9 +2,9 @@ package com.elremex.colorfulhealth.app;
 
 import android.os.Message;
 
-import com.elremex.colorfulhealth.messaging.MessageListener2;
+import com.elremex.colorfulhealth.messaging.MessageListener;
 
-class FragmentMessageListener implements MessageListener2 {
+class FragmentMessageListener implements MessageListener {
 
 	final BaseFragment fragment;
 

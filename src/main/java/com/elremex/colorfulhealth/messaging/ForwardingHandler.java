@@ -14,9 +14,9 @@ public class ForwardingHandler extends Handler {
 
     private Set<Integer> registeredWhats = new HashSet<>();
 
-    private MessageListener2 listener;
+    private MessageListener listener;
 
-    public ForwardingHandler(MessageListener2 listener) {
+    public ForwardingHandler(MessageListener listener) {
         super(Looper.getMainLooper());
         this.listener = listener;
     }

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Passes a message on to every listener registered for its what value
  */
-final class ListenerBroadcaster implements MessageListener2 {
+final class ListenerBroadcaster implements MessageListener {
 
 	@Override
 	public void onMessage(Message msg) {
-		List<MessageListener2> listeners = MessageDispatcher.listeners.get(msg.what);
+		List<MessageListener> listeners = MessageDispatcher.listeners.get(msg.what);
 		if (listeners != null) {
-			for (MessageListener2 listener : listeners) {
+			for (MessageListener listener : listeners) {
 				listener.onMessage(msg);
 			}
 		}

@@ -5,14 +5,14 @@ package com.elremex.colorfulhealth.messaging;
  */
 public class MessageDispatcher {
 
-	static MultiValueMap<Integer, MessageListener2> listeners;
+	static MultiValueMap<Integer, MessageListener> listeners;
 	
-	private static MessageListener2 dispatcher;
+	private static MessageListener dispatcher;
 	
 	private static ForwardingHandler handler;
 	
 	static {
-		listeners = new MultiValueMap<Integer, MessageListener2>();
+		listeners = new MultiValueMap<Integer, MessageListener>();
 		dispatcher = new ListenerBroadcaster();
 		handler = new ForwardingHandler(dispatcher);
 		

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * interface for listener
  */
-public interface MessageListener2 {
+public interface MessageListener {
 
 	public void onMessage(Message msg);
 	
