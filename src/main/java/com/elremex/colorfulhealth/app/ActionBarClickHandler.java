@@ -1,6 +1,7 @@
 package com.elremex.colorfulhealth.app;
 
 import com.elremex.colorfulhealth.customview.ActionCallback;
+import com.elremex.colorfulhealth.customview.CHActionBar;
 
 class ActionBarClickHandler implements ActionCallback {
 
@@ -16,13 +17,13 @@ class ActionBarClickHandler implements ActionCallback {
 	public boolean onActionClick(int actionType) {
 
 		switch (actionType) {
-		case 1:
+		case CHActionBar.ACTION_LEFT_TEXT:
 			activity.onCancel();
 			break;
-		case 2:
+		case CHActionBar.ACTION_RIGHT:
 			activity.onPreload();
 			break;
-		case 8:
+		case CHActionBar.ACTION_LEFT_BUTTON:
 			activity.onBack();
 			break;
 		case 16:
