@@ -21,7 +21,7 @@ class ActionBarClickHandler implements ActionCallback {
 			activity.onCancel();
 			break;
 		case CHActionBar.ACTION_RIGHT:
-			activity.onPreload();
+			activity.onRightClick();
 			break;
 		case CHActionBar.ACTION_LEFT_BUTTON:
 			activity.onBack();

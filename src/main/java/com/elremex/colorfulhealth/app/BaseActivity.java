@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity implements MessageListener {
         return true;
     }
 
-    protected void onPreload() {
+    protected void onRightClick() {
 
     }
 

@@ -169,7 +169,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void onPreload()
+    protected void onRightClick()
     {
         String[] items = new String[] { "儿保介绍", "管理宝宝" };
         DialogUtils.showSingleChoiceDialog(currentActivity, "", items,

@@ -91,7 +91,7 @@ public class BabyListUI extends BaseActivity {
     }
 
     @Override
-    protected void onPreload() {
+    protected void onRightClick() {
         startActivityForResult(new Intent(getBaseActivity(), EditChildInfomationUI.class), 104);
     }
 

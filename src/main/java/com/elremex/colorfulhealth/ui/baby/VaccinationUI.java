@@ -110,7 +110,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	protected void onPreload() {
+	protected void onRightClick() {
 		Intent intent = new Intent(getBaseActivity(), BabyListUI.class);
 		intent.putExtra("KEY_DATA", babyInfo);
 		startActivityForResult(intent, 104);

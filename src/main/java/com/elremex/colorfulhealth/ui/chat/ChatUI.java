@@ -126,7 +126,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 	}
 
 	@Override
-	protected void onPreload() {
+	protected void onRightClick() {
 		sendConsultRequest(orderInfo);
 	}
 

@@ -99,7 +99,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 	}
 
 	@Override
-	protected void onPreload()
+	protected void onRightClick()
 	{
 		Intent intent = new Intent(getBaseActivity(), AddDeliveryAddressUI.class);
 		if (intent != null)

@@ -53,8 +53,8 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
 	}
 
     @Override
-    protected void onPreload() {
-        super.onPreload();
+    protected void onRightClick() {
+        super.onRightClick();
         WebUI.startWeb(this, "http://203.0.113.10/chwap/index.php/WelfareIntro/index");
     }
 

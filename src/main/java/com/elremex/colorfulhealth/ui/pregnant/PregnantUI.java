@@ -112,7 +112,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 	PreganatInfo info;
 
 	@Override
-	protected void onPreload() {
+	protected void onRightClick() {
 		Intent intent = new Intent(getBaseActivity(),
 				EditGravidaInfomationUI.class);
 		intent.putExtra("KEY_DATA", info);
