@@ -109,15 +109,15 @@ public class BaseActivity extends FragmentActivity implements MessageListener {
         RequestManager.addRequest(request, this);
     }
 
-    public final void showDialog(WaitingDialog dlg, int m, DialogMarker marker) {
+    public final void showDialog(WaitingDialog dlg, int timeoutMillis, DialogMarker marker) {
 
         if (dlg != null) {
             dismissLoading();
             this.loadingDialog = dlg;
             this.loadingDialog.show();
-            if (m > 0) {
+            if (timeoutMillis > 0) {
                 Message msg = getHandler().obtainMessage(1001, marker);
-                getHandler().sendMessageDelayed(msg, m);
+                getHandler().sendMessageDelayed(msg, timeoutMillis);
             }
         }
     }
@@ -135,18 +135,18 @@ public class BaseActivity extends FragmentActivity implements MessageListener {
         showLoading(message, 15000);
     }
 
-    public final void showLoading(String message, int m) {
+    public final void showLoading(String message, int timeoutMillis) {
 
-        showLoading(message, m, new EmptyRequestCallback(this));
+        showLoading(message, timeoutMillis, new EmptyRequestCallback(this));
     }
 
-    public final void showLoading(String message, int m, DialogMarker marker) {
+    public final void showLoading(String message, int timeoutMillis, DialogMarker marker) {
 
         WaitingDialogBuilder builder = new WaitingDialogBuilder(this);
         builder.setMessage(message).setCancelable(false)
                 .setCanceledOnTouchOutside(false);
         WaitingDialog dlg = builder.build();
-        showDialog(dlg, m, marker);
+        showDialog(dlg, timeoutMillis, marker);
     }
 
     public boolean checkInput(CharSequence value, String message) {
