@@ -35,7 +35,7 @@ public class HttpHelper {
         return b.toString();
     }
 
-    public static String postFile(String urlStr, String path, ProgressListener link)
+    public static String postFile(String urlStr, String path, ProgressListener listener)
             throws IOException {
         URL url;
         Logger.debugWithTag("HttpHelper", "url:" + urlStr + " path:" + path);
@@ -64,8 +64,8 @@ public class HttpHelper {
             while ((length = fs.read(b)) != -1) {
                 os.write(b, 0, length);
                 uploaded += length;
-                if (link != null) {
-                    link.onProgress(uploaded, total);
+                if (listener != null) {
+                    listener.onProgress(uploaded, total);
                 }
             }
 
@@ -82,8 +82,8 @@ public class HttpHelper {
             }
 
             result = readStream(is);
-            if (link != null) {
-                link.onProgress(uploaded + result.length(), total);
+            if (listener != null) {
+                listener.onProgress(uploaded + result.length(), total);
             }
         } catch (Exception e) {
             throw e;

@@ -15,11 +15,11 @@ class RequestErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError code) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissLoading();
-		code.printStackTrace();
-		code.getMessage();
-		if (code instanceof TimeoutError) {
+		error.printStackTrace();
+		error.getMessage();
+		if (error instanceof TimeoutError) {
 			Toast.makeText(activity.currentActivity, "连接服务器超时", Toast.LENGTH_LONG).show();
 		}
 	}
