@@ -66,9 +66,9 @@ public class ChRequest extends JsonRequest<ApiResponse> {
         this.headers = headers;
     }
 
-    public ChRequest(int Method, String url, String requestBody, Response.Listener<ApiResponse>
+    public ChRequest(int method, String url, String requestBody, Response.Listener<ApiResponse>
             responseListener, Response.ErrorListener errorListener) {
-        super(Method, url, requestBody, responseListener, errorListener);
+        super(method, url, requestBody, responseListener, errorListener);
         Logger.debugWithTag("CHRequest", "url" + "   " + url);
     }
 
@@ -86,29 +86,29 @@ public class ChRequest extends JsonRequest<ApiResponse> {
             jsonString = new String(response.data, "utf-8");
             Logger.debugWithTag("CHRequest", "content" + "  " + jsonString);
             JSONObject jsonObject = new JSONObject(jsonString);
-            ApiResponse uploadResponse = new ApiResponse();
+            ApiResponse apiResponse = new ApiResponse();
             String code = jsonObject.getString("code");
             int codeNum = code.equals("") ? 0 : Integer.parseInt(code);
-            uploadResponse.setCode(codeNum);
-            uploadResponse.setTaskId(jsonObject.getString("task_id"));
-            uploadResponse.setOpType(jsonObject.getInt("op_type"));
+            apiResponse.setCode(codeNum);
+            apiResponse.setTaskId(jsonObject.getString("task_id"));
+            apiResponse.setOpType(jsonObject.getInt("op_type"));
 
-            if (uploadResponse.getCode() == 0) {
+            if (apiResponse.getCode() == 0) {
                 if (clazz != null) {
                     String list = jsonObject.getString(key);
                     if (!clazz.equals(String.class)) {
                         Object data = HttpHelper.getGson().fromJson(list, clazz);
-                        uploadResponse.setData(data);
+                        apiResponse.setData(data);
                     } else {
-                        uploadResponse.setData(list);
+                        apiResponse.setData(list);
                     }
                 } else if (type != null) {
                     String list = jsonObject.getString(key);
                     Object data = HttpHelper.getGson().fromJson(list, type);
-                    uploadResponse.setData(data);
+                    apiResponse.setData(data);
                 }
 
-                result = (Response<ApiResponse>) Response.success(uploadResponse,
+                result = Response.success(apiResponse,
                         com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 result = Response.error(new ApiException(jsonString, codeNum));
