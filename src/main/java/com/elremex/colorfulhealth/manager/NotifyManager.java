@@ -83,22 +83,22 @@ public class NotifyManager
 	
 	private void dispatchDrugNotify(Context context, CHNotifyInfo info) {
 
-		DrugNotifyInfo ui = AppManager.getInstance().getDatabase().getDrugNotifyDao()
+		DrugNotifyInfo drugInfo = AppManager.getInstance().getDatabase().getDrugNotifyDao()
 				.getById(info.getSrcId());
 
-		if (ui == null) {
+		if (drugInfo == null) {
 			LibraryAdapter.log("NotifyManager", "  药品不存在或 ");
 		} else {
 
-			if (!ui.isOpened()) {
+			if (!drugInfo.isOpened()) {
 				LibraryAdapter.log("NotifyManager", "  提醒已经关闭 ");
 			} else {
-				if (ui.getSmsIsopened() == 1) {
+				if (drugInfo.getSmsIsopened() == 1) {
 					// 发送短信
-					LibraryAdapter.log("NotifyManager", " 短信提醒  " + ui);
+					LibraryAdapter.log("NotifyManager", " 短信提醒  " + drugInfo);
 
 					SmsManager sm = SmsManager.getDefault();
-					String content = ui.getSmscontent();
+					String content = drugInfo.getSmscontent();
 
 					if (!TextUtils.isEmpty(content)) {
 
@@ -106,17 +106,17 @@ public class NotifyManager
 							List<String> texts = sm.divideMessage(content);
 
 							for (String text : texts) {
-								sm.sendTextMessage(ui.getSmsto(), null, text, null, null);
+								sm.sendTextMessage(drugInfo.getSmsto(), null, text, null, null);
 							}
 						} else {
 
-							sm.sendTextMessage(ui.getSmsto(), null, content, null, null);
+							sm.sendTextMessage(drugInfo.getSmsto(), null, content, null, null);
 						}
 					}
 				} else {
 
 					Intent i = new Intent(context, DrugNotifyUI.class);
-					i.putExtra("KEY_DATA", ui);
+					i.putExtra("KEY_DATA", drugInfo);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					context.startActivity(i);
