@@ -164,19 +164,19 @@ public class NotifyManager
 		scheduleNextDrugAlarm();
 
 		switch (info.getType()) {
-		case 1:
+		case CHNotifyInfo.Type.NOTITY_DRUG:
 			dispatchDrugNotify(context, info);
 			break;
 
-		case 2: {
+		case CHNotifyInfo.Type.NOTITY_PARGNANT: {
 			NotificationHelper.showPregnantNotification(info.getSrcId());
 			break;
 		}
-		case 3: {
+		case CHNotifyInfo.Type.NOTITY_BABY_CARE: {
 			NotificationHelper.showBabyCareNotification(info.getSrcId());
 			break;
 		}
-		case 4: {
+		case CHNotifyInfo.Type.NOTITY_VACCINATION: {
 			NotificationHelper.showVaccineNotification(info.getSrcId());
 			break;
 		}
@@ -216,7 +216,7 @@ public class NotifyManager
 				calendar.set(Calendar.SECOND, 0);
 				notifyInfo.setNotifyDate(calendar.getTimeInMillis());
 				notifyInfo.setSrcId(info.getDrugid());
-				notifyInfo.setType(1);
+				notifyInfo.setType(CHNotifyInfo.Type.NOTITY_DRUG);
 				AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			}
 		}
@@ -234,7 +234,7 @@ public class NotifyManager
 	public void addDoseNotify(UserVaccineDose dose) {
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		if(null != notifyInfo) {
-			notifyInfo.setType(3);
+			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_BABY_CARE);
 			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			scheduleNextDrugAlarm();
 		}
@@ -243,7 +243,7 @@ public class NotifyManager
 	public void addNextDoseNotify(UserVaccineDose dose) {
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		if (null != notifyInfo) {
-			notifyInfo.setType(4);
+			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_VACCINATION);
 			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			scheduleNextDrugAlarm();
 		}
@@ -254,7 +254,7 @@ public class NotifyManager
 		
 		if(null != notifyInfo) {
 			
-			notifyInfo.setType(2);
+			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_PARGNANT);
 			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
 			scheduleNextDrugAlarm();
 		}
