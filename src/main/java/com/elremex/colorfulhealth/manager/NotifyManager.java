@@ -231,7 +231,7 @@ public class NotifyManager
 		scheduleNextDrugAlarm();
 	}
 	
-	public void addDoseNotify(UserVaccineDose dose) {
+	public void addBabyCareNotify(UserVaccineDose dose) {
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		if(null != notifyInfo) {
 			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_BABY_CARE);
@@ -240,7 +240,7 @@ public class NotifyManager
 		}
 	}
 
-	public void addNextDoseNotify(UserVaccineDose dose) {
+	public void addVaccinationNotify(UserVaccineDose dose) {
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		if (null != notifyInfo) {
 			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_VACCINATION);
@@ -249,7 +249,7 @@ public class NotifyManager
 		}
 	}
 	
-	public void addBoosterNotify(UserVaccineDose dose) {
+	public void addPregnantNotify(UserVaccineDose dose) {
 		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
 		
 		if(null != notifyInfo) {

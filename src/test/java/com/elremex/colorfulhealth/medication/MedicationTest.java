@@ -278,7 +278,7 @@ public class MedicationTest {
         dose.setDoseId(second.getDrugid());
         dose.setBabyId("b1");
         dose.setAlarmTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date(at(5, 0, 0))));
-        NotifyManager.getInstance().addDoseNotify(dose);
+        NotifyManager.getInstance().addBabyCareNotify(dose);
         int secondPos = ((DrugNotifyInfo) listView.getAdapter().getItem(0)).getDrugid() == second.getDrugid() ? 0 : 1;
         listView.getOnItemLongClickListener().onItemLongClick(listView, null, secondPos, secondPos);
         answer("该提醒还未过期，确定要删除？", DialogInterface.BUTTON_POSITIVE);
@@ -338,11 +338,11 @@ public class MedicationTest {
             dose.setAlarmTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date(at(3 - i, 0, 0))));
             AppManager.getInstance().getDatabase().getRemindDao().saveDose(dose);
             if (i == 0) {
-                NotifyManager.getInstance().addBoosterNotify(dose);
+                NotifyManager.getInstance().addPregnantNotify(dose);
             } else if (i == 1) {
-                NotifyManager.getInstance().addDoseNotify(dose);
+                NotifyManager.getInstance().addBabyCareNotify(dose);
             } else {
-                NotifyManager.getInstance().addNextDoseNotify(dose);
+                NotifyManager.getInstance().addVaccinationNotify(dose);
             }
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
             assertAt(at(3 - i, 12, 0), alarm.triggerAtTime);

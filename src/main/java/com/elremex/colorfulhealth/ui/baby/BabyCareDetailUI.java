@@ -35,7 +35,7 @@ public class BabyCareDetailUI extends BaseVaccineDoseAct
         values.put("alarm_time", dose.getAlarmTime());
         AppManager.getInstance().getDatabase().getRemindDao()
                 .updateByDoseId(dose.getDoseId(), values);
-        NotifyManager.getInstance().addDoseNotify(dose);
+        NotifyManager.getInstance().addBabyCareNotify(dose);
     }
 
     @Override

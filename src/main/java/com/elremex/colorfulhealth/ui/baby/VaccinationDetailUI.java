@@ -33,7 +33,7 @@ public class VaccinationDetailUI extends BaseVaccineDoseAct {
 		AppManager.getInstance().getDatabase().getRemindDao()
 				.updateByDoseId(dose.getDoseId(), values);
 
-		NotifyManager.getInstance().addNextDoseNotify(dose);
+		NotifyManager.getInstance().addVaccinationNotify(dose);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class VaccineCacheSaveTask implements Runnable {
             dose.setBabyId(""+cacheKey);
             AppManager.getInstance().getDatabase().getRemindDao()
             .saveDose(dose);
-            NotifyManager.getInstance().addDoseNotify(dose);
+            NotifyManager.getInstance().addBabyCareNotify(dose);
         }
     }
 }

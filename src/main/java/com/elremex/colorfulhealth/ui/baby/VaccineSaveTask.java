@@ -29,7 +29,7 @@ class VaccineSaveTask implements Runnable {
                 dose.setBabyId(""+babyId);
                 AppManager.getInstance().getDatabase().getRemindDao()
                         .saveDose(dose);
-                NotifyManager.getInstance().addNextDoseNotify(dose);
+                NotifyManager.getInstance().addVaccinationNotify(dose);
             }
         }
     }

@@ -32,7 +32,7 @@ class DoseMapTask implements Runnable {
 				dose.setBabyId("" + id);
 				AppManager.getInstance().getDatabase().getRemindDao()
 						.saveDose(dose);
-				NotifyManager.getInstance().addBoosterNotify(dose);
+				NotifyManager.getInstance().addPregnantNotify(dose);
 			}
 		}
 	}

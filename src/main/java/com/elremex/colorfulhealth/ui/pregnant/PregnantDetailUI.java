@@ -32,7 +32,7 @@ public class PregnantDetailUI extends BaseVaccineDoseAct {
 		AppManager.getInstance().getDatabase().getRemindDao()
 				.updateByDoseId(dose.getDoseId(), values);
 
-		NotifyManager.getInstance().addBoosterNotify(dose);
+		NotifyManager.getInstance().addPregnantNotify(dose);
 	}
 
 	@Override
