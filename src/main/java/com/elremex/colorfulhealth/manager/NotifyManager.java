@@ -135,7 +135,7 @@ public class NotifyManager
 	 * @param dose
 	 * @return the notification, or null if the alarm date cannot be parsed
 	 */
-	private CHNotifyInfo buildVaccineNotifyInfo(UserVaccineDose dose) {
+	private CHNotifyInfo buildDoseNotifyInfo(UserVaccineDose dose) {
 		Calendar calendar = Calendar.getInstance();
 		Date date = new Date();
 
@@ -232,7 +232,7 @@ public class NotifyManager
 	}
 	
 	public void addBabyCareNotify(UserVaccineDose dose) {
-		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
+		CHNotifyInfo notifyInfo = buildDoseNotifyInfo(dose);
 		if(null != notifyInfo) {
 			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_BABY_CARE);
 			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
@@ -241,7 +241,7 @@ public class NotifyManager
 	}
 
 	public void addVaccinationNotify(UserVaccineDose dose) {
-		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
+		CHNotifyInfo notifyInfo = buildDoseNotifyInfo(dose);
 		if (null != notifyInfo) {
 			notifyInfo.setType(CHNotifyInfo.Type.NOTITY_VACCINATION);
 			AppManager.getInstance().getDatabase().getNotifyDao().save(notifyInfo);
@@ -250,7 +250,7 @@ public class NotifyManager
 	}
 	
 	public void addPregnantNotify(UserVaccineDose dose) {
-		CHNotifyInfo notifyInfo = buildVaccineNotifyInfo(dose);
+		CHNotifyInfo notifyInfo = buildDoseNotifyInfo(dose);
 		
 		if(null != notifyInfo) {
 			
