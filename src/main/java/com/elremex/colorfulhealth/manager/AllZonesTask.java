@@ -11,8 +11,8 @@ class AllZonesTask extends AsyncLoader<Map<String, ZoneInfo>> {
 	final ZoneManager owner;
 	final DataCallback callback;
 
-	AllZonesTask(ZoneManager org, DataCallback cb) {
-		this.owner = org;
+	AllZonesTask(ZoneManager owner, DataCallback cb) {
+		this.owner = owner;
 		this.callback = cb;
 	}
 

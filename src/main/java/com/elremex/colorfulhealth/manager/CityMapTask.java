@@ -12,8 +12,8 @@ class CityMapTask extends AsyncLoader<Map<String, ZoneInfo>> {
 	final DataCallback callback;
 	final int provinceId;
 
-	CityMapTask(ZoneManager org, int provinceId, DataCallback cb) {
-		this.owner = org;
+	CityMapTask(ZoneManager owner, int provinceId, DataCallback cb) {
+		this.owner = owner;
 		this.provinceId = provinceId;
 		this.callback = cb;
 	}

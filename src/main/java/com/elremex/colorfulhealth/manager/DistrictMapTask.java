@@ -12,8 +12,8 @@ class DistrictMapTask extends AsyncLoader<Map<String, ZoneInfo>> {
 	final DataCallback callback;
 	final int cityId;
 
-	DistrictMapTask(ZoneManager org, int cityId, DataCallback cb) {
-		this.owner = org;
+	DistrictMapTask(ZoneManager owner, int cityId, DataCallback cb) {
+		this.owner = owner;
 		this.cityId = cityId;
 		this.callback = cb;
 	}

@@ -19,8 +19,8 @@ class LoadAreaTask extends AsyncLoader<List<ZoneInfo>> {
 	final ZoneManager owner;
 	final Context context;
 
-	LoadAreaTask(ZoneManager org, Context ctx) {
-		this.owner = org;
+	LoadAreaTask(ZoneManager owner, Context ctx) {
+		this.owner = owner;
 		this.context = ctx;
 	}
 
