@@ -32,8 +32,7 @@ class LoadAreaTask extends AsyncLoader<List<ZoneInfo>> {
 		try {
 			String json = StreamUtils.readStream(asset.open("file/area.json"));
 
-			ArrayList<ZoneInfo> zones = new ArrayList<ZoneInfo>();
-			zones = owner.parseZones(new JSONObject(json));
+			ArrayList<ZoneInfo> zones = owner.parseZones(new JSONObject(json));
 
 			AppManager.getInstance().getDatabase().getSessionDao().clearAll();
 			AppManager.getInstance().getDatabase().getSessionDao().saveAll(zones);
