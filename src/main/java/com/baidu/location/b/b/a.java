@@ -16,16 +16,16 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class a {
 
-    private static final String if_ = "AES/CBC/PKCS5Padding";
-    private static final String a = "AES";
+    private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    private static final String ALGORITHM = "AES";
 
     private a() { }
 
     public static byte[] a(String iv, String key, byte[] data) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), a);
-        Cipher cipher = Cipher.getInstance(if_);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(iv.getBytes()));
         return cipher.doFinal(data);
     }
@@ -33,8 +33,8 @@ public final class a {
     public static byte[] if_(String iv, String key, byte[] data) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), a);
-        Cipher cipher = Cipher.getInstance(if_);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), ALGORITHM);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv.getBytes()));
         return cipher.doFinal(data);
     }
