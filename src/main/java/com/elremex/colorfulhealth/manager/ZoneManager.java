@@ -78,8 +78,8 @@ public class ZoneManager {
 		new LoadAreaTask(this, context).execute();
 	}
 
-	public void loadAllZones(DataCallback<Map<String, ZoneInfo>> callback) {
-		new AllZonesTask(this, callback).execute();
+	public void loadProvinceMap(DataCallback<Map<String, ZoneInfo>> callback) {
+		new ProvinceMapTask(this, callback).execute();
 	}
 	
 	public void loadDistrictMap(int cityId,DataCallback<Map<String, ZoneInfo>> callback) {

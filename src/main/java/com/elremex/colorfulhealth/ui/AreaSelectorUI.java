@@ -60,7 +60,7 @@ public class AreaSelectorUI extends BaseSelectAct {
         selectedZone = (ZoneInfo) getIntent().getSerializableExtra("zone_info");
         setActionTitle("选择地区");
         showLoading("");
-        ZoneManager.getInstance().loadAllZones(new ProvinceSelectCallback(this));
+        ZoneManager.getInstance().loadProvinceMap(new ProvinceSelectCallback(this));
     }
 
     @Override

@@ -49,14 +49,14 @@ public class AreaSelector2UI extends BaseActivity {
 
 	private void loadZoneInfo() {
 		selectedZone = (ZoneInfo) getIntent().getSerializableExtra("zone_info");
-		ZoneManager.getInstance().loadAllZones(zoneCallback);
+		ZoneManager.getInstance().loadProvinceMap(zoneCallback);
 	}
 
 	// goes back one level in the zone list
 	protected void injectViews() {
 		switch (step) {
 		case 1:
-			ZoneManager.getInstance().loadAllZones(zoneCallback);
+			ZoneManager.getInstance().loadProvinceMap(zoneCallback);
 			step--;
 			break;
 		case 2:

@@ -7,11 +7,11 @@ import com.elremex.colorfulhealth.entity.ZoneInfo;
 
 import java.util.Map;
 
-class AllZonesTask extends AsyncLoader<Map<String, ZoneInfo>> {
+class ProvinceMapTask extends AsyncLoader<Map<String, ZoneInfo>> {
 	final ZoneManager owner;
 	final DataCallback callback;
 
-	AllZonesTask(ZoneManager owner, DataCallback cb) {
+	ProvinceMapTask(ZoneManager owner, DataCallback cb) {
 		this.owner = owner;
 		this.callback = cb;
 	}
