@@ -129,7 +129,7 @@ public class AvatarLoader {
     }
 
     /** 显示网络图片(圆形)，用于聊天中的医生头像 */
-    public void displayWithCallback(String url, ImageView view) {
+    public void displayRoundImage(String url, ImageView view) {
         load(url, url, ApiConfig.getCachePath(url), true, view);
     }
 

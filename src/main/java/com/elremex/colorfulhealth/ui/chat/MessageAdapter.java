@@ -67,7 +67,7 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
 			AvatarLoader.getInstance().displayAvatar(userAvatarPath,
 					holder.avatarView);
 		} else {
-			AvatarLoader.getInstance().displayWithCallback(
+			AvatarLoader.getInstance().displayRoundImage(
 					AvatarLoader.buildThumbnailUrl(doctorAvatarPath),
 					holder.avatarView);
 		}
