@@ -25,7 +25,7 @@ public class GsonRequest<T> extends Request<T> {
     private final Response.Listener<T> listener;
     private final Map<String, String> headers;
     private Gson gson = new Gson();
-    private java.lang.reflect.Type type;
+    private Type type;
 
     /**
      * Make a request and return a parsed object from JSON.
