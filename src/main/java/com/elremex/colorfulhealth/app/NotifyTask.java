@@ -17,7 +17,7 @@ class NotifyTask extends AsyncLoader<Boolean> {
 
     @Override
     public TaskResult<Boolean> doInBackground(TaskResult<Boolean> task) {
-        AppManager.getInstance().getDatabase().getDrugHistoryDao().saveNotification(notification);
+        AppManager.getInstance().getDatabase().getNotificationDao().saveNotification(notification);
         return super.doInBackground(task);
     }
 }

@@ -20,7 +20,7 @@ class StartupTask implements Runnable {
     @Override
     public void run() {
         LibraryAdapter.logInfo("CHManager", "\n=======================\n开始启动服务。");
-        ZoneInfoDao session = AppManager.getInstance().getDatabase().getSessionDao();
+        ZoneInfoDao session = AppManager.getInstance().getDatabase().getZoneInfoDao();
         if (session.countZones() < 2900) {
             LibraryAdapter.logInfo("CHManager", "\n=======================\n开始加載本地區域信息");
             ZoneManager.getInstance().loadAreasFromAssets(manager.getApplicationContext());

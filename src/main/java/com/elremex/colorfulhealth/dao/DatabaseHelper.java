@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static NotificationDao drugHistoryDao;
+    private static NotificationDao notificationDao;
     private static NotifyInfoDao notifyDao;
     private static BabyInfoTable babyDao;
-    private static MessageDao scheduleDao;
-    private static OrderDao configDao;
+    private static MessageDao messageDao;
+    private static OrderDao orderDao;
     private static DrugNotifyDao drugNotifyDao;
-    private static ShoppingAddressDao healthDao;
+    private static ShoppingAddressDao shoppingAddressDao;
     private static MasterInfoDao masterDao;
-    private static ZoneInfoDao sessionDao;
-    private static VaccineDoseDao remindDao;
+    private static ZoneInfoDao zoneInfoDao;
+    private static VaccineDoseDao vaccineDoseDao;
 
     private static String databaseName = "colorful_helth.db";
     private static int databaseVersion = 3;
@@ -41,15 +41,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         masterDao = new MasterInfoDao(writableDb);
-        sessionDao = new ZoneInfoDao(writableDb);
+        zoneInfoDao = new ZoneInfoDao(writableDb);
         drugNotifyDao = new DrugNotifyDao(writableDb);
-        healthDao = new ShoppingAddressDao(writableDb);
-        drugHistoryDao = new NotificationDao(writableDb);
+        shoppingAddressDao = new ShoppingAddressDao(writableDb);
+        notificationDao = new NotificationDao(writableDb);
         notifyDao = new NotifyInfoDao(writableDb);
         babyDao = new BabyInfoTable(writableDb);
-        remindDao = new VaccineDoseDao(writableDb);
-        scheduleDao = new MessageDao(writableDb);
-        configDao = new OrderDao(writableDb);
+        vaccineDoseDao = new VaccineDoseDao(writableDb);
+        messageDao = new MessageDao(writableDb);
+        orderDao = new OrderDao(writableDb);
         return true;
     }
 
@@ -57,20 +57,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return masterDao;
     }
 
-    public ZoneInfoDao getSessionDao() {
-        return sessionDao;
+    public ZoneInfoDao getZoneInfoDao() {
+        return zoneInfoDao;
     }
 
     public DrugNotifyDao getDrugNotifyDao() {
         return drugNotifyDao;
     }
 
-    public ShoppingAddressDao getHealthDao() {
-        return healthDao;
+    public ShoppingAddressDao getShoppingAddressDao() {
+        return shoppingAddressDao;
     }
 
-    public NotificationDao getDrugHistoryDao() {
-        return drugHistoryDao;
+    public NotificationDao getNotificationDao() {
+        return notificationDao;
     }
 
     public NotifyInfoDao getNotifyDao() {
@@ -78,16 +78,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public VaccineDoseDao getRemindDao() {
-        return remindDao;
+    public VaccineDoseDao getVaccineDoseDao() {
+        return vaccineDoseDao;
     }
 
-    public MessageDao getScheduleDao() {
-        return scheduleDao;
+    public MessageDao getMessageDao() {
+        return messageDao;
     }
 
-    public OrderDao getConfigDao() {
-        return configDao;
+    public OrderDao getOrderDao() {
+        return orderDao;
     }
     @Override
     public void onCreate(SQLiteDatabase db) {

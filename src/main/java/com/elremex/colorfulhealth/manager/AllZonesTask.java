@@ -18,7 +18,7 @@ class AllZonesTask extends AsyncLoader<Map<String, ZoneInfo>> {
 
 	@Override
 	public TaskResult<Map<String, ZoneInfo>> doInBackground(TaskResult<Map<String, ZoneInfo>> result) {
-		result.setData(AppManager.getInstance().getDatabase().getSessionDao().getProvinces());
+		result.setData(AppManager.getInstance().getDatabase().getZoneInfoDao().getProvinces());
 		return result;
 	}
 

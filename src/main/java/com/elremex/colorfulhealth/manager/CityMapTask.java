@@ -20,7 +20,7 @@ class CityMapTask extends AsyncLoader<Map<String, ZoneInfo>> {
 
 	@Override
 	public TaskResult<Map<String, ZoneInfo>> doInBackground(TaskResult<Map<String, ZoneInfo>> result) {
-		result.setData(AppManager.getInstance().getDatabase().getSessionDao().getCitiesByProvince(provinceId));
+		result.setData(AppManager.getInstance().getDatabase().getZoneInfoDao().getCitiesByProvince(provinceId));
 		return result;
 	}
 

@@ -20,7 +20,7 @@ class DistrictMapTask extends AsyncLoader<Map<String, ZoneInfo>> {
 
 	@Override
 	public TaskResult<Map<String, ZoneInfo>> doInBackground(TaskResult<Map<String, ZoneInfo>> result) {
-		result.setData(AppManager.getInstance().getDatabase().getSessionDao().getDistrictsByCity(cityId));
+		result.setData(AppManager.getInstance().getDatabase().getZoneInfoDao().getDistrictsByCity(cityId));
 		return result;
 	}
 

@@ -35,8 +35,8 @@ class LoadAreaTask extends AsyncLoader<List<ZoneInfo>> {
 			ArrayList<ZoneInfo> zones = new ArrayList<ZoneInfo>();
 			zones = owner.parseZones(new JSONObject(json));
 
-			AppManager.getInstance().getDatabase().getSessionDao().clearAll();
-			AppManager.getInstance().getDatabase().getSessionDao().saveAll(zones);
+			AppManager.getInstance().getDatabase().getZoneInfoDao().clearAll();
+			AppManager.getInstance().getDatabase().getZoneInfoDao().saveAll(zones);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -90,7 +90,7 @@ public class NotificationHelper {
     }
 
     private static void showDoseNotification(int doseId, String title, Class<?> target) {
-        UserVaccineDose dose = AppManager.getInstance().getDatabase().getRemindDao().findByDoseId(doseId);
+        UserVaccineDose dose = AppManager.getInstance().getDatabase().getVaccineDoseDao().findByDoseId(doseId);
         if (dose == null) {
             LibraryAdapter.log("NotificationHelper", "针剂不存在 " + doseId);
             return;

@@ -63,11 +63,11 @@ public class ZoneManager {
 	}
 
 	public ZoneInfo getZone(int id) {
-		return AppManager.getInstance().getDatabase().getSessionDao().getDistrictById(id);
+		return AppManager.getInstance().getDatabase().getZoneInfoDao().getDistrictById(id);
 	}
 
 	public ZoneInfo findZone(String province, String city, String district) {
-		return AppManager.getInstance().getDatabase().getSessionDao().findDistrict(province, city, district);
+		return AppManager.getInstance().getDatabase().getZoneInfoDao().findDistrict(province, city, district);
 	}
 
 	public void loadCityMap(int provinceId, DataCallback<Map<String, ZoneInfo>> callback) {

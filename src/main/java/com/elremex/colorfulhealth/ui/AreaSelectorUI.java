@@ -66,7 +66,7 @@ public class AreaSelectorUI extends BaseSelectAct {
     @Override
     protected List<String> filterItems(CharSequence charSequence, List<String> result) {
 
-        Map<String, ZoneInfo> map = AppManager.getInstance().getDatabase().getSessionDao()
+        Map<String, ZoneInfo> map = AppManager.getInstance().getDatabase().getZoneInfoDao()
                 .searchCities(charSequence.toString());
         searchResult = map;
         return new ArrayList<String>(map.keySet());

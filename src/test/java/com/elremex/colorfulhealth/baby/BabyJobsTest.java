@@ -167,7 +167,7 @@ public class BabyJobsTest {
         returnTo(ui, list);
         BabyInfo returned = (BabyInfo) shadowOf(list).getResultIntent().getSerializableExtra("KEY_DATA");
         assertEquals("二宝", returned.getName());
-        assertTrue(AppHost.idleUntil(() -> !AppManager.getInstance().getDatabase().getRemindDao()
+        assertTrue(AppHost.idleUntil(() -> !AppManager.getInstance().getDatabase().getVaccineDoseDao()
                 .findByBabyId("" + returned.getBabyId()).isEmpty(), AppHost.WAIT));
     }
 
@@ -517,12 +517,12 @@ public class BabyJobsTest {
     }
 
     private static List<UserVaccineDose> waitDoses(String babyId) {
-        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId).size() == 6, AppHost.WAIT);
-        return AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId);
+        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getVaccineDoseDao().findByBabyId(babyId).size() == 6, AppHost.WAIT);
+        return AppManager.getInstance().getDatabase().getVaccineDoseDao().findByBabyId(babyId);
     }
 
     private static UserVaccineDose savedDose(String babyId, int doseId) {
-        for (UserVaccineDose d : AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId)) {
+        for (UserVaccineDose d : AppManager.getInstance().getDatabase().getVaccineDoseDao().findByBabyId(babyId)) {
             if (d.getDoseId() == doseId) {
                 return d;
             }

@@ -153,9 +153,9 @@ public class ChatTest {
         ChatUI chat = controller.get();
         String orderId = ((OrderInfo) chat.getIntent().getSerializableExtra("KEY_DATA")).getOrderId();
         // 本地没有的订单经 2012 取回，连同医生存进 t_order
-        assertTrue(AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getConfigDao()
+        assertTrue(AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getOrderDao()
                 .findOrder(orderId, 1) != null, AppHost.WAIT));
-        assertEquals(DOCTOR, AppManager.getInstance().getDatabase().getConfigDao().findOrder(orderId, 1).getChatId());
+        assertEquals(DOCTOR, AppManager.getInstance().getDatabase().getOrderDao().findOrder(orderId, 1).getChatId());
 
         assertEquals("没有文字时不能发送", View.GONE, chat.findViewById(R.id.send).getVisibility());
         ((EditText) chat.findViewById(R.id.edit)).setText("医生您好");
@@ -171,8 +171,8 @@ public class ChatTest {
         UcsCloud.deliverFrom(DOCTOR, MasterManager.getInstance().getChatId(), doctorMessage(orderId, "请描述症状"));
         assertTrue(AppHost.idleUntil(() -> rows(chat) == 2, AppHost.WAIT));
         assertEquals("请描述症状", text(row(chat, 1), R.id.message_text));
-        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getScheduleDao().findByOrderId(orderId).size() == 2, AppHost.WAIT);
-        List<MessageInfo> saved = AppManager.getInstance().getDatabase().getScheduleDao().findByOrderId(orderId);
+        AppHost.idleUntil(() -> AppManager.getInstance().getDatabase().getMessageDao().findByOrderId(orderId).size() == 2, AppHost.WAIT);
+        List<MessageInfo> saved = AppManager.getInstance().getDatabase().getMessageDao().findByOrderId(orderId);
         assertEquals(2, saved.size());
         assertEquals(2, saved.get(0).getState());
         assertEquals(0, saved.get(1).getIoType());

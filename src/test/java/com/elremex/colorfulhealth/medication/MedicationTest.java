@@ -336,7 +336,7 @@ public class MedicationTest {
             dose.setSecName("针剂" + i);
             dose.setInjectPlayTime("按时接种");
             dose.setAlarmTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date(at(3 - i, 0, 0))));
-            AppManager.getInstance().getDatabase().getRemindDao().saveDose(dose);
+            AppManager.getInstance().getDatabase().getVaccineDoseDao().saveDose(dose);
             if (i == 0) {
                 NotifyManager.getInstance().addBoosterNotify(dose);
             } else if (i == 1) {

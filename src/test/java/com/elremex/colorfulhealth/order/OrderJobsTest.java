@@ -303,7 +303,7 @@ public class OrderJobsTest {
             OrderInfo order = (OrderInfo) chat.getIntent().getSerializableExtra("KEY_DATA");
             assertEquals(i == 0 ? 1 : 3, order.getOrderType());
             assertEquals(order.getOrderId(), orders().getJSONObject(0).getString("order_id"));
-            OrderInfo saved = AppManager.getInstance().getDatabase().getConfigDao()
+            OrderInfo saved = AppManager.getInstance().getDatabase().getOrderDao()
                     .findOrder(order.getOrderId(), order.getOrderType());
             assertEquals("doc101", saved.getChatId());
             assertEquals("张明", saved.getDocName());

@@ -87,7 +87,7 @@ public class PushTest {
     }
 
     private static int savedCount() {
-        return AppManager.getInstance().getDatabase().getDrugHistoryDao().getAllNotifications().size();
+        return AppManager.getInstance().getDatabase().getNotificationDao().getAllNotifications().size();
     }
 
     private static String text(View row, int id) {

@@ -33,7 +33,7 @@ public class BabyCareDetailUI extends BaseVaccineDoseAct
         // /////更新数据库
         ContentValues values = new ContentValues();
         values.put("alarm_time", dose.getAlarmTime());
-        AppManager.getInstance().getDatabase().getRemindDao()
+        AppManager.getInstance().getDatabase().getVaccineDoseDao()
                 .updateByDoseId(dose.getDoseId(), values);
         NotifyManager.getInstance().addDoseNotify(dose);
     }

@@ -120,7 +120,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
     private void loadVaccineDoses(String babyId)
     {
         List<UserVaccineDose> vaccineDoses = AppManager.getInstance().getDatabase()
-                .getRemindDao().findByBabyId(babyId);
+                .getVaccineDoseDao().findByBabyId(babyId);
         if (vaccineDoses != null && !vaccineDoses.isEmpty())
         {
             actionBar.getRightButton().setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class VaccinationDetailUI extends BaseVaccineDoseAct {
 	protected void injectViews() {
 		ContentValues values = new ContentValues();
 		values.put("alarm_time", dose.getAlarmTime());
-		AppManager.getInstance().getDatabase().getRemindDao()
+		AppManager.getInstance().getDatabase().getVaccineDoseDao()
 				.updateByDoseId(dose.getDoseId(), values);
 
 		NotifyManager.getInstance().addNextDoseNotify(dose);

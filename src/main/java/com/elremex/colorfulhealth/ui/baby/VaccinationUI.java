@@ -56,7 +56,7 @@ public class VaccinationUI extends BaseActivity implements View.OnClickListener{
 	
 	/** 加载本地存的宝宝疫苗数据***/
 	private void loadLocalDoses(String babyId) {
-		List<UserVaccineDose> doseList = AppManager.getInstance().getDatabase().getRemindDao().findByBabyId(babyId);
+		List<UserVaccineDose> doseList = AppManager.getInstance().getDatabase().getVaccineDoseDao().findByBabyId(babyId);
 		actionBar.getRightButton().setVisibility(View.VISIBLE);
 		if(doseList != null && !doseList.isEmpty()) {
 			KeyedList<String, UserVaccineDose> doseMap = new KeyedList<String, UserVaccineDose>();

@@ -24,7 +24,7 @@ class VaccineCacheSaveTask implements Runnable {
         for(UserVaccineDose dose : (List<UserVaccineDose>)doses) {
             dose.setUserId(MasterManager.getInstance().getMasterId());
             dose.setBabyId(""+cacheKey);
-            AppManager.getInstance().getDatabase().getRemindDao()
+            AppManager.getInstance().getDatabase().getVaccineDoseDao()
             .saveDose(dose);
             NotifyManager.getInstance().addDoseNotify(dose);
         }

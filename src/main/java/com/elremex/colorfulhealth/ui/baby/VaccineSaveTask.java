@@ -27,7 +27,7 @@ class VaccineSaveTask implements Runnable {
             for(UserVaccineDose dose : doses) {
                 dose.setUserId(MasterManager.getInstance().getMasterId());
                 dose.setBabyId(""+babyId);
-                AppManager.getInstance().getDatabase().getRemindDao()
+                AppManager.getInstance().getDatabase().getVaccineDoseDao()
                         .saveDose(dose);
                 NotifyManager.getInstance().addNextDoseNotify(dose);
             }

@@ -21,7 +21,7 @@ class NotificationLoadTask extends AsyncLoader<ArrayList<NotificationMessage>> {
     @Override
     public TaskResult<ArrayList<NotificationMessage>> doInBackground(TaskResult<ArrayList<NotificationMessage>> result) {
         ArrayList<NotificationMessage> mlist = new ArrayList<>();
-        for (XGNotification n : AppManager.getInstance().getDatabase().getDrugHistoryDao().getAllNotifications()) {
+        for (XGNotification n : AppManager.getInstance().getDatabase().getNotificationDao().getAllNotifications()) {
             LibraryAdapter.log("", n.toString());
             //得到每条推送的内容
             NotificationMessage m = ApiUrlBuilder.getGson().fromJson(n

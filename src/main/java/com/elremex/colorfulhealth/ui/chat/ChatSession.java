@@ -207,7 +207,7 @@ public class ChatSession {
                 SentMessage sending = (SentMessage) info;
                 messages.remove(sending.getSeqId());
 
-                AppManager.getInstance().getDatabase().getScheduleDao().deleteBySmsId(sending.getSeqId());
+                AppManager.getInstance().getDatabase().getMessageDao().deleteBySmsId(sending.getSeqId());
             }
 
             persistAsync(info);
@@ -218,7 +218,7 @@ public class ChatSession {
             ContentValues values = new ContentValues();
             values.put("state", info.getState());
             values.put("time", info.getTime());
-            AppManager.getInstance().getDatabase().getScheduleDao().updateBySmsId(info.getSmsId(), values);
+            AppManager.getInstance().getDatabase().getMessageDao().updateBySmsId(info.getSmsId(), values);
 
             HandlerRegistry.sendEmptyMessage(11201);
         }

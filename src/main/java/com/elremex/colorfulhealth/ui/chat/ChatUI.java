@@ -71,7 +71,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		actionBar.setTitleText(orderInfo.getDocName());
 		adapter = new MessageAdapter(this, new ArrayList<MessageInfo>());
 		MessageOrder order = AppManager.getInstance().getDatabase()
-				.getConfigDao()
+				.getOrderDao()
 				.findOrder(orderInfo.getOrderId(), orderInfo.getOrderType());
 		if (order == null) {
 			loadOrderFromNet(orderInfo.getOrderId(), orderInfo.getOrderType());

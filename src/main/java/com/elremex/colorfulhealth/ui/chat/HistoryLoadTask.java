@@ -18,7 +18,7 @@ class HistoryLoadTask extends AsyncLoader<List<MessageInfo>> {
     @Override
     public TaskResult<List<MessageInfo>> doInBackground(TaskResult<List<MessageInfo>> task) {
         if (session.orderId != null) {
-            task.setData(AppManager.getInstance().getDatabase().getScheduleDao().findByOrderId(session.orderId));
+            task.setData(AppManager.getInstance().getDatabase().getMessageDao().findByOrderId(session.orderId));
         }
 
         return task;

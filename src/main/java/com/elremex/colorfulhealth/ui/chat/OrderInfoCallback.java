@@ -36,7 +36,7 @@ class OrderInfoCallback implements Response.Listener<JSONObject> {
               info.setChatId(result.getString("client_id"));
               info.setDocName(result.getString("doctor_name"));
               info.setDocAvaterPath(result.getString("pic_name"));
-              AppManager.getInstance().getDatabase().getConfigDao()
+              AppManager.getInstance().getDatabase().getOrderDao()
                   .saveOrder(info);
               chatUI.adapter.setDoctorAvatarPath(info.getDocAvaterPath());
             }

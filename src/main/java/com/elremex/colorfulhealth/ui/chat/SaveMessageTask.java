@@ -14,7 +14,7 @@ final class SaveMessageTask extends AsyncLoader<Boolean> {
 
     @Override
     public TaskResult<Boolean> doInBackground(TaskResult<Boolean> task) {
-        AppManager.getInstance().getDatabase().getScheduleDao().saveMessage(info);
+        AppManager.getInstance().getDatabase().getMessageDao().saveMessage(info);
         return super.doInBackground(task);
     }
 }

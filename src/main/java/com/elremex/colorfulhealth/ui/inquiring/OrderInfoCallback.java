@@ -36,7 +36,7 @@ implements Response.Listener<JSONObject> {
                         order.setChatId(docInfo.getString("client_id"));
                         order.setDocName(docInfo.getString("doctor_name"));
                         order.setDocAvaterPath(docInfo.getString("pic_name"));
-                        AppManager.getInstance().getDatabase().getConfigDao().saveOrder(order);
+                        AppManager.getInstance().getDatabase().getOrderDao().saveOrder(order);
                         ChatUI.start(this.ui.getBaseActivity(), order);
                         this.ui.finish();
                     }

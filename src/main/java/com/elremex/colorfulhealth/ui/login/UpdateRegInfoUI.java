@@ -80,7 +80,7 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 		masterInfo = MasterManager.getInstance().getMaster();
 		if (masterInfo != null) {
 			ZoneInfo info = AppManager.getInstance().getDatabase()
-					.getSessionDao().getDistrictById(masterInfo.getAreaId());
+					.getZoneInfoDao().getDistrictById(masterInfo.getAreaId());
 			if (info != null) {
 				areaText.setText(info.toString());
 			}

@@ -19,7 +19,7 @@ class AddressFilterQueryProvider implements FilterQueryProvider {
 	public Cursor runQuery(CharSequence constraint) {
 		Logger.d("",
 				"  runQuery   " + constraint);
-		return AppManager.getInstance().getDatabase().getHealthDao().queryAll();
+		return AppManager.getInstance().getDatabase().getShoppingAddressDao().queryAll();
 	}
 
 }

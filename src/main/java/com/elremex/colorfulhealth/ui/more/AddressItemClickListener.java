@@ -26,7 +26,7 @@ class AddressItemClickListener implements
 		if (obj != null) {
 			final Cursor cursor = (Cursor) obj;
 			final ShoppingAddressInfo address = AppManager
-					.getInstance().getDatabase().getHealthDao()
+					.getInstance().getDatabase().getShoppingAddressDao()
 					.fromCursor(cursor);
 			if (ui.choiceMode) {
 				final Intent it = new Intent();

@@ -24,7 +24,7 @@ class AddressItemLongClickListener implements
 		if (obj != null) {
 			Cursor cursor = (Cursor) obj;
 			ShoppingAddressInfo address = AppManager
-					.getInstance().getDatabase().getHealthDao()
+					.getInstance().getDatabase().getShoppingAddressDao()
 					.fromCursor(cursor);
 			ui.confirmDelete(address);
 		}

@@ -20,7 +20,7 @@ class DeleteAddressCallback implements Response.Listener<ApiResponse> {
 
 	@Override
 	public void onResponse(ApiResponse result) {
-		AppManager.getInstance().getDatabase().getHealthDao()
+		AppManager.getInstance().getDatabase().getShoppingAddressDao()
 				.deleteById(info.getId());
 		ui.adapter.getFilter().filter("");
 	}

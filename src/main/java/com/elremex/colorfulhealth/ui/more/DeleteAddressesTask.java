@@ -24,7 +24,7 @@ class DeleteAddressesTask extends
 	public TaskResult<Boolean> doInBackground(
 			TaskResult<Boolean> result) {
 		for (ShoppingAddressInfo addressInfo : (List<ShoppingAddressInfo>) addresses) {
-			AppManager.getInstance().getDatabase().getHealthDao()
+			AppManager.getInstance().getDatabase().getShoppingAddressDao()
 					.upsertAddress(addressInfo);
 		}
 		result.setData(true);

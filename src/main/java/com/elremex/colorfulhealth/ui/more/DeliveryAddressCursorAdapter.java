@@ -27,7 +27,7 @@ class DeliveryAddressCursorAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		final ShoppingAddressInfo info = AppManager
-				.getInstance().getDatabase().getHealthDao()
+				.getInstance().getDatabase().getShoppingAddressDao()
 				.fromCursor(cursor);
 		final TextView name = (TextView) view
 				.findViewById(R.id.name);

@@ -18,7 +18,7 @@ class SubmitAddressCallback implements Response.Listener<ApiResponse> {
     public void onResponse(ApiResponse paramApiResponse) {
         if (!addressUI.editMode && !TextUtils.isEmpty(paramApiResponse.getData().toString()))
             addressUI.address.setInsertDate(paramApiResponse.getData().toString());
-        AppManager.getInstance().getDatabase().getHealthDao().upsertAddress(addressUI.address);
+        AppManager.getInstance().getDatabase().getShoppingAddressDao().upsertAddress(addressUI.address);
         addressUI.dismissLoading();
         addressUI.showToast("信息已提交");
         addressUI.finish();

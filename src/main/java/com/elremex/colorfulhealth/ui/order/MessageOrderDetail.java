@@ -171,7 +171,7 @@ public class MessageOrderDetail extends BaseActivity {
                     doctorInfo = ApiUrlBuilder.getGson().fromJson(jsonObject.getString("doc_info"), DoctorInfo.class);
                     orderInfo.setChatId(doctorInfo.getChatId());
                     orderInfo.setDocAvaterPath(doctorInfo.getAvater());
-                    AppManager.getInstance().getDatabase().getConfigDao().saveOrder(orderInfo);
+                    AppManager.getInstance().getDatabase().getOrderDao().saveOrder(orderInfo);
                     findViewById(R.id.name_layout).setOnClickListener(new MessageOrderDoctorClickListener(this));
                 }
             }

@@ -162,7 +162,7 @@ public class PrivateOrderDetail extends BaseActivity {
                     item.setDocAvaterPath(doctorInfo.getAvater());
                     AppManager.getInstance()
                               .getDatabase()
-                              .getConfigDao()
+                              .getOrderDao()
                               .saveOrder(item);
                     findViewById(R.id.name_layout).setOnClickListener(
                             new PrivateOrderDoctorClickListener(PrivateOrderDetail.this)

@@ -35,7 +35,7 @@ class AreaAdapter extends BaseListAdapter<ZoneSelectorItem> {
 	@Override
 	public List<ZoneSelectorItem> filterItems(CharSequence filterPattern,
 			List<ZoneSelectorItem> items) {
-		return AppManager.getInstance().getDatabase().getSessionDao()
+		return AppManager.getInstance().getDatabase().getZoneInfoDao()
 				.searchZones(filterPattern.toString());
 	}
 

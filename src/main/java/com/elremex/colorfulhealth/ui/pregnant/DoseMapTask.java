@@ -30,7 +30,7 @@ class DoseMapTask implements Runnable {
 			for (UserVaccineDose dose : doses) {
 				dose.setUserId(MasterManager.getInstance().getMasterId());
 				dose.setBabyId("" + id);
-				AppManager.getInstance().getDatabase().getRemindDao()
+				AppManager.getInstance().getDatabase().getVaccineDoseDao()
 						.saveDose(dose);
 				NotifyManager.getInstance().addBoosterNotify(dose);
 			}

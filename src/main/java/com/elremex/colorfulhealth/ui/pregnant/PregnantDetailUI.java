@@ -29,7 +29,7 @@ public class PregnantDetailUI extends BaseVaccineDoseAct {
 	protected void injectViews() {
 		ContentValues values = new ContentValues();
 		values.put("alarm_time", dose.getAlarmTime());
-		AppManager.getInstance().getDatabase().getRemindDao()
+		AppManager.getInstance().getDatabase().getVaccineDoseDao()
 				.updateByDoseId(dose.getDoseId(), values);
 
 		NotifyManager.getInstance().addBoosterNotify(dose);

@@ -53,7 +53,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 
 	private void loadDosesLocal(int userId) {
 		List<UserVaccineDose> doses = AppManager.getInstance().getDatabase()
-				.getRemindDao().findByBabyId(userId + "");
+				.getVaccineDoseDao().findByBabyId(userId + "");
 		actionBar.getRightButton().setVisibility(View.VISIBLE);
 		if (doses == null || doses.isEmpty()) {
 			dismissDialog();

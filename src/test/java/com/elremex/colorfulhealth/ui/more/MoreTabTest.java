@@ -78,7 +78,7 @@ public class MoreTabTest {
         add.findViewById(R.id.delivery_address_area_et).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("zone_info",
-                AppManager.getInstance().getDatabase().getSessionDao().getDistrictById(2343)));
+                AppManager.getInstance().getDatabase().getZoneInfoDao().getDistrictById(2343)));
         add.findViewById(R.id.delivery_address_sure_bt).performClick();
         assertTrue(AppHost.idleUntil(add::isFinishing, AppHost.WAIT));
         assertEquals("信息已提交", ShadowToast.getTextOfLatestToast());
