@@ -21,7 +21,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
     @Override
     public void bindView(View convertView, Context context, DoctorInfo item, int position) {
 
-        DoctorViewHolder2 holder = (DoctorViewHolder2) convertView.getTag();
+        DoctorListViewHolder holder = (DoctorListViewHolder) convertView.getTag();
         AvatarLoader.getInstance().displayImage(AvatarLoader.buildThumbnailUrl(item.getAvater()), holder.avatarView);
         holder.nameView.setText(item.getName());
         holder.levelView.setText(item.getLevel());
@@ -35,7 +35,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
     @Override
     public View newView(Context context, DoctorInfo item, ViewGroup container) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_doctor_list, null);
-        DoctorViewHolder2 holder = new DoctorViewHolder2(this, convertView);
+        DoctorListViewHolder holder = new DoctorListViewHolder(this, convertView);
         convertView.setTag(holder);
         return convertView;
     }

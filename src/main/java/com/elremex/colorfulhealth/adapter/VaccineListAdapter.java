@@ -24,7 +24,7 @@ public class VaccineListAdapter extends BaseListAdapter<UserVaccineDose> {
 
     @Override
     public void bindView(View convertView, Context context, UserVaccineDose item, int position) {
-        VaccineViewHolder2 holder = (VaccineViewHolder2) convertView.getTag();
+        VaccineListViewHolder holder = (VaccineListViewHolder) convertView.getTag();
         holder.dateView.setText(item.getInjectPlayTime());
         holder.nameView.setText(item.getVaccinName());
         holder.recommendView.setText(item.getFitPeople());
@@ -45,7 +45,7 @@ public class VaccineListAdapter extends BaseListAdapter<UserVaccineDose> {
     public View newView(Context context, UserVaccineDose item, ViewGroup container) {
         View convertView = LayoutInflater.from(context).inflate(
                 R.layout.vaccine_item, null);
-        convertView.setTag(new VaccineViewHolder2(this, convertView));
+        convertView.setTag(new VaccineListViewHolder(this, convertView));
         return convertView;
     }
 

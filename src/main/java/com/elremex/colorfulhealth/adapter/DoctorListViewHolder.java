@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elremex.colorfulhealth.R;
 
-class DoctorViewHolder2 {
+class DoctorListViewHolder {
 
     final DoctorListAdapter adapter;
 
@@ -20,7 +20,7 @@ class DoctorViewHolder2 {
 
     TextView departmentView;
 
-    public DoctorViewHolder2(DoctorListAdapter context, View view) {
+    public DoctorListViewHolder(DoctorListAdapter context, View view) {
         this.adapter = context;
 
         avatarView = (ImageView) view.findViewById(R.id.icon);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.elremex.colorfulhealth.R;
 
-class VaccineViewHolder2 {
+class VaccineListViewHolder {
 
     final VaccineListAdapter adapter;
 
@@ -20,7 +20,7 @@ class VaccineViewHolder2 {
 
     TextView recommendView;
 
-    public VaccineViewHolder2(VaccineListAdapter context, View view) {
+    public VaccineListViewHolder(VaccineListAdapter context, View view) {
         this.adapter = context;
         nameView = (TextView) view.findViewById(R.id.vaccie_dose_name);
         dateView = (TextView) view.findViewById(R.id.item_date);
