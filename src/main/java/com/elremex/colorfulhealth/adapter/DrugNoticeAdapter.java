@@ -29,7 +29,7 @@ public class DrugNoticeAdapter extends BaseListAdapter<DrugNotifyInfo> {
     public void bindView(View itemView, Context context, DrugNotifyInfo obj, int position) {
         DrugNoticeViewHolder viewHolder = (DrugNoticeViewHolder) itemView.getTag();
 
-        viewHolder.userNameText.setText("药品：" + obj.getDrugname());
+        viewHolder.drugNameText.setText("药品：" + obj.getDrugname());
         viewHolder.infoText.setText("用药人：" + obj.getUsername());
 
         viewHolder.infoText.append("\n");

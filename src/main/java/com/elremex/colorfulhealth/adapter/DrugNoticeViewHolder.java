@@ -9,16 +9,16 @@ import com.elremex.colorfulhealth.R;
 
 class DrugNoticeViewHolder {
     final DrugNoticeAdapter outer;
-    TextView userNameText;
+    TextView drugNameText;
     TextView infoText;
     CheckBox checkBox;
     ImageView logoView;
 
-    public DrugNoticeViewHolder(DrugNoticeAdapter drugNoticeAdapter, View View) {
+    public DrugNoticeViewHolder(DrugNoticeAdapter drugNoticeAdapter, View view) {
         outer = drugNoticeAdapter;
-        userNameText = (TextView) View.findViewById(R.id.view_tool_drug_notice_tv_user);
-        infoText = (TextView) View.findViewById(R.id.info);
-        checkBox = (CheckBox) View.findViewById(R.id.view_tool_drug_notice_cb_opened);
-        logoView = (ImageView) View.findViewById(R.id.view_tool_drug_notice_iv_logo);
+        drugNameText = (TextView) view.findViewById(R.id.view_tool_drug_notice_tv_user);
+        infoText = (TextView) view.findViewById(R.id.info);
+        checkBox = (CheckBox) view.findViewById(R.id.view_tool_drug_notice_cb_opened);
+        logoView = (ImageView) view.findViewById(R.id.view_tool_drug_notice_iv_logo);
     }
 }
