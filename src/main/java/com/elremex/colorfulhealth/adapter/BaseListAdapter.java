@@ -86,11 +86,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements Filterab
      * 注意,此方法在后台线程中被调用,可以同步执行,但不要做非线程安全的操作
      *
      * @param filterPattern 过滤的模板
-     * @param events        原始数据
+     * @param items         原始数据
      * @return 过滤后的数据结果
      */
-    public List<T> filterItems(CharSequence filterPattern, List<T> events) {
-        return events;
+    public List<T> filterItems(CharSequence filterPattern, List<T> items) {
+        return items;
     }
 
     /**

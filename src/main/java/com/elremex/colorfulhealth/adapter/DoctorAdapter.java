@@ -28,10 +28,10 @@ public class DoctorAdapter extends BaseListAdapter<DoctorInfo> {
     }
 
     @Override
-    public List<DoctorInfo> filterItems(CharSequence filterPattern, List<DoctorInfo> events) {
+    public List<DoctorInfo> filterItems(CharSequence filterPattern, List<DoctorInfo> items) {
         List<DoctorInfo> result = new ArrayList<>();
 
-        for (DoctorInfo item : events) {
+        for (DoctorInfo item : items) {
             if (item.getName().contains(filterPattern))
                 result.add(item);
         }

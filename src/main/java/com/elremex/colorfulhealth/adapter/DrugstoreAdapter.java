@@ -26,10 +26,10 @@ public class DrugstoreAdapter extends BaseListAdapter<DrugstoreInfo> {
     }
 
     @Override
-    public List<DrugstoreInfo> filterItems(CharSequence filterPattern, List<DrugstoreInfo> events) {
+    public List<DrugstoreInfo> filterItems(CharSequence filterPattern, List<DrugstoreInfo> items) {
         List<DrugstoreInfo> result = new ArrayList<>();
 
-        for (DrugstoreInfo item : events) {
+        for (DrugstoreInfo item : items) {
             if (item.getName().contains(filterPattern) ||
                     item.getDescription().contains(filterPattern) ||
                     item.getAddress().contains(filterPattern))
