@@ -104,8 +104,7 @@ public class RecommendPageAdapter extends PagerAdapter implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object data = parent.getItemAtPosition(position);
-        DoctorInfo doctor = (DoctorInfo) data;
+        DoctorInfo doctor = (DoctorInfo) parent.getItemAtPosition(position);
 
         if (doctor != null) {
             DoctorDetailUI.startDetail(context, doctor);
