@@ -19,8 +19,8 @@ public class GeneDetectionFragment extends TabFragment implements ActionCallback
 	CHActionBar actionBar;
     
 	@Override
-	public boolean onActionClick(int keyCode) {
-        if (keyCode == 8 && webView.canGoBack()) {    
+	public boolean onActionClick(int actionId) {
+        if (actionId == CHActionBar.ACTION_LEFT_BUTTON && webView.canGoBack()) {    
             webView.goBack();   //goBack()表示返回WebView的上一页面 
         }
 		return false;

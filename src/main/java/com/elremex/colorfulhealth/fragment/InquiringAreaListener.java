@@ -1,6 +1,7 @@
 package com.elremex.colorfulhealth.fragment;
 
 import com.elremex.colorfulhealth.customview.ActionCallback;
+import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.ui.AreaSelectorUI;
 
 class InquiringAreaListener implements ActionCallback {
@@ -11,8 +12,8 @@ class InquiringAreaListener implements ActionCallback {
 	}
 
 	@Override
-	public boolean onActionClick(int position) {
-		if (position == 1) {
+	public boolean onActionClick(int actionId) {
+		if (actionId == CHActionBar.ACTION_LEFT_TEXT) {
 			AreaSelectorUI.startAreaSelectorFromFragment(fragment, fragment.zoneInfo);
 		}
 		return false;
