@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elremex.colorfulhealth.R;
 import com.elremex.colorfulhealth.manager.AppVersion;
 
-public class VersionUpdateDialog extends Dialog implements android.view.View.OnClickListener
+public class VersionUpdateDialog extends Dialog implements View.OnClickListener
 {
 
     private Context context;
@@ -40,7 +40,7 @@ public class VersionUpdateDialog extends Dialog implements android.view.View.OnC
                 // 更新
                 if (downloadUrl != null)
                 {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(downloadUrl));
                     context.startActivity(intent);
                 }

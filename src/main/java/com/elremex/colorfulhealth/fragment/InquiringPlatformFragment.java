@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.elremex.chwp.config.AppContext;
 import com.elremex.chwp.net.GsonRequest;
@@ -160,7 +161,7 @@ public class InquiringPlatformFragment extends TabFragment implements View.OnCli
 		Type type = new DoctorListTypeToken(this).getType();
 		Map<String, String> headers = new HashMap<String, String>();	
 		headers.put("Cache-Control", "max-age=1000");
-		GsonRequest request = new GsonRequest(0, url, type, headers,
+		GsonRequest request = new GsonRequest(Request.Method.GET, url, type, headers,
 				createDoctorListener(), new InquiryErrorListener(this));
 		RequestManager.addRequest(request, InquiringPlatformFragment.this);
 	}
