@@ -99,8 +99,7 @@ public class DrugNotifyDao {
     public long updateById(int id, ContentValues values) {
         try {
             acquire();
-            long result = db.update("t_drug_notify_info", values, "drug_notify_id = ? ", new String[]{String.valueOf(id)});
-            return result;
+            return db.update("t_drug_notify_info", values, "drug_notify_id = ? ", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -145,8 +144,7 @@ public class DrugNotifyDao {
             values.put("begin", info.getBegin());
             values.put("is_mine",info.isMine()?1:0);
             values.put("user_id", "" + UserSession.getInstance().getLastUserId());
-            long result = db.insert("t_drug_notify_info", null, values);
-            return result;
+            return db.insert("t_drug_notify_info", null, values);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
