@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.elremex.colorfulhealth.entity.MessageOrder;
 import com.elremex.colorfulhealth.entity.OrderInfo;
+import com.elremex.colorfulhealth.entity.ServiceInfo;
 import com.elremex.colorfulhealth.util.db.TableHelper;
 import com.elremex.colorfulhealth.manager.MasterManager;
 
@@ -28,8 +29,8 @@ public class OrderDao {
         int orderType = cursor.getInt(cursor.getColumnIndex("order_type"));
 
         switch (orderType) {
-            case 1:
-            case 3:
+            case ServiceInfo.SERVICE_TYPE_MESSAGE:
+            case ServiceInfo.SERVICE_TYPE_PRIVATE:
                 order = new MessageOrder();
                 MessageOrder messageOrder = (MessageOrder) order;
                 messageOrder.setChatId(cursor.getString(cursor.getColumnIndex("other_info_1")));
