@@ -122,13 +122,13 @@ public class ZoneInfoDao {
 		return provinceInfos;
 	}
 
-	public Map<String, ZoneInfo> getCitiesByProvince(int seqId) {
+	public Map<String, ZoneInfo> getCitiesByProvince(int provinceId) {
 		Cursor cursor = null;
 		Map<String, ZoneInfo> cityInfos = new LinkedHashMap<String, ZoneInfo>();
 		try {
 			acquireLock();
 
-			cursor = db.query("t_zone_info", null, "province_id" + " = ? ", new String[] { String.valueOf(seqId) }, "city_id", null, null);
+			cursor = db.query("t_zone_info", null, "province_id" + " = ? ", new String[] { String.valueOf(provinceId) }, "city_id", null, null);
 			while (cursor.moveToNext()) {
 				ZoneInfo info = cursorToZoneInfo(cursor);
 				LibraryAdapter.log("t_zone_info", "getDistrictInfos  " + info.getCityName());
