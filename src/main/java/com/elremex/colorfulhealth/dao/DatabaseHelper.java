@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -27,7 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, databaseName, null, databaseVersion);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void enableWal() {
         writableDb.enableWriteAheadLogging();
     }

@@ -2,6 +2,7 @@ package com.elremex.colorfulhealth.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Calendar;
@@ -18,7 +19,7 @@ public class DialogUtils
     public static void showDatePicker(Context context, CharSequence title, int[] dateSections, boolean canSelectFuture, DateSelectedCallback callback)
     {
         MinDateDatePickerDialog dateDialog = new MinDateDatePickerDialog(context, new DateSetCallback(callback), dateSections[0], dateSections[1] - 1, dateSections[2]);
-        if (PhoneUtil.getSdkVersion() > 11)
+        if (PhoneUtil.getSdkVersion() > Build.VERSION_CODES.HONEYCOMB)
         {
             dateDialog.setMinDate(1920, 1, 1);
             dateDialog.applyMaxDateLimit(canSelectFuture);
@@ -30,7 +31,7 @@ public class DialogUtils
     public static void showDatePickerWithRange(Context context, CharSequence title, int[] dateSections, boolean canSelectFuture, Calendar minCalendar, DateSelectedCallback callback)
     {
         MinDateDatePickerDialog dateDialog = new MinDateDatePickerDialog(context, new DateSetDelegate(callback), dateSections[0], dateSections[1], dateSections[2]);
-        if (PhoneUtil.getSdkVersion() > 11)
+        if (PhoneUtil.getSdkVersion() > Build.VERSION_CODES.HONEYCOMB)
         {
             dateDialog.setMinDateFromCalendar(minCalendar);
             dateDialog.applyMaxDateLimit(canSelectFuture);

@@ -3,6 +3,7 @@ package com.elremex.colorfulhealth.dialog;
 import android.annotation.TargetApi;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.os.Build;
 
 import java.util.Calendar;
 
@@ -17,7 +18,7 @@ public class MinDateDatePickerDialog extends DatePickerDialog
     /**
      * 设置最小可选日期，月份从1开始
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setMinDate(int year, int monthOfYear, int dayOfMonth)
     {
         Calendar minCalendar = Calendar.getInstance();
@@ -27,7 +28,7 @@ public class MinDateDatePickerDialog extends DatePickerDialog
         setMinDateFromCalendar(minCalendar);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setMinDateFromCalendar(Calendar minCalendar)
     {
         if (null != minCalendar)
@@ -43,7 +44,7 @@ public class MinDateDatePickerDialog extends DatePickerDialog
     /**
      * shouldDisable为false时把最大日期限制为当前时间
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void applyMaxDateLimit(boolean shouldDisable)
     {
         if (!shouldDisable)
