@@ -56,7 +56,7 @@ public class AreaSelectorUI extends BaseSelectAct {
         }
     }
 
-    private void dismissDialog() {
+    private void loadProvinces() {
         selectedZone = (ZoneInfo) getIntent().getSerializableExtra("zone_info");
         setActionTitle("选择地区");
         showLoading("");
@@ -108,7 +108,7 @@ public class AreaSelectorUI extends BaseSelectAct {
 
         } else {
             List<String> cits = new ArrayList<String>();
-            String searchCity = (String) secondaryAdapter.getData().get(position);
+            String searchCity = secondaryAdapter.getData().get(position);
             cits.add(searchCity);
             ZoneInfo zoneInfo = searchResult.get(searchCity);
             zoneId = zoneInfo.getCityId();
@@ -120,8 +120,8 @@ public class AreaSelectorUI extends BaseSelectAct {
     }
 
     @Override
-    protected void injectViews() {
-        super.injectViews();
+    protected void backToFirstLevel() {
+        super.backToFirstLevel();
         showItemsAt(new ArrayList<String>(provinceMap.keySet()), provincePosition);
         currentCityNames = new ArrayList<String>(cityMap.keySet());
         setSecondaryItems(currentCityNames);
@@ -132,7 +132,7 @@ public class AreaSelectorUI extends BaseSelectAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBusy(false);
-        dismissDialog();
+        loadProvinces();
     }
 
 }

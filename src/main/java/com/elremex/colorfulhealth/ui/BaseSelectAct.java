@@ -35,7 +35,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
         primaryAdapter.addAll(items.toArray(new String[0]));
     }
 
-    private void dismissDialog() {
+    private void initViews() {
 
         actionBar = getHeaderBar();
 
@@ -46,7 +46,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
         // 左边列表
         primaryList = (ListView) findView(R.id.listView1);
         primaryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        primaryList.setOnItemClickListener(new ItemClickSelector(this));
+        primaryList.setOnItemClickListener(new PrimaryItemClickListener(this));
         primaryAdapter = new ArrayAdapter<String>(this,
                 R.layout.item_list_single_textview, new ArrayList<String>());
         primaryList.setAdapter(primaryAdapter);
@@ -60,7 +60,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
         secondaryAdapter = new SelectListAdapter(this, this,
                 R.drawable.bg_selector_item_2);
         secondaryList.setAdapter(secondaryAdapter);
-        secondaryList.setOnItemClickListener(new ItemClickHandler(this));
+        secondaryList.setOnItemClickListener(new SecondaryItemClickListener(this));
 
         backButton = (TextView) findView(R.id.back);
         backButton.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
         this.busy = busy;
     }
 
-    protected void injectViews() {
+    protected void backToFirstLevel() {
 
     }
 
@@ -118,7 +118,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
             break;
         case R.id.back:
             if (inSecondLevel) {
-                injectViews();
+                backToFirstLevel();
             }
             break;
         }
@@ -128,7 +128,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
-        dismissDialog();
+        initViews();
     }
 
 }

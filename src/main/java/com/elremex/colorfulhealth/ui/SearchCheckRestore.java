@@ -15,7 +15,6 @@ class SearchCheckRestore implements Runnable
     {
         searchWatcher.selectAct.primaryList.setItemChecked(
                 searchWatcher.selectAct.primaryAdapter
-                        .getPosition(( searchWatcher.selectAct)
-                                .filterText), true);
+                        .getPosition(searchWatcher.selectAct.filterText), true);
     }
 }

@@ -20,7 +20,7 @@ class SearchTextWatcher extends SimpleTextWatcher
     {
         LibraryAdapter.log("", " input  " + s);
         if (selectAct.secondaryList != null
-                && ( selectAct).busy)
+                && selectAct.busy)
         {
             selectAct.secondaryAdapter.getFilter().filter(s);
         }

@@ -119,8 +119,8 @@ public class DepartmentSelectorUI extends BaseSelectAct {
     }
 
     @Override
-    protected void injectViews() {
-        super.injectViews();
+    protected void backToFirstLevel() {
+        super.backToFirstLevel();
     }
 
 }

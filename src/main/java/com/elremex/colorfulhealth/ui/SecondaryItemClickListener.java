@@ -3,11 +3,11 @@ package com.elremex.colorfulhealth.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickHandler implements AdapterView.OnItemClickListener
+class SecondaryItemClickListener implements AdapterView.OnItemClickListener
 {
     final BaseSelectAct selectAct;
 
-    ItemClickHandler(BaseSelectAct baseSelectAct)
+    SecondaryItemClickListener(BaseSelectAct baseSelectAct)
     {
         super();
         selectAct = baseSelectAct;

@@ -3,11 +3,11 @@ package com.elremex.colorfulhealth.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickSelector implements AdapterView.OnItemClickListener
+class PrimaryItemClickListener implements AdapterView.OnItemClickListener
 {
     final BaseSelectAct selectAct;
 
-    ItemClickSelector(BaseSelectAct baseSelectAct)
+    PrimaryItemClickListener(BaseSelectAct baseSelectAct)
     {
         super();
         selectAct = baseSelectAct;
@@ -17,8 +17,7 @@ class ItemClickSelector implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id)
     {
-        (selectAct)
-                .filterText = selectAct.primaryAdapter
+        selectAct.filterText = selectAct.primaryAdapter
                 .getItem(position);
         selectAct.primaryList.setItemChecked(position, true);
 
