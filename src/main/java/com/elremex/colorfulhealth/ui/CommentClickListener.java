@@ -16,7 +16,7 @@ class CommentClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        commentUI.injectViews();
+        commentUI.submitComment();
     }
 
 }

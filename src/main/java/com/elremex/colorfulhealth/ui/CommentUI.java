@@ -38,7 +38,7 @@ public class CommentUI extends BaseActivity {
         context.startActivity(intent);
     }
 
-    final void injectViews() {
+    final void submitComment() {
         OrderInfo orderInfo = (OrderInfo) getIntent().getSerializableExtra("KEY_DATA");
         if (orderInfo != null) {
 
@@ -70,11 +70,11 @@ public class CommentUI extends BaseActivity {
             String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1033,
                     "", params);
             showToast2(R.string.common_waitting);
-            addRequest(new ChRequest(url, null, dismissDialog(), createErrorListener()));
+            addRequest(new ChRequest(url, null, createSubmitCallback(), createErrorListener()));
         }
     }
 
-    private Response.Listener<ApiResponse> dismissDialog() {
+    private Response.Listener<ApiResponse> createSubmitCallback() {
         return new CommentSubmitCallback(this);
     }
 

@@ -44,7 +44,7 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
     private Button submitButton;
     private String checkName;
 
-    private void dismissDialog() {
+    private void initData() {
         checkName = getIntent().getStringExtra("KEY_DATA");
     }
 
@@ -61,7 +61,7 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
         return new OrderSubmitCallback(this);
     }
 
-    void injectViews() {
+    void submitOrder() {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -136,7 +136,7 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
             ChoiceMyDeliveryAddressUI.launch(currentActivity, true);
             break;
         case R.id.gene_order_submit_bt:
-            injectViews();
+            submitOrder();
             break;
         }
     }
@@ -145,7 +145,7 @@ public class GeneOrderUI extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gene_order_ui);
-        dismissDialog();
+        initData();
         initViews();
     }
 }

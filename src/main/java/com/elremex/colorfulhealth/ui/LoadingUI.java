@@ -26,12 +26,12 @@ public class LoadingUI extends BaseActivity {
             LibraryAdapter.log(getClass().getSimpleName(), "handleMessage");
             // 启动完成和 5 秒兜底只处理先到的一个
             getHandler().removeMessages(9999);
-            injectViews();
+            navigateToLogin();
             break;
         }
     }
 
-    private void injectViews() {
+    private void navigateToLogin() {
         Intent intent = new Intent();
 
         if (MasterManager.getInstance().getMaster() == null) {
@@ -61,7 +61,7 @@ public class LoadingUI extends BaseActivity {
 
         if (ActiveState.isActive()) {
             if (MasterManager.getInstance().getToken() == null) {
-                injectViews();
+                navigateToLogin();
             } else {
                 navigateToTab();
             }

@@ -157,7 +157,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
         return fragment;
     }
 
-    private void injectViews() {
+    private void bindListeners() {
 
         notificationLayout.setOnClickListener(this);
         inquiringLayout.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class TabMainUI extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_main);
 
-        injectViews();
+        bindListeners();
         // 重建时恢复的 Tab 已在容器里，切换时先把它 detach
         currentFragment = (TabFragment) getSupportFragmentManager().findFragmentById(R.id.activity_tab_main_framelayout);
         switchTab(getIntent().getIntExtra(KEY_TAB_TAG, 1), getIntent().getBundleExtra(KEY_BUNDLE));

@@ -32,7 +32,7 @@ public class WebUI extends BaseActivity {
         }
     }
 
-    public void injectViews() {
+    public void loadPage() {
         webView.loadUrl(getIntent().getData().toString());
         webView.setWebChromeClient(new WebProgressClient(this));
         webView.setWebViewClient(new WebUrlLoadClient(this));
@@ -48,7 +48,7 @@ public class WebUI extends BaseActivity {
                 .findViewById(R.id.fragment_medicine_loadingpb);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        injectViews();
+        loadPage();
 
         actionBar = getHeaderBar();
         actionBar.setTitleText("");
