@@ -44,7 +44,7 @@ public abstract class BaseMasterInfoEditAct extends BaseActivity {
     int gender;
 
     // 弹出性别选择列表
-    void injectViews() {
+    void showGenderDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("列表选择框");
         builder.setItems(genderItems, new GenderChoiceListener(this));

@@ -56,7 +56,7 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
     }
 
     // 注水
-    private void dismissDialog() {
+    private void initViews() {
         genderInput.setOnClickListener(this);
         areaInput.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -100,10 +100,10 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(),
                 1001, "", params);
         CompleteInfoResponseListener completeInfoResponseListener = new CompleteInfoResponseListener(this, info);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 url, null, completeInfoResponseListener,
                 createErrorListener());
-        addRequest(stringRequest);
+        addRequest(request);
     }
 
     //选择性别回调
@@ -122,7 +122,7 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.activity_register_genderinputet:
-                injectViews();
+                showGenderDialog();
                 break;
             case R.id.activity_register_input_area:
                 AreaSelectorUI.startAreaSelector(this);
@@ -137,7 +137,7 @@ public class CompleteInfoUI extends BaseMasterInfoEditAct implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completeinfo);
-        dismissDialog();
+        initViews();
     }
 
     @Override

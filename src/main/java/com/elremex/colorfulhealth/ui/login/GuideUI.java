@@ -62,12 +62,12 @@ public class GuideUI extends BaseActivity implements OnPageChangeListener,View.O
     }
 
     // 加载背景切换动画
-    private void injectViews() {
+    private void initAnimation() {
         fadeAnim = AnimationUtils.loadAnimation(this, R.anim.anim_guide_int);
     }
 
     // 注水
-    private void dismissDialog() {
+    private void initViews() {
         pages = new ArrayList<View>();
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -168,10 +168,10 @@ public class GuideUI extends BaseActivity implements OnPageChangeListener,View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        dismissDialog();
+        initViews();
         initDots();
         initBgResources();
-        injectViews();
+        initAnimation();
     }
 
     @Override

@@ -64,16 +64,16 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
                     1002, "login", params);
             LoginResponseListener response = new LoginResponseListener(this, phone, params.get("password"));
 
-            JsonObjectRequest stringRequest = new JsonObjectRequest(
+            JsonObjectRequest request = new JsonObjectRequest(
                     url, null,
                     response,
                     createErrorListener());
-            addRequest(stringRequest);
+            addRequest(request);
         }
     }
 
     // 引水
-    private void injectViews() {
+    private void initViews() {
         getHeaderBar();
         this.loginButton = (Button) findViewById(R.id.activity_login_loginbtn);
         this.registerTv = (TextView) findViewById(R.id.activity_login_registertv);
@@ -93,7 +93,7 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
     }
 
     // 注水
-    private void dismissDialog() {
+    private void bindListeners() {
         this.loginButton.setOnClickListener(this);
         this.registerTv.setOnClickListener(this);
         this.forgetTv.setOnClickListener(this);
@@ -155,9 +155,9 @@ public class LoginUI extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // 引水
-        injectViews();
+        initViews();
         // 注水
-        dismissDialog();
+        bindListeners();
     }
 
     @Override

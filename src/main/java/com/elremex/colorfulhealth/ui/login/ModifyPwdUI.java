@@ -55,7 +55,7 @@ public class ModifyPwdUI extends BaseActivity implements View.OnClickListener {
 
         showToast2(R.string.common_waitting);
 
-        ChRequest request = new ChRequest(url, null, dismissDialog(), new ModifyPwdErrorListener(this));
+        ChRequest request = new ChRequest(url, null, createResponseListener(), new ModifyPwdErrorListener(this));
         // 添加请求
         RequestManager.addRequest(request, this);
     }
@@ -65,7 +65,7 @@ public class ModifyPwdUI extends BaseActivity implements View.OnClickListener {
     }
 
     // 注水
-    private Response.Listener<ApiResponse> dismissDialog() {
+    private Response.Listener<ApiResponse> createResponseListener() {
         return new ModifyPwdResponseListener(this);
     }
 

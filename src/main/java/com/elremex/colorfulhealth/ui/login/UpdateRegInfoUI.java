@@ -162,7 +162,7 @@ public class UpdateRegInfoUI extends BaseMasterInfoEditAct implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.update_info_sexlayout:
-			injectViews();
+			showGenderDialog();
 			break;
 		case R.id.update_info_again_verification_bt: {// 获取验证码
 
