@@ -10,9 +10,9 @@ class ResetPwdSendCodeCallback implements ResponseCallback {
         resetPwdUi = resetpwdui;
     }
 
-    public void onResponse(int i, Object obj) {
+    public void onResponse(int flag, Object result) {
         resetPwdUi.dismissLoading();
-        if (i == 1) {
+        if (flag == 1) {
             resetPwdUi.startCountdown();
         } else {
             resetPwdUi.showToast("\u83B7\u53D6\u9A8C\u8BC1\u7801\u9519\u8BEF\uFF01");

@@ -1,5 +1,6 @@
 package com.elremex.colorfulhealth.ui.login;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.elremex.chwp.net.ApiResponse;
@@ -19,7 +20,7 @@ class ResetPwdSuccessListener implements com.android.volley.Response.Listener<Ap
             Intent i = new Intent();
             i.putExtra("password", resetPwdUi.confirmPwd);
             i.putExtra("phone_unmber", resetPwdUi.phone);
-            resetPwdUi.setResult(-1, i);
+            resetPwdUi.setResult(Activity.RESULT_OK, i);
             resetPwdUi.finish();
         }
     }

@@ -10,9 +10,9 @@ class ResetPwdVerifyCallback implements ResponseCallback {
         resetPwdUi = resetpwdui;
     }
 
-    public void onResponse(int i, Object obj) {
+    public void onResponse(int flag, Object result) {
         resetPwdUi.dismissLoading();
-        if (i == 1) {
+        if (flag == 1) {
             resetPwdUi.resetPassword(resetPwdUi.confirmPwd);
         } else {
             resetPwdUi.showToast("\u9A8C\u8BC1\u7801\u9519\u8BEF\uFF01");

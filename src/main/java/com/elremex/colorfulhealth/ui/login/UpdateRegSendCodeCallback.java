@@ -9,9 +9,9 @@ class UpdateRegSendCodeCallback implements ResponseCallback {
         updateRegUi = updateregui;
     }
 
-    public void onResponse(int i, Object obj) {
+    public void onResponse(int flag, Object result) {
         updateRegUi.dismissLoading();
-        if (i == 1) {
+        if (flag == 1) {
             updateRegUi.startCountdown();
         } else {
             updateRegUi.showToast("\u83B7\u53D6\u9A8C\u8BC1\u7801\u9519\u8BEF\uFF01");

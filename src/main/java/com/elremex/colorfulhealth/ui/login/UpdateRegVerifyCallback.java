@@ -10,9 +10,9 @@ class UpdateRegVerifyCallback implements ResponseCallback {
         updateRegUi = updateregui;
     }
 
-    public void onResponse(int i, Object obj) {
+    public void onResponse(int flag, Object result) {
         updateRegUi.dismissLoading();
-        if (i == 1) {
+        if (flag == 1) {
             updateRegUi.submit();
         } else {
             updateRegUi.showToast("\u9A8C\u8BC1\u7801\u9519\u8BEF\uFF01");
