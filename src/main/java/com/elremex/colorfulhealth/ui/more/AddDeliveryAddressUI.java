@@ -56,7 +56,7 @@ public class AddDeliveryAddressUI extends BaseActivity implements View.OnClickLi
 		activity.startActivity(intent);
 	}
 
-	private void injectViews()
+	private void fillAddress()
 	{
 		address = (ShoppingAddressInfo) getIntent()
 				.getSerializableExtra("department_info");
@@ -72,7 +72,7 @@ public class AddDeliveryAddressUI extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void dismissDialog()
+	private void bindListeners()
 	{
 		submitBtn.setOnClickListener(this);
 		areaTv.setOnClickListener(this);
@@ -171,8 +171,8 @@ public class AddDeliveryAddressUI extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_delivery_address_ui);
 		actionBar = getHeaderBar();
-		dismissDialog();
-		injectViews();
+		bindListeners();
+		fillAddress();
 	}
 
 }

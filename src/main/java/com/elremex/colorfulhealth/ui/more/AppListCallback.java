@@ -15,12 +15,12 @@ class AppListCallback implements Response.Listener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse paramApiResponse) {
+    public void onResponse(ApiResponse response) {
         appUI.dismissLoading();
-        if (paramApiResponse == null
-                || paramApiResponse.getData() == null)
+        if (response == null
+                || response.getData() == null)
             return;
-        List<AppInfo> appList = (List<AppInfo>) paramApiResponse
+        List<AppInfo> appList = (List<AppInfo>) response
                 .getData();
         appUI.adapter.setData(appList);
     }

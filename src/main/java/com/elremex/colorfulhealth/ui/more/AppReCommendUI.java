@@ -32,14 +32,14 @@ public class AppReCommendUI extends BaseActivity
 		parent.startActivity(intent);
 	}
 
-	private void injectViews()
+	private void initList()
 	{
 		adapter = new AppRecommendAdapter(this, this);
 		appList.setAdapter(adapter);
 		appList.setOnItemClickListener(new AppItemClickListener(this));
 	}
 
-	private void dismissDialog()
+	private void loadApps()
 	{
 		showToast2(R.string.common_loading);
 		requestApps();
@@ -66,8 +66,8 @@ public class AppReCommendUI extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_recommend_ui);
 		actionBar = getHeaderBar();
-		injectViews();
-		dismissDialog();
+		initList();
+		loadApps();
 	}
 
 }

@@ -18,7 +18,7 @@ final class ApplyWelfareCallback implements Response.Listener<ApiResponse> {
 	public void onResponse(ApiResponse result) {
 		ui.dismissLoading();
 		ui.setResult(Activity.RESULT_OK);
-		ui.showToast((CharSequence) "申请已提交");
+		ui.showToast("申请已提交");
 		ui.finish();
 	}
 

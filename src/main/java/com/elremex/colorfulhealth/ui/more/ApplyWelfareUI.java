@@ -59,7 +59,7 @@ public class ApplyWelfareUI extends BaseActivity implements View.OnClickListener
 		return new ApplyWelfareCallback(this);
 	}
 
-	void injectViews()
+	void submitApply()
 	{
 		Map<String, Object> paramMaps = new HashMap<String, Object>();
 		if (TextUtils.isEmpty(nameEt.getText()))
@@ -113,7 +113,7 @@ public class ApplyWelfareUI extends BaseActivity implements View.OnClickListener
 			ChoiceMyDeliveryAddressUI.launch(currentActivity, true);
 			break;
 		case R.id.apply_welfare_submit_bt:
-			injectViews();
+			submitApply();
 			break;
 		}
 	}

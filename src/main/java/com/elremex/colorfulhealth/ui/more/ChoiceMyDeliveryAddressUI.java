@@ -47,7 +47,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 				.setNegativeButton("取消", null).create().show();
 	}
 
-	private void injectViews()
+	private void loadIfEmpty()
 	{
 		Cursor cursor = adapter.runQueryOnBackgroundThread("");
 		int count = cursor.getCount();
@@ -55,11 +55,11 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 		if (count <= 0)
 		{
 			showLoading("加载中...");
-			dismissDialog();
+			requestAddresses();
 		}
 	}
 
-	private void dismissDialog()
+	private void requestAddresses()
 	{
 		Map<String, Object> paramMaps = new HashMap<String, Object>();
 		paramMaps.put("action_type", 2);
@@ -95,7 +95,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 	protected void cacheAddresses(List<ShoppingAddressInfo> info)
 	{
 		if (info != null)
-			new DeleteAddressesTask(this, info).execute();
+			new CacheAddressesTask(this, info).execute();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class ChoiceMyDeliveryAddressUI extends BaseActivity
 		setContentView(R.layout.activity_add_choice_address_ui);
 		actionBar = getHeaderBar();
 		initList();
-		injectViews();
+		loadIfEmpty();
 	}
 
 	@Override

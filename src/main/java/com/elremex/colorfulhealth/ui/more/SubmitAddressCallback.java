@@ -15,9 +15,9 @@ class SubmitAddressCallback implements Response.Listener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse paramApiResponse) {
-        if (!addressUI.editMode && !TextUtils.isEmpty(paramApiResponse.getData().toString()))
-            addressUI.address.setInsertDate(paramApiResponse.getData().toString());
+    public void onResponse(ApiResponse response) {
+        if (!addressUI.editMode && !TextUtils.isEmpty(response.getData().toString()))
+            addressUI.address.setInsertDate(response.getData().toString());
         AppManager.getInstance().getDatabase().getHealthDao().upsertAddress(addressUI.address);
         addressUI.dismissLoading();
         addressUI.showToast("信息已提交");

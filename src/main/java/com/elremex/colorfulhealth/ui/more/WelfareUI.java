@@ -37,17 +37,17 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
 
     WelfareAdapter adapter;
 
-	private void injectViews()
+	private void requestWelfareList()
 	{
         Map<String, Object> paramMaps = new HashMap<>();
 		paramMaps.put("action_type", 2);
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1020, "WelfareUI",
                 paramMaps);
 		Type type = new WelfareListType(this).getType();
-        addRequest(new ChRequest(url, type, dismissDialog(), createErrorListener()));
+        addRequest(new ChRequest(url, type, createListCallback(), createErrorListener()));
 	}
 
-	private Response.Listener<ApiResponse> dismissDialog()
+	private Response.Listener<ApiResponse> createListCallback()
 	{
 		return new WelfareListCallback(this);
 	}
@@ -61,7 +61,7 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            injectViews();
+            requestWelfareList();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -82,7 +82,7 @@ public class WelfareUI extends BaseActivity implements View.OnClickListener
         button.setOnClickListener(this);
         button.setText(R.string.more_layout_app_welfare_introdution);
         listView.addFooterView(footView);
-        injectViews();
+        requestWelfareList();
     }
 
     @Override

@@ -7,14 +7,14 @@ import com.elremex.colorfulhealth.task.TaskResult;
 
 import java.util.List;
 
-class DeleteAddressesTask extends
+class CacheAddressesTask extends
 		AsyncLoader<Boolean> {
 
 	final ChoiceMyDeliveryAddressUI ui;
 	
 	final List addresses;
 
-	DeleteAddressesTask(ChoiceMyDeliveryAddressUI ui, List addresses) {
+	CacheAddressesTask(ChoiceMyDeliveryAddressUI ui, List addresses) {
 		super();
 		this.ui = ui;
 		this.addresses = addresses;
