@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.elremex.colorfulhealth.util.db.TableHelper;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.ImageMessage;
 import com.elremex.colorfulhealth.ui.chat.model.SystemMessage;
 import com.elremex.colorfulhealth.ui.chat.model.TextMessage;
 
@@ -38,8 +38,8 @@ public class MessageDao {
                 textMessage.setText(cursor.getString(cursor.getColumnIndex("text")));
                 break;
             case 2:
-                messageInfo = new SentMessage();
-                SentMessage sentMessage = (SentMessage) messageInfo;
+                messageInfo = new ImageMessage();
+                ImageMessage sentMessage = (ImageMessage) messageInfo;
                 sentMessage.setMediaUrl(cursor.getString(cursor.getColumnIndex("web_path")));
                 sentMessage.setLocalPath(cursor.getString(cursor.getColumnIndex("file_name")));
                 sentMessage.setThumbUrl(cursor.getString(cursor.getColumnIndex("local_path")));
@@ -121,7 +121,7 @@ public class MessageDao {
                 values.put("text", textMessage.getText());
                 break;
             case 2:
-                SentMessage sentMessage = (SentMessage) messageInfo;
+                ImageMessage sentMessage = (ImageMessage) messageInfo;
                 values.put("web_path", sentMessage.getMediaUrl());
                 values.put("file_name", sentMessage.getLocalPath());
                 values.put("local_path", sentMessage.getThumbUrl());

@@ -8,7 +8,7 @@ import com.elremex.colorfulhealth.manager.AppManager;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.manager.NotificationHelper;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.ImageMessage;
 import com.elremex.colorfulhealth.messaging.HandlerRegistry;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
 import com.yzx.api.UCSMessage;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class ChatSession {
     String orderId;
-    private boolean visible = true;
+    private boolean inBackground = true;
     private boolean started;
     private boolean hasOrder;
     private String chatId;
@@ -79,7 +79,7 @@ public class ChatSession {
             setOrder("" + info.getOrderId(), info.getOrderType());
         }
 
-        if (!visible) {
+        if (!inBackground) {
             HandlerRegistry.sendMessage(11201, 1);
         } else {
             messageCount++;
@@ -92,8 +92,8 @@ public class ChatSession {
         new SaveMessageTask(info).execute();
     }
 
-    public SentMessage createLocalMessage(String localPath, String thumbUrl) {
-        SentMessage sentMessage = new SentMessage();
+    public ImageMessage createLocalMessage(String localPath, String thumbUrl) {
+        ImageMessage sentMessage = new ImageMessage();
         sentMessage.setLocalPath(localPath);
         sentMessage.setChatId(chatId);
         sentMessage.setOrderId(orderId);
@@ -120,8 +120,8 @@ public class ChatSession {
         }
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setInBackground(boolean inBackground) {
+        this.inBackground = inBackground;
     }
 
     public void sendText(String text) {
@@ -171,8 +171,8 @@ public class ChatSession {
             }
             return;
         }
-        if (info instanceof SentMessage) {
-            ((SentMessage) info).setMediaUrl(serverName);
+        if (info instanceof ImageMessage) {
+            ((ImageMessage) info).setMediaUrl(serverName);
         }
         sendImage(key, serverName);
     }
@@ -203,8 +203,8 @@ public class ChatSession {
         lastMessage = info;
         if (info.getState() == 1) {
 
-            if (info instanceof SentMessage) {
-                SentMessage sending = (SentMessage) info;
+            if (info instanceof ImageMessage) {
+                ImageMessage sending = (ImageMessage) info;
                 messages.remove(sending.getSeqId());
 
                 AppManager.getInstance().getDatabase().getScheduleDao().deleteBySmsId(sending.getSeqId());
@@ -228,7 +228,7 @@ public class ChatSession {
         if (started) {
             started = false;
         }
-        visible = true;
+        inBackground = true;
 
         sSessions.clear();
     }

@@ -64,7 +64,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		}
 	}
 
-	private void injectViews() {
+	private void initChat() {
 		chatSession = ChatSession.obtain(orderInfo.getChatId());
 		chatSession.start();
 		chatSession.setOrder(orderInfo.getOrderId(), orderInfo.getOrderType());
@@ -143,11 +143,11 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		registerMessage(11201);
 		setContentView(R.layout.activity_chat);
 		actionBar = getHeaderBar();
-		inputBox.setInputLinstener(this);
+		inputBox.setInputListener(this);
 		orderInfo = (OrderInfo) getIntent()
 				.getSerializableExtra("KEY_DATA");
 		if (orderInfo != null) {
-			injectViews();
+			initChat();
 		}
 	}
 
@@ -167,7 +167,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 			refreshMessages(true);
 		} else {
 			chatSession.release();
-			injectViews();
+			initChat();
 		}
 		super.onNewIntent(intent);
 	}
@@ -175,12 +175,12 @@ public class ChatUI extends BaseActivity implements MediaSender {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		chatSession.setVisible(true);
+		chatSession.setInBackground(true);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		chatSession.setVisible(false);
+		chatSession.setInBackground(false);
 	}
 }

@@ -8,7 +8,7 @@ import com.elremex.colorfulhealth.entity.MasterInfo;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.manager.PushManager;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.ImageMessage;
 import com.elremex.colorfulhealth.ui.chat.model.SystemMessage;
 import com.elremex.colorfulhealth.ui.chat.model.TextMessage;
 import com.elremex.colorfulhealth.base.LibraryAdapter;
@@ -42,7 +42,7 @@ public class ConnectionService extends Service implements ConnectionListener,
 			messageInfo = textInfo;
 			break;
 		case 2:
-			SentMessage imageInfo = new SentMessage();
+			ImageMessage imageInfo = new ImageMessage();
 			imageInfo.setLocalPath(json.getString("f"));
 			messageInfo = imageInfo;
 			break;

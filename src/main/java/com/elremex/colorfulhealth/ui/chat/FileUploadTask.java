@@ -13,20 +13,20 @@ import org.json.JSONObject;
 
 class FileUploadTask extends UploadTask {
     FileUploadTask(final ChatUI chatUI, final Context context,
-        final String remoteName, final String messageKey) {
+        final String localPath, final String messageKey) {
       super(context);
       this.chatUI = chatUI;
-      this.remoteName = remoteName;
+      this.localPath = localPath;
       this.messageKey = messageKey;
     }
 
     final ChatUI chatUI;
-    final String remoteName;
+    final String localPath;
     final String messageKey;
 
     @Override
     protected String getFilePath() {
-      return remoteName;
+      return localPath;
     }
 
     @Override
@@ -36,7 +36,7 @@ class FileUploadTask extends UploadTask {
         JSONObject json = new JSONObject(result);
         if (json.has("code") && json.getInt("code") == 0) {
           String newName = json.getString("file_name");
-          StreamUtils.copyFile(remoteName,
+          StreamUtils.copyFile(localPath,
               ApiConfig.getCachePath(AvatarLoader.buildPhotoUrl(newName)));
           return newName;
         }
@@ -54,7 +54,7 @@ class FileUploadTask extends UploadTask {
 
     @Override
     protected String getUrl() {
-      return ApiUrlBuilder.buildUploadUrl(remoteName);
+      return ApiUrlBuilder.buildUploadUrl(localPath);
     }
 
     @Override

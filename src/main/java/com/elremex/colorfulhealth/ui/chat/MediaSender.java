@@ -1,5 +1,5 @@
 package com.elremex.colorfulhealth.ui.chat;
 
 public interface MediaSender {
-    void send(String seqId, String content, int mediaType);
+    void send(String text, String path, int type);
 }

@@ -11,7 +11,7 @@ import com.elremex.colorfulhealth.adapter.BaseListAdapter;
 import com.elremex.colorfulhealth.manager.AvatarLoader;
 import com.elremex.colorfulhealth.manager.MasterManager;
 import com.elremex.colorfulhealth.ui.chat.model.MessageInfo;
-import com.elremex.colorfulhealth.ui.chat.model.SentMessage;
+import com.elremex.colorfulhealth.ui.chat.model.ImageMessage;
 import com.elremex.colorfulhealth.ui.chat.model.TextMessage;
 
 import java.util.List;
@@ -48,9 +48,9 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
 
 	private void bindImage(MessageViewHolder holder, MessageInfo info,
 			int position) {
-		if (info instanceof SentMessage) {
+		if (info instanceof ImageMessage) {
 			holder.imageView.setVisibility(View.VISIBLE);
-			SentMessage imageInfo = (SentMessage) info;
+			ImageMessage imageInfo = (ImageMessage) info;
 			if (!TextUtils.isEmpty(imageInfo.getThumbUrl())) {
 				AvatarLoader.getInstance().displayFile(imageInfo.getThumbUrl(),
 						holder.imageView);

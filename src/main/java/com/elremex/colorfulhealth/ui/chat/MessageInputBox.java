@@ -101,11 +101,11 @@ public class MessageInputBox extends RelativeLayout {
 		otherView.setVisibility(View.VISIBLE);
 	}
 
-	public MediaSender getInputLinstener() {
+	public MediaSender getInputListener() {
 		return inputListener;
 	}
 
-	public void setInputLinstener(MediaSender inputLinstener) {
-		this.inputListener = inputLinstener;
+	public void setInputListener(MediaSender inputListener) {
+		this.inputListener = inputListener;
 	}
 }

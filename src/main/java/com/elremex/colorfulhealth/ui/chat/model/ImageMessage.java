@@ -1,8 +1,8 @@
 package com.elremex.colorfulhealth.ui.chat.model;
 
-public class SentMessage extends MediaMessage {
+public class ImageMessage extends MediaMessage {
 
-    public SentMessage() {
+    public ImageMessage() {
         super(2);
     }
 }
