@@ -20,14 +20,14 @@ public class CenterNotificationUI extends BaseActivity implements AdapterView.On
     NotificationAdapter adapter;
     private CHActionBar actionBar;
 
-    private void injectViews() {
+    private void initList() {
         adapter = new NotificationAdapter(getBaseActivity(), null);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
-    private void dismissDialog() {
+    private void loadNotifications() {
         new NotificationLoadTask(this).execute();
     }
 
@@ -39,8 +39,8 @@ public class CenterNotificationUI extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_centernotification);
-        injectViews();
-        dismissDialog();
+        initList();
+        loadNotifications();
         actionBar = getHeaderBar();
         initActionBar();
     }
