@@ -18,12 +18,9 @@ class MaxLength11Watcher extends SimpleTextWatcher
     @Override
     public void afterTextChanged(Editable s)
     {
-        int len = s.length();
-        if (len > 11)
+        if (s.length() > 11)
         {
-            int selEndIndex = 11;
-            String str = s.toString();
-            s.delete(selEndIndex, str.length());
+            s.delete(11, s.length());
         }
     }
 

@@ -18,12 +18,9 @@ class MaxLength3Watcher extends SimpleTextWatcher
     @Override
     public void afterTextChanged(Editable s)
     {
-        int len = s.length();
-        if (len > 3)
+        if (s.length() > 3)
         {
-            int selEndIndex = 3;
-            String str = s.toString();
-            s.delete(selEndIndex, str.length());
+            s.delete(3, s.length());
         }
     }
 

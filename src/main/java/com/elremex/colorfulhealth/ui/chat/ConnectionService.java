@@ -47,8 +47,7 @@ public class ConnectionService extends Service implements ConnectionListener,
 			messageInfo = imageInfo;
 			break;
 		default:
-			SystemMessage unknownInfo = new SystemMessage();
-			messageInfo = unknownInfo;
+			messageInfo = new SystemMessage();
 			break;
 		}
 		messageInfo.setOrderId(json.getString("oid"));
