@@ -107,13 +107,13 @@ public class AreaSelectorUI extends BaseSelectAct {
             zoneId = cityMap.get(currentCityNames.get(position)).getCityId();
 
         } else {
-            List<String> cits = new ArrayList<String>();
+            List<String> cities = new ArrayList<String>();
             String searchCity = secondaryAdapter.getData().get(position);
-            cits.add(searchCity);
+            cities.add(searchCity);
             ZoneInfo zoneInfo = searchResult.get(searchCity);
             zoneId = zoneInfo.getCityId();
             primaryAdapter.setNotifyOnChange(true);
-            showItemsAt(cits, 0);
+            showItemsAt(cities, 0);
         }
 
         loadZones(zoneId);

@@ -71,7 +71,7 @@ public class BaseSelectAct extends BaseActivity implements View.OnClickListener 
         return items;
     }
 
-    protected void onFirstItemClick(int poistion, long row) {
+    protected void onFirstItemClick(int position, long row) {
 
     }
 

@@ -79,9 +79,9 @@ public class ResetPwdUI extends BaseActivity implements View.OnClickListener {
 		context.startActivityForResult(intent, 105);
 	}
 
-	void resetPassword(String pawd) {
+	void resetPassword(String password) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("pwd", PasswordEncoder.encode(pawd));
+		params.put("pwd", PasswordEncoder.encode(password));
 		params.put("mobile", phone);
 		params.put("user_id", "");
 		String requestUrl = ApiUrlBuilder.buildSignedUrl(
