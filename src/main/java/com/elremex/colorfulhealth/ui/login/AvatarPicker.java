@@ -66,7 +66,7 @@ public class AvatarPicker {
 						.start(fragment.getActivity(), fragment);
 			}
 			break;
-		case 6709:// 裁剪结果
+		case Crop.REQUEST_CROP:// 裁剪结果
 			uploadAvatar(fragment.getActivity());
 			break;
 		default:
