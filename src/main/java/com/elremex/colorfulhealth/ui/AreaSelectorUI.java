@@ -56,7 +56,7 @@ public class AreaSelectorUI extends BaseSelectAct {
         }
     }
 
-    private void dismissDialog() {
+    private void loadProvinces() {
         selectedZone = (ZoneInfo) getIntent().getSerializableExtra("zone_info");
         setActionTitle("选择地区");
         showLoading("");
@@ -107,21 +107,21 @@ public class AreaSelectorUI extends BaseSelectAct {
             zoneId = cityMap.get(currentCityNames.get(position)).getCityId();
 
         } else {
-            List<String> cits = new ArrayList<String>();
-            String searchCity = (String) secondaryAdapter.getData().get(position);
-            cits.add(searchCity);
+            List<String> cities = new ArrayList<String>();
+            String searchCity = secondaryAdapter.getData().get(position);
+            cities.add(searchCity);
             ZoneInfo zoneInfo = searchResult.get(searchCity);
             zoneId = zoneInfo.getCityId();
             primaryAdapter.setNotifyOnChange(true);
-            showItemsAt(cits, 0);
+            showItemsAt(cities, 0);
         }
 
         loadZones(zoneId);
     }
 
     @Override
-    protected void injectViews() {
-        super.injectViews();
+    protected void backToFirstLevel() {
+        super.backToFirstLevel();
         showItemsAt(new ArrayList<String>(provinceMap.keySet()), provincePosition);
         currentCityNames = new ArrayList<String>(cityMap.keySet());
         setSecondaryItems(currentCityNames);
@@ -132,7 +132,7 @@ public class AreaSelectorUI extends BaseSelectAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBusy(false);
-        dismissDialog();
+        loadProvinces();
     }
 
 }
