@@ -38,12 +38,12 @@ public class CNDoctorListUI extends BaseActivity implements View.OnClickListener
 
     DoctorAdapter adapter;
 
-    private void injectViews() {
+    private void loadDoctors() {
         requestDoctorList();
 
     }
 
-    private void dismissDialog() {
+    private void initViews() {
 
         actionBar = getHeaderBar();
         actionBar.getTitleTextView().setText(R.string.inquire_china_doctors);
@@ -55,8 +55,8 @@ public class CNDoctorListUI extends BaseActivity implements View.OnClickListener
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_list);
-        injectViews();
-        dismissDialog();
+        loadDoctors();
+        initViews();
         initList();
 
     }

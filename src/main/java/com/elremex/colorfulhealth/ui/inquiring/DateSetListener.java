@@ -17,6 +17,6 @@ implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker datePicker, int n, int n2, int n3) {
         this.ui.pickCalendar.set(n, n2, n3);
         LibraryAdapter.log(" \u9009\u62e9\u670d\u52a1\u65e5\u671f  ");
-        this.ui.dismissDialog();
+        this.ui.showTimePicker();
     }
 }

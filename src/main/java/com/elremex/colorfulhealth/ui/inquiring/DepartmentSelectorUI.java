@@ -40,7 +40,7 @@ public class DepartmentSelectorUI extends BaseSelectAct {
         context.startActivity(intent);
     }
 
-    private void dismissDialog() {
+    private void initData() {
         hospitalInfo = (HospitalInfo) getIntent().getSerializableExtra("hospital_info");
         if (hospitalInfo != null) {
             setActionTitle(hospitalInfo.getName());
@@ -115,7 +115,7 @@ public class DepartmentSelectorUI extends BaseSelectAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBusy(true);
-        dismissDialog();
+        initData();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
         searchEdit.addTextChangedListener(new DocterSearchWatcher(this));
     }
 
-    private void dismissDialog() {
+    private void initActionBar() {
         actionBar = getHeaderBar();
 
         if (hospitalType == 1) {
@@ -161,7 +161,7 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_list);
         injectViews();
-        dismissDialog();
+        initActionBar();
         initDoctorList();
     }
 

@@ -76,7 +76,7 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
             String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1009,
                     "DocterListDetail", params);
 
-            addRequest(new com.android.volley.toolbox.JsonObjectRequest(url, null, dismissDialog(), new DoctorDetailErrorCallback(
+            addRequest(new com.android.volley.toolbox.JsonObjectRequest(url, null, createDoctorInfoListener(), new DoctorDetailErrorCallback(
                     this)));
         }
 
@@ -141,7 +141,7 @@ public class DoctorDetailUI extends BaseActivity implements View.OnClickListener
         switchTab(showIntro);
     }
 
-    private com.android.volley.Response.Listener<JSONObject> dismissDialog() {
+    private com.android.volley.Response.Listener<JSONObject> createDoctorInfoListener() {
         return new DoctorInfoListener(this);
     }
 

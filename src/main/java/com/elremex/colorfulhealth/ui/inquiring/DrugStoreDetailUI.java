@@ -36,7 +36,7 @@ public class DrugStoreDetailUI extends BaseActivity {
         shopButton.setOnClickListener(new ShopEntryClickListener(this));
     }
 
-    private void dismissDialog() {
+    private void showDrugstore() {
         nameView.setText(drugstoreInfo.getName());
         addressView.setText("地址：" + drugstoreInfo.getAddress());
         phoneView.setText("电话：" + drugstoreInfo.getPhone());
@@ -53,7 +53,7 @@ public class DrugStoreDetailUI extends BaseActivity {
             return;
         }
         injectViews();
-        dismissDialog();
+        showDrugstore();
     }
 
 }

@@ -314,7 +314,7 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
     protected void injectViews() {
     }
 
-    void dismissDialog() {
+    void showTimePicker() {
         if (timePickerDialog == null) {
             timePickerDialog = new TimePickerDialog(currentActivity, new TimeSetListener(this), pickCalendar.get(Calendar.HOUR_OF_DAY), pickCalendar.get(Calendar.MINUTE), true);
             timePickerDialog.setTitle("选择时间：");

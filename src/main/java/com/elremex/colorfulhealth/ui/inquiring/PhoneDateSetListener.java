@@ -14,6 +14,6 @@ implements DateSelectedCallback {
     public void onDateSelected(int n, int n2, int n3) {
         // the callback delivers a 1-based month, Calendar expects 0-based
         this.ui.calendar.set(n, n2 - 1, n3);
-        this.ui.injectViews();
+        this.ui.showDate();
     }
 }

@@ -100,7 +100,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void dismissDialog() {
+    private void initData() {
         serviceInfo = (ServiceInfo) getIntent().getSerializableExtra("KEY_DATA");
         doctorInfo = (DoctorInfo) getIntent().getSerializableExtra("doctot_info");
     }
@@ -114,7 +114,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         currentDateTv.setOnClickListener(this);
         nextDayBtn.setOnClickListener(this);
         initTimeSlots();
-        injectViews();
+        showDate();
     }
 
     private void showDatePicker() {
@@ -156,7 +156,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         return new PhoneOrderCallback(this);
     }
 
-    void injectViews() {
+    void showDate() {
         currentDateTv.setText(DateFormat.format("MM-dd EEE", calendar.getTimeInMillis()));
         chosenTimeTv.setText(DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()));
         if (selectedTimeRange != null) {
@@ -169,14 +169,14 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.prevDay:
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
-                injectViews();
+                showDate();
                 break;
             case R.id.currentDate:
                 showDatePicker();
                 break;
             case R.id.nextDate:
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
-                injectViews();
+                showDate();
                 break;
             case R.id.next_btn:
                 if (serviceInfo == null || !checkInput(selectedTimeRange, "请选择服务时段！")) {
@@ -199,7 +199,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         timeSlots = getResources().getStringArray(R.array.service_time_list);
         setContentView(R.layout.activity_phone_order);
-        dismissDialog();
+        initData();
         initActionBar();
         bindViews();
     }
