@@ -166,7 +166,7 @@ public class AppointMentOrderDetail extends BaseActivity {
                 showEvaluateButton();
                 break;
             case 4:
-                dismissDialog();
+                showReorderButton();
                 break;
             default:
                 callButton.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         }
     }
 
-    private void dismissDialog() {
+    private void showReorderButton() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("重新预约");
         callButton.setOnClickListener(new AppointMentDoctorInfoClickListener(this));

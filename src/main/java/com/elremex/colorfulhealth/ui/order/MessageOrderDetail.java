@@ -101,7 +101,7 @@ public class MessageOrderDetail extends BaseActivity {
             case 6:
                 okButton.setTag(orderInfo);
                 showConsultButton();
-                dismissDialog();
+                showEndButton();
                 break;
             default:
                 break;
@@ -119,7 +119,7 @@ public class MessageOrderDetail extends BaseActivity {
         showOrderInfo(orderInfo);
     }
 
-    private void dismissDialog() {
+    private void showEndButton() {
         okButton.setVisibility(View.VISIBLE);
         okButton.setOnClickListener(new MessageOrderPayClickListener(this));
     }

@@ -40,18 +40,18 @@ public class MyOrderListUI extends BaseActivity {
         listView.setEmptyView(findViewById(R.id.empty_view));
         listView.setOnItemLongClickListener(new OrderListLongClickListener(this));
 
-        injectViews();
+        loadOrders();
     }
 
-    void injectViews() {
+    void loadOrders() {
         HashMap<String, Object> allParams = new HashMap<String, Object>();
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1031,
                 "", allParams);
         Type type = new OrderListTypeToken(this).getType();
-        addRequest(new ChRequest(url, type, dismissDialog(), createErrorListener()));
+        addRequest(new ChRequest(url, type, createOrderListCallback(), createErrorListener()));
     }
 
-    Response.Listener<ApiResponse> dismissDialog() {
+    Response.Listener<ApiResponse> createOrderListCallback() {
         return new OrderListLoadCallback(this);
     }
 

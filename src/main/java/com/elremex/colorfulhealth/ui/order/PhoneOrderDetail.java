@@ -116,7 +116,7 @@ public class PhoneOrderDetail extends BaseActivity {
                 break;
 
             case 4:
-                dismissDialog();
+                setupReorderButton();
                 break;
 
             default:
@@ -125,7 +125,7 @@ public class PhoneOrderDetail extends BaseActivity {
         }
     }
 
-    private void dismissDialog() {
+    private void setupReorderButton() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("重新预约");
         callButton.setOnClickListener(new PhoneDoctorDetailClickListener(this));

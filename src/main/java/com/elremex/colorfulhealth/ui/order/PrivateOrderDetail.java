@@ -82,7 +82,7 @@ public class PrivateOrderDetail extends BaseActivity {
             case 1:
             case 2:
             case 5:
-                dismissDialog();
+                setupConsultButton();
                 break;
 
             case 3:
@@ -118,7 +118,7 @@ public class PrivateOrderDetail extends BaseActivity {
         bindOrderInfo(orderInfo);
     }
 
-    private void dismissDialog() {
+    private void setupConsultButton() {
         callButton.setText("立即咨询");
         callButton.setOnClickListener(new PrivateOrderChatClickListener(this));
     }
