@@ -182,7 +182,7 @@ public class AppointMentOrderDetail extends BaseActivity {
 
     private void showFinishButton() {
         callButton.setText("结束服务");
-        callButton.setOnClickListener(new AppointMentOrderPayClickListener(this));
+        callButton.setOnClickListener(new AppointMentOrderEndClickListener(this));
     }
 
     private void showEvaluateButton() {
@@ -205,7 +205,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         }
     }
 
-    void requestOrderUpdate(final OrderInfo orderInfo) {
+    void endOrder(final OrderInfo orderInfo) {
         Map<String, Object> allParams = new HashMap<String, Object>();
         allParams.put("is_user", 1);
         allParams.put("order_id", orderInfo.getOrderId());

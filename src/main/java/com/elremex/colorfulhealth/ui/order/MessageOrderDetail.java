@@ -121,7 +121,7 @@ public class MessageOrderDetail extends BaseActivity {
 
     private void showEndButton() {
         okButton.setVisibility(View.VISIBLE);
-        okButton.setOnClickListener(new MessageOrderPayClickListener(this));
+        okButton.setOnClickListener(new MessageOrderEndClickListener(this));
     }
 
     private void showConsultButton() {
@@ -147,7 +147,7 @@ public class MessageOrderDetail extends BaseActivity {
         }
     }
 
-    void requestOrderUpdate(final OrderInfo orderInfo) {
+    void endOrder(final OrderInfo orderInfo) {
         Map<String, Object> allParams = new HashMap<String, Object>();
         allParams.put("is_user", 1);
         allParams.put("order_id", orderInfo.getOrderId());

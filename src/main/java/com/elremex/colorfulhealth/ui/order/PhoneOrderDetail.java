@@ -133,7 +133,7 @@ public class PhoneOrderDetail extends BaseActivity {
 
     private void setupFinishButton() {
         callButton.setText("结束服务");
-        callButton.setOnClickListener(new PhoneOrderTagClickListener(this));
+        callButton.setOnClickListener(new PhoneOrderEndClickListener(this));
     }
 
     private void setupCommentButton() {
@@ -162,7 +162,7 @@ public class PhoneOrderDetail extends BaseActivity {
         }
     }
 
-    void requestPay(OrderInfo orderInfo) {
+    void endOrder(OrderInfo orderInfo) {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("is_user", 1);

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.elremex.colorfulhealth.entity.OrderInfo;
 
-class MessageOrderPayClickListener implements View.OnClickListener {
+class MessageOrderEndClickListener implements View.OnClickListener {
     final MessageOrderDetail detail;
 
-    MessageOrderPayClickListener(MessageOrderDetail messageOrderDetail) {
+    MessageOrderEndClickListener(MessageOrderDetail messageOrderDetail) {
         this.detail = messageOrderDetail;
     }
 
     @Override
     public void onClick(View arg0) {
         OrderInfo orderInfo = (OrderInfo) arg0.getTag();
-        detail.requestOrderUpdate(orderInfo);
+        detail.endOrder(orderInfo);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View.OnClickListener;
 
 import com.elremex.colorfulhealth.entity.OrderInfo;
 
-class PhoneOrderTagClickListener implements OnClickListener {
+class PhoneOrderEndClickListener implements OnClickListener {
 
 	final PhoneOrderDetail owner;
 
-	PhoneOrderTagClickListener(PhoneOrderDetail owner) {
+	PhoneOrderEndClickListener(PhoneOrderDetail owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
 		OrderInfo order = (OrderInfo) view.getTag();
-		owner.requestPay(order);
+		owner.endOrder(order);
 	}
 
 }
