@@ -91,7 +91,7 @@ public class CNDoctorListUI extends BaseActivity implements View.OnClickListener
 
     private com.android.volley.Response.Listener<List<DoctorInfo>> newDoctorListListener() {
 
-        return new DoctorListCallback(this);
+        return new CNDoctorListCallback(this);
     }
 
     private void initList() {

@@ -50,7 +50,7 @@ public class MoreDoctorListUI extends BaseActivity implements AdapterView.OnItem
 
     private void injectViews() {
         actionBar = getHeaderBar();
-        searchEdit.addTextChangedListener(new DoctorSearchWatcher(this));
+        searchEdit.addTextChangedListener(new MoreDoctorSearchWatcher(this));
     }
 
     private void initList() {
@@ -72,7 +72,7 @@ public class MoreDoctorListUI extends BaseActivity implements AdapterView.OnItem
             params.put("district_id", "2343");
         }
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1012, "MoreDoctorListUI", params);
-        Type type = new DoctorListTypeToken(this).getType();
+        Type type = new MoreDoctorListTypeToken(this).getType();
         showLoading("加载中...");
         addRequest(new ChRequest(url, type, newDoctorListListener(), createErrorListener()));
     }

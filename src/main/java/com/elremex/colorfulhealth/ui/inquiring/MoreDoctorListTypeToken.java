@@ -5,11 +5,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class DoctorListTypeToken
+class MoreDoctorListTypeToken
 extends TypeToken<List<DoctorInfo>> {
     final MoreDoctorListUI ui;
 
-    DoctorListTypeToken(MoreDoctorListUI moreDoctorListUI) {
+    MoreDoctorListTypeToken(MoreDoctorListUI moreDoctorListUI) {
         this.ui = moreDoctorListUI;
     }
 }

@@ -4,11 +4,11 @@ import android.text.Editable;
 
 import com.elremex.colorfulhealth.util.SimpleTextWatcher;
 
-class DoctorSearchWatcher
+class MoreDoctorSearchWatcher
 extends SimpleTextWatcher {
     final MoreDoctorListUI ui;
 
-    DoctorSearchWatcher(MoreDoctorListUI moreDoctorListUI) {
+    MoreDoctorSearchWatcher(MoreDoctorListUI moreDoctorListUI) {
         this.ui = moreDoctorListUI;
     }
 

@@ -5,11 +5,11 @@ import com.elremex.colorfulhealth.entity.DoctorInfo;
 
 import java.util.List;
 
-class DoctorListCallback
+class CNDoctorListCallback
 implements Response.Listener<List<DoctorInfo>> {
     final CNDoctorListUI ui;
 
-    DoctorListCallback(CNDoctorListUI cNDoctorListUI) {
+    CNDoctorListCallback(CNDoctorListUI cNDoctorListUI) {
         this.ui = cNDoctorListUI;
     }
 
