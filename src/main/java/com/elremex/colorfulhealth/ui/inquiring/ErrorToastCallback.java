@@ -15,6 +15,6 @@ implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError errorResponse) {
-        Toast.makeText(this.ui.getBaseActivity(), errorResponse.getMessage(), 1).show();
+        Toast.makeText(this.ui.getBaseActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
 import com.elremex.colorfulhealth.customview.ActionCallback;
+import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.ui.AreaSelectorUI;
 
 /**
@@ -18,10 +19,10 @@ class HospitalMenuListener implements ActionCallback {
     @Override
     public boolean onActionClick(int actionId) {
         switch (actionId) {
-            case 4: // 选择地区
+            case CHActionBar.ACTION_TITLE: // 选择地区
                 AreaSelectorUI.startAreaSelectorWithZone(ui.getBaseActivity(), ui.zoneInfo);
                 break;
-            case 8: // 返回
+            case CHActionBar.ACTION_LEFT_BUTTON: // 返回
                 ui.finish();
                 break;
             default:

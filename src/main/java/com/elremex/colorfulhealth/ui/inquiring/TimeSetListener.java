@@ -6,6 +6,8 @@ import android.widget.TimePicker;
 
 import com.elremex.colorfulhealth.R;
 
+import java.util.Calendar;
+
 class TimeSetListener
 implements TimePickerDialog.OnTimeSetListener {
     final OrderAppointMentUI ui;
@@ -15,9 +17,9 @@ implements TimePickerDialog.OnTimeSetListener {
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int n, int n2) {
-        this.ui.pickCalendar.set(11, n);
-        this.ui.pickCalendar.set(12, n2);
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        this.ui.pickCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.ui.pickCalendar.set(Calendar.MINUTE, minute);
         this.ui.calendar = this.ui.pickCalendar;
         this.ui.timeTv.setText(this.ui.getString(R.string.inquire_order_time, DateFormat.format("yyyy-MM-dd HH:mm", this.ui.calendar.getTimeInMillis())));
     }

@@ -1,6 +1,7 @@
 package com.elremex.colorfulhealth.ui.inquiring;
 
 import com.elremex.colorfulhealth.customview.ActionCallback;
+import com.elremex.colorfulhealth.customview.CHActionBar;
 import com.elremex.colorfulhealth.ui.AreaSelectorUI;
 
 class TitleBarClickListener
@@ -12,16 +13,16 @@ implements ActionCallback {
     }
 
     @Override
-    public boolean onActionClick(int n) {
-        switch (n) {
+    public boolean onActionClick(int actionId) {
+        switch (actionId) {
             default: {
                 return false;
             }
-            case 8: {
+            case CHActionBar.ACTION_LEFT_BUTTON: {
                 this.ui.finish();
                 return false;
             }
-            case 2: 
+            case CHActionBar.ACTION_RIGHT: 
         }
         AreaSelectorUI.startAreaSelectorWithZone(this.ui.currentActivity, this.ui.zoneInfo);
         return false;
