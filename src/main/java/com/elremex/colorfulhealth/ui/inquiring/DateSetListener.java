@@ -14,8 +14,8 @@ implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int n, int n2, int n3) {
-        this.ui.pickCalendar.set(n, n2, n3);
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        this.ui.pickCalendar.set(year, month, dayOfMonth);
         LibraryAdapter.log(" \u9009\u62e9\u670d\u52a1\u65e5\u671f  ");
         this.ui.showTimePicker();
     }

@@ -24,15 +24,15 @@ implements Response.Listener<List<DepartmentInfo>> {
         if (list != null) {
             // group the second-level departments by their first-level department
             for (DepartmentInfo departmentInfo : list) {
-                String string = departmentInfo.getFirstDepart();
-                Map<String, DepartmentInfo> hashMap2;
-                if (this.ui.departmentMap.containsKey(string)) {
-                    hashMap2 = this.ui.departmentMap.get(string);
+                String firstDepart = departmentInfo.getFirstDepart();
+                Map<String, DepartmentInfo> secondDeparts;
+                if (this.ui.departmentMap.containsKey(firstDepart)) {
+                    secondDeparts = this.ui.departmentMap.get(firstDepart);
                 } else {
-                    hashMap2 = new HashMap<>();
-                    this.ui.departmentMap.put(string, hashMap2);
+                    secondDeparts = new HashMap<>();
+                    this.ui.departmentMap.put(firstDepart, secondDeparts);
                 }
-                hashMap2.put(departmentInfo.getSecondDepart(), departmentInfo);
+                secondDeparts.put(departmentInfo.getSecondDepart(), departmentInfo);
             }
             ArrayList<String> firstDeparts = new ArrayList<>(this.ui.departmentMap.keySet());
             this.ui.showItems(firstDeparts);

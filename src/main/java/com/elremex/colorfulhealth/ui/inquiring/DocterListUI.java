@@ -102,14 +102,14 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
     private void loadDoctors() {
         Map params = new HashMap();
         params.put("symbol", "0");
-        int api_sd_id;
+        int opId;
         if (hospitalInfo != null) {
             params.put("hospital_id", hospitalInfo.getId());
-            api_sd_id = 1008;
+            opId = 1008;
         } else if (departmentInfo != null) {
-            api_sd_id = 1015;
+            opId = 1015;
         } else {
-            api_sd_id = 1022;
+            opId = 1022;
         }
         if (zoneInfo != null) {
             params.put("district_id", zoneInfo.getDistrictId());
@@ -117,7 +117,7 @@ public class DocterListUI extends BaseActivity implements View.OnClickListener, 
             params.put("district_id", "2343");
         }
         params.put("department_id", departmentInfo != null ? departmentInfo.getSecondId() : "");
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), api_sd_id, "DocterListUI", params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), opId, "DocterListUI", params);
         Type type = new DocterListTypeToken(this).getType();
         showLoading("加载中...");
         addRequest(new GsonRequest(url, type, createDoctorCallback(), createErrorListener()));

@@ -14,9 +14,9 @@ extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String string) {
-        LibraryAdapter.log(" url  " + string);
-        webView.loadUrl(string);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        LibraryAdapter.log(" url  " + url);
+        webView.loadUrl(url);
         return false;
     }
 }

@@ -168,8 +168,8 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(doctorInfo.getDepartment())) {
                 departmentNameTv.setVisibility(View.GONE);
             } else {
-                String care = getString(R.string.inquire_order_department_name, StringUtils.nullToEmpty(doctorInfo.getDepartment()));
-                departmentNameTv.setText(care);
+                String departmentName = getString(R.string.inquire_order_department_name, StringUtils.nullToEmpty(doctorInfo.getDepartment()));
+                departmentNameTv.setText(departmentName);
             }
             String hospitalName = getString(R.string.inquire_order_hospital_name, StringUtils.nullToEmpty(doctorInfo.getHospitalName()));
             hospitalNameTv.setText(hospitalName);
@@ -217,8 +217,8 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
             submitParams.put("pic_name", imageNames);
 
             String submitUrl = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), opId, "", submitParams);
-            ChRequest submitORder = new ChRequest(submitUrl, null, createSubmitCallback(), createErrorListener());
-            addRequest(submitORder);
+            ChRequest submitRequest = new ChRequest(submitUrl, null, createSubmitCallback(), createErrorListener());
+            addRequest(submitRequest);
         } else {
             String path = uploadQueue.poll();
             uploadPhoto(currentActivity, path);
@@ -268,9 +268,9 @@ public class OrderAppointMentUI extends BaseActivity implements View.OnClickList
         int age = -1;
 
         try {
-            int fakeAge = Integer.parseInt(ageEdit.getText().toString());
-            if (fakeAge <= 150) {
-                age = fakeAge;
+            int inputAge = Integer.parseInt(ageEdit.getText().toString());
+            if (inputAge <= 150) {
+                age = inputAge;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -13,8 +13,8 @@ implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        this.ui.selectedTimeRange = (String)adapterView.getItemAtPosition(n);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.ui.selectedTimeRange = (String)adapterView.getItemAtPosition(position);
         this.ui.chosenTimeTv.setText(DateFormat.format("yyyy-MM-dd", this.ui.calendar.getTimeInMillis()));
         this.ui.chosenTimeTv.append("  " + this.ui.selectedTimeRange);
     }

@@ -11,9 +11,9 @@ implements DateSelectedCallback {
     }
 
     @Override
-    public void onDateSelected(int n, int n2, int n3) {
+    public void onDateSelected(int year, int month, int day) {
         // the callback delivers a 1-based month, Calendar expects 0-based
-        this.ui.calendar.set(n, n2 - 1, n3);
+        this.ui.calendar.set(year, month - 1, day);
         this.ui.showDate();
     }
 }

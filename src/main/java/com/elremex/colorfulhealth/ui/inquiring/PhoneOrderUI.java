@@ -95,8 +95,8 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         params.put("dial_end_time", end);
         String orderUrl = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1024, "phoneorder", params);
         LibraryAdapter.log( " 提交电话咨询 订单   " + orderUrl);
-        ChRequest submitORder = new ChRequest(orderUrl.replace("+", "%20"), null, createSubmitCallback(), createErrorListener());
-        addRequest(submitORder);
+        ChRequest submitRequest = new ChRequest(orderUrl.replace("+", "%20"), null, createSubmitCallback(), createErrorListener());
+        addRequest(submitRequest);
     }
 
 
