@@ -16,6 +16,6 @@ implements View.OnClickListener {
             OrderAppointMentUI.showImageSourceDialog(this.ui.getBaseActivity());
             return;
         }
-        this.ui.showToast((CharSequence)"\u6700\u591a\u80fd\u90093\u5f20\u56fe\u7247\uff01");
+        this.ui.showToast("\u6700\u591a\u80fd\u90093\u5f20\u56fe\u7247\uff01");
     }
 }

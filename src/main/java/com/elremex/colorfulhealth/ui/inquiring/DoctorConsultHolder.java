@@ -19,8 +19,8 @@ class DoctorConsultHolder {
         this.iconView = (ImageView)view.findViewById(R.id.icon);
     }
 
-    public void setEnabled(boolean bl) {
-        this.iconView.setEnabled(bl);
-        this.view.setEnabled(bl);
+    public void setEnabled(boolean enabled) {
+        this.iconView.setEnabled(enabled);
+        this.view.setEnabled(enabled);
     }
 }

@@ -7,18 +7,18 @@ implements Runnable {
     final String imagePath;
     final OrderAppointMentUI ui;
 
-    ImageSaveTask(OrderAppointMentUI orderAppointMentUI, String string) {
+    ImageSaveTask(OrderAppointMentUI orderAppointMentUI, String imagePath) {
         this.ui = orderAppointMentUI;
-        this.imagePath = string;
+        this.imagePath = imagePath;
     }
 
     @Override
     public void run() {
-        String string = "" + System.currentTimeMillis();
-        boolean bl = ApiConfig.compressImage(this.imagePath, string, ApiConfig.getImageDir(), 400, 400);
-        string = ApiConfig.getImageDir() + string + ".jpg";
-        if (bl) {
-            this.ui.runOnUiThread(new ImageSavedRunnable(this, string));
+        String fileName = "" + System.currentTimeMillis();
+        boolean compressed = ApiConfig.compressImage(this.imagePath, fileName, ApiConfig.getImageDir(), 400, 400);
+        String path = ApiConfig.getImageDir() + fileName + ".jpg";
+        if (compressed) {
+            this.ui.runOnUiThread(new ImageSavedRunnable(this, path));
         }
     }
 }

@@ -5,9 +5,9 @@ implements Runnable {
     final String path;
     final ImageSaveTask task;
 
-    ImageSavedRunnable(ImageSaveTask imageSaveTask, String string) {
+    ImageSavedRunnable(ImageSaveTask imageSaveTask, String path) {
         this.task = imageSaveTask;
-        this.path = string;
+        this.path = path;
     }
 
     @Override

@@ -15,8 +15,8 @@ implements ChoiceCallback {
     final Activity activity;
     final String[] options;
 
-    ImageSourceListener(String[] arrstring, Activity activity) {
-        this.options = arrstring;
+    ImageSourceListener(String[] options, Activity activity) {
+        this.options = options;
         this.activity = activity;
     }
 
@@ -24,13 +24,13 @@ implements ChoiceCallback {
     public void onChoiceSelected(Object object, boolean bl) {
         // the first option takes a photo with the camera, any other picks one from the gallery
         if (this.options[0].equals(object)) {
-            object = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             OrderAppointMentUI.photoPath = ApiConfig.getImageDir() + System.currentTimeMillis() + ".jpg";
-            ((Intent)object).putExtra("output", Uri.fromFile(new File(OrderAppointMentUI.photoPath)));
-            this.activity.startActivityForResult((Intent)object, 11);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(OrderAppointMentUI.photoPath)));
+            this.activity.startActivityForResult(intent, 11);
             return;
         }
-        object = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        this.activity.startActivityForResult((Intent)object, 12);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        this.activity.startActivityForResult(intent, 12);
     }
 }

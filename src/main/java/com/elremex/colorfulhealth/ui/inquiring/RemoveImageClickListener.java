@@ -15,8 +15,8 @@ implements View.OnClickListener {
     public void onClick(View view) {
         ImageView imageView = (ImageView)view;
         if (imageView != null) {
-            String string = (String)imageView.getTag();
-            this.ui.uploadQueue.remove(string);
+            String path = (String)imageView.getTag();
+            this.ui.uploadQueue.remove(path);
             this.ui.imageViews.remove(imageView);
             this.ui.imagesLayout.removeView(imageView);
         }

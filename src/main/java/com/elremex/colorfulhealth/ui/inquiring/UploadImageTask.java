@@ -10,33 +10,32 @@ import org.json.JSONObject;
 
 class UploadImageTask
 extends UploadTask {
-    final String content;
+    final String imagePath;
     final OrderAppointMentUI ui;
 
-    UploadImageTask(OrderAppointMentUI orderAppointMentUI, Context context, String string) {
+    UploadImageTask(OrderAppointMentUI orderAppointMentUI, Context context, String imagePath) {
         super(context);
         this.ui = orderAppointMentUI;
-        this.content = string;
+        this.imagePath = imagePath;
     }
 
     @Override
     protected String getFilePath() {
-        return this.content;
+        return this.imagePath;
     }
 
     @Override
     protected String getUrl() {
-        return ApiUrlBuilder.buildUploadUrl(this.content);
+        return ApiUrlBuilder.buildUploadUrl(this.imagePath);
     }
 
     @Override
-    protected void onUploadResult(String string) {
-        super.onUploadResult(string);
+    protected void onUploadResult(String result) {
+        super.onUploadResult(result);
         try {
-            JSONObject jSONObject = new JSONObject(string);
+            JSONObject jSONObject = new JSONObject(result);
             if (jSONObject.has("code") && jSONObject.getInt("code") == 0) {
-                string = jSONObject.getString("file_name");
-                this.ui.uploadedImageNames.add(string);
+                this.ui.uploadedImageNames.add(jSONObject.getString("file_name"));
                 this.ui.uploadImagesThenSubmit();
             }
         }
