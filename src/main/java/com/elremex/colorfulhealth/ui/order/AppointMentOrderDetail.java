@@ -108,7 +108,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         phoneText.setText(R.string.order_user_phone_number);
         phoneText.append(StringUtils.nullToEmpty(appointMentOrderInfo.getTel()));
         conditionText.setText(StringUtils.nullToEmpty(appointMentOrderInfo.getIlnessDesc()));
-        showOrderState((OrderInfo)appointMentOrderInfo);
+        showOrderState(appointMentOrderInfo);
         showPictures(appointMentOrderInfo);
     }
 
@@ -177,7 +177,7 @@ public class AppointMentOrderDetail extends BaseActivity {
     private void showReorderButton() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("重新预约");
-        callButton.setOnClickListener(new AppointMentDoctorInfoClickListener(this));
+        callButton.setOnClickListener(new AppointMentReorderClickListener(this));
     }
 
     private void showFinishButton() {

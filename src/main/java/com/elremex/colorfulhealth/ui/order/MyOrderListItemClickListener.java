@@ -13,10 +13,10 @@ class MyOrderListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position,
-                            long index) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
-        OrderInfo orderInfo = (OrderInfo) adapter.getItemAtPosition(position);
+        OrderInfo orderInfo = (OrderInfo) parent.getItemAtPosition(position);
         // open the detail screen that matches the order type
         switch (orderInfo.getOrderType()) {
             case 1:

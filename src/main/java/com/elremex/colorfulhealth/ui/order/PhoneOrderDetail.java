@@ -68,10 +68,10 @@ public class PhoneOrderDetail extends BaseActivity {
     /**
      * 获取订单详情信息
      */
-    private void fetchOrderInfo(String orderIdS, int orderTypeI) {
+    private void fetchOrderInfo(String orderId, int orderType) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("order_id", orderIdS);
-        params.put("order_type", orderTypeI);
+        params.put("order_id", orderId);
+        params.put("order_type", orderType);
         String url = ApiUrlBuilder.buildSignedUrl(
                 AppContext.getApiUrl(),
                 2012,
@@ -128,7 +128,7 @@ public class PhoneOrderDetail extends BaseActivity {
     private void setupReorderButton() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("重新预约");
-        callButton.setOnClickListener(new PhoneDoctorDetailClickListener(this));
+        callButton.setOnClickListener(new PhoneOrderReorderClickListener(this));
     }
 
     private void setupFinishButton() {

@@ -98,10 +98,10 @@ public class PrivateOrderDetail extends BaseActivity {
     /**
      * 获取订单详情信息
      */
-    private void fetchOrderInfo(String orderIdS, int orderTypeI) {
+    private void fetchOrderInfo(String orderId, int orderType) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("order_id", orderIdS);
-        params.put("order_type", orderTypeI);
+        params.put("order_id", orderId);
+        params.put("order_type", orderType);
         String url = ApiUrlBuilder.buildSignedUrl(
                 AppContext.getApiUrl(),
                 2012,

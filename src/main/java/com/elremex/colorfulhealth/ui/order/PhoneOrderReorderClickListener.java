@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.elremex.colorfulhealth.ui.inquiring.DoctorDetailUI;
 
-class PhoneDoctorDetailClickListener implements OnClickListener {
+class PhoneOrderReorderClickListener implements OnClickListener {
 
 	final PhoneOrderDetail owner;
 
-	PhoneDoctorDetailClickListener(PhoneOrderDetail owner) {
+	PhoneOrderReorderClickListener(PhoneOrderDetail owner) {
 		this.owner = owner;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elremex.colorfulhealth.ui.inquiring.DoctorDetailUI;
 
-class AppointMentDoctorInfoClickListener implements View.OnClickListener {
+class AppointMentReorderClickListener implements View.OnClickListener {
     final AppointMentOrderDetail detail;
 
-    AppointMentDoctorInfoClickListener(AppointMentOrderDetail appointMentOrderDetail) {
+    AppointMentReorderClickListener(AppointMentOrderDetail appointMentOrderDetail) {
         this.detail = appointMentOrderDetail;
     }
 
