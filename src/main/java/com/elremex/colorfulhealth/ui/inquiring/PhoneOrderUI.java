@@ -95,12 +95,12 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         params.put("dial_end_time", end);
         String orderUrl = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1024, "phoneorder", params);
         LibraryAdapter.log( " 提交电话咨询 订单   " + orderUrl);
-        ChRequest submitORder = new ChRequest(orderUrl.replace("+", "%20"), null, createSubmitCallback(), createErrorListener());
-        addRequest(submitORder);
+        ChRequest submitRequest = new ChRequest(orderUrl.replace("+", "%20"), null, createSubmitCallback(), createErrorListener());
+        addRequest(submitRequest);
     }
 
 
-    private void dismissDialog() {
+    private void initData() {
         serviceInfo = (ServiceInfo) getIntent().getSerializableExtra("KEY_DATA");
         doctorInfo = (DoctorInfo) getIntent().getSerializableExtra("doctot_info");
     }
@@ -114,7 +114,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         currentDateTv.setOnClickListener(this);
         nextDayBtn.setOnClickListener(this);
         initTimeSlots();
-        injectViews();
+        showDate();
     }
 
     private void showDatePicker() {
@@ -156,7 +156,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         return new PhoneOrderCallback(this);
     }
 
-    void injectViews() {
+    void showDate() {
         currentDateTv.setText(DateFormat.format("MM-dd EEE", calendar.getTimeInMillis()));
         chosenTimeTv.setText(DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()));
         if (selectedTimeRange != null) {
@@ -169,14 +169,14 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.prevDay:
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
-                injectViews();
+                showDate();
                 break;
             case R.id.currentDate:
                 showDatePicker();
                 break;
             case R.id.nextDate:
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
-                injectViews();
+                showDate();
                 break;
             case R.id.next_btn:
                 if (serviceInfo == null || !checkInput(selectedTimeRange, "请选择服务时段！")) {
@@ -199,7 +199,7 @@ public class PhoneOrderUI extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         timeSlots = getResources().getStringArray(R.array.service_time_list);
         setContentView(R.layout.activity_phone_order);
-        dismissDialog();
+        initData();
         initActionBar();
         bindViews();
     }

@@ -108,7 +108,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         phoneText.setText(R.string.order_user_phone_number);
         phoneText.append(StringUtils.nullToEmpty(appointMentOrderInfo.getTel()));
         conditionText.setText(StringUtils.nullToEmpty(appointMentOrderInfo.getIlnessDesc()));
-        showOrderState((OrderInfo)appointMentOrderInfo);
+        showOrderState(appointMentOrderInfo);
         showPictures(appointMentOrderInfo);
     }
 
@@ -166,7 +166,7 @@ public class AppointMentOrderDetail extends BaseActivity {
                 showEvaluateButton();
                 break;
             case 4:
-                dismissDialog();
+                showReorderButton();
                 break;
             default:
                 callButton.setVisibility(View.GONE);
@@ -174,15 +174,15 @@ public class AppointMentOrderDetail extends BaseActivity {
         }
     }
 
-    private void dismissDialog() {
+    private void showReorderButton() {
         callButton.setVisibility(View.VISIBLE);
         callButton.setText("重新预约");
-        callButton.setOnClickListener(new AppointMentDoctorInfoClickListener(this));
+        callButton.setOnClickListener(new AppointMentReorderClickListener(this));
     }
 
     private void showFinishButton() {
         callButton.setText("结束服务");
-        callButton.setOnClickListener(new AppointMentOrderPayClickListener(this));
+        callButton.setOnClickListener(new AppointMentOrderEndClickListener(this));
     }
 
     private void showEvaluateButton() {
@@ -205,7 +205,7 @@ public class AppointMentOrderDetail extends BaseActivity {
         }
     }
 
-    void requestOrderUpdate(final OrderInfo orderInfo) {
+    void endOrder(final OrderInfo orderInfo) {
         Map<String, Object> allParams = new HashMap<String, Object>();
         allParams.put("is_user", 1);
         allParams.put("order_id", orderInfo.getOrderId());
