@@ -60,7 +60,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 104 && resultCode == -1)
+        if (requestCode == 104 && resultCode == RESULT_OK)
         {
             BabyInfo babyInfo = (BabyInfo) data.getSerializableExtra("KEY_DATA");
             if (babyInfo != null)
@@ -68,7 +68,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
                 this.babyInfo = babyInfo;
                 injectViews();
             }
-        } else if (requestCode == 106 && resultCode == -1)
+        } else if (requestCode == 106 && resultCode == RESULT_OK)
         {
             loadVaccineDoses(String.valueOf((AppCacheManager.getInstance().getBabyInfo() + ":::BabyCare").hashCode()));
         } else

@@ -107,7 +107,7 @@ public class BabyListUI extends BaseActivity {
                 AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().toJson(info));
                 Intent intent = new Intent();
                 intent.putExtra("KEY_DATA", info);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
         }
 
@@ -116,7 +116,7 @@ public class BabyListUI extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 104 && resultCode == -1) {
+        if (requestCode == 104 && resultCode == RESULT_OK) {
             dismissDialog();
         }
         super.onActivityResult(requestCode, resultCode, data);
