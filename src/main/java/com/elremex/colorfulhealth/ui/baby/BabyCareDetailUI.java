@@ -28,7 +28,7 @@ public class BabyCareDetailUI extends BaseVaccineDoseAct
     }
 
     @Override
-    protected void injectViews()
+    protected void saveAlarmTime()
     {
         // /////更新数据库
         ContentValues values = new ContentValues();

@@ -46,7 +46,7 @@ public class BaseVaccineDoseAct extends BaseActivity {
 
     protected UserVaccineDose dose;
 
-    protected void injectViews() {
+    protected void saveAlarmTime() {
     }
 
     protected void populateViews(){

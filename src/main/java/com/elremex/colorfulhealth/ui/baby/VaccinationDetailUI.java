@@ -27,7 +27,7 @@ public class VaccinationDetailUI extends BaseVaccineDoseAct {
 	}
 
 	@Override
-	protected void injectViews() {
+	protected void saveAlarmTime() {
 		ContentValues values = new ContentValues();
 		values.put("alarm_time", dose.getAlarmTime());
 		AppManager.getInstance().getDatabase().getRemindDao()

@@ -15,7 +15,7 @@ class VaccineDoseResultListener implements ChoiceCallback {
     @Override
     public void onChoiceSelected(Object value, boolean result) {
         if (result) {
-            activity.injectViews();
+            activity.saveAlarmTime();
             activity.setResult(Activity.RESULT_OK);
         }
         activity.finish();

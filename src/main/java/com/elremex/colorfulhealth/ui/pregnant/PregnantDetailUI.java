@@ -26,7 +26,7 @@ public class PregnantDetailUI extends BaseVaccineDoseAct {
 	}
 
 	@Override
-	protected void injectViews() {
+	protected void saveAlarmTime() {
 		ContentValues values = new ContentValues();
 		values.put("alarm_time", dose.getAlarmTime());
 		AppManager.getInstance().getDatabase().getRemindDao()
