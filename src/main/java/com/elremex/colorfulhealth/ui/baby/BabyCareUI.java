@@ -66,7 +66,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
             if (babyInfo != null)
             {
                 this.babyInfo = babyInfo;
-                injectViews();
+                loadDosesFromNet();
             }
         } else if (requestCode == 106 && resultCode == RESULT_OK)
         {
@@ -78,9 +78,9 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        switch (arg0.getId())
+        switch (v.getId())
         {
         case R.id.add_child_infomation_btn:
             startActivityForResult(new Intent(getBaseActivity(),
@@ -107,7 +107,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty(babyInfoStr))
         {
 
-            dismissDialog();
+            loadBabyInfo();
         } else
         {
             babyInfo = ApiUrlBuilder.getGson().fromJson(babyInfoStr, BabyInfo.class);
@@ -128,11 +128,11 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
             adapter.setData(vaccineDoses);
         } else
         {
-            injectViews();
+            loadDosesFromNet();
         }
     }
 
-    final void injectViews()
+    final void loadDosesFromNet()
     {
         actionBar.getRightButton().setVisibility(View.VISIBLE);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -145,7 +145,7 @@ public class BabyCareUI extends BaseActivity implements View.OnClickListener,
                 new BabyCareEmptyErrorListener(this)), this);
     }
 
-    private void dismissDialog()
+    private void loadBabyInfo()
     {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action_type", 3);

@@ -24,7 +24,7 @@ class BabyInfoResponseListener implements Response.Listener<ApiResponse> {
             BabyInfo info = (BabyInfo) apiResponse.getData();
             if(info != null) {
                 babyCareUI.babyInfo = info;
-                babyCareUI.injectViews();
+                babyCareUI.loadDosesFromNet();
                 AppCacheManager.getInstance().setBabyInfo(ApiUrlBuilder.getGson().toJson(info));
             }
         }
