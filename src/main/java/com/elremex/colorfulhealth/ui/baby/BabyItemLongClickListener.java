@@ -18,7 +18,7 @@ class BabyItemLongClickListener implements AdapterView.OnItemLongClickListener {
         BabyInfo info = (BabyInfo) parent.getItemAtPosition(position);
         if (info != null) {
             if (info.getIsDefault() == 1) {
-                listUi.showToast((CharSequence) "不能删除默认宝宝，请先将其他宝宝设为默认");
+                listUi.showToast("不能删除默认宝宝，请先将其他宝宝设为默认");
             } else {
                 listUi.confirmDelete(info);
             }

@@ -10,7 +10,7 @@ class BabyListErrorCallback implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError errorResponse) {
-        ui.showToast((CharSequence) "操作失败");
+        ui.showToast("操作失败");
         ui.dismissLoading();
     }
 }
