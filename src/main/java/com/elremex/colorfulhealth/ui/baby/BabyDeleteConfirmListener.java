@@ -15,6 +15,6 @@ class BabyDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ui.submitAddress(info, null, 3);
+        ui.submitBaby(info, null, 3);
     }
 }

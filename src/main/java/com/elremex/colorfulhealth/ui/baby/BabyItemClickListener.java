@@ -22,7 +22,7 @@ class BabyItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("KEY_DATA", info);
             babyListUI.startActivityForResult(intent, 104);
         } else {
-            babyListUI.submitAddress(info, null, 4);
+            babyListUI.submitBaby(info, null, 4);
         }
     }
 }

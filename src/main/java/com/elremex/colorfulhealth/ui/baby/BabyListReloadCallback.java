@@ -12,6 +12,6 @@ class BabyListReloadCallback implements com.android.volley.Response.Listener<Api
 
     @Override
     public void onResponse(ApiResponse t) {
-        ui.dismissDialog();
+        ui.loadBabyList();
     }
 }

@@ -32,23 +32,23 @@ public class BabyListUI extends BaseActivity {
     private BabyListAdapter babyAdapter;
 
     private CHActionBar actionBar;
-    private static final String addressTaskId = null;
+    private static final String babyTaskId = null;
 
     void confirmDelete(final BabyInfo babyInfo) {
 
         new AlertDialog.Builder(this).setMessage("是否需要删除该宝宝？").setTitle("提示").setPositiveButton("确定", new BabyDeleteConfirmListener(this,babyInfo)).setNegativeButton("取消", null).create().show();
     }
 
-    private void injectViews() {
+    private void startLoading() {
         showLoading("加载中...");
-        dismissDialog();
+        loadBabyList();
     }
 
-    final void dismissDialog() {
+    final void loadBabyList() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action_type", 2);
         params.put("task_id", "getBabyListFormNet");
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, addressTaskId, params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, babyTaskId, params);
 
         Type type = new BabyInfoListTypeToken(this).getType();
         addRequest(new ChRequest(url, type, createBabyListCallback(), createErrorListener()));
@@ -65,21 +65,21 @@ public class BabyListUI extends BaseActivity {
         addressList.setOnItemLongClickListener(new BabyItemLongClickListener(this));
     }
 
-    public void submitAddress(BabyInfo address, ResponseCallback callback, int type) {
+    public void submitBaby(BabyInfo baby, ResponseCallback callback, int type) {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("action_type", type);
         params.put("task_id", "getBabyListFormNet");
-        params.put("birthday", address.getBirthday());
-        params.put("delay_remind_time", address.getPreact_remind() + "");
-        params.put("baby_name", address.getName());
-        params.put("district_id", address.getDistrictId());
-        params.put("gender", address.getGender());
-        params.put("baby_id", address.getBabyId());
+        params.put("birthday", baby.getBirthday());
+        params.put("delay_remind_time", baby.getPreact_remind() + "");
+        params.put("baby_name", baby.getName());
+        params.put("district_id", baby.getDistrictId());
+        params.put("gender", baby.getGender());
+        params.put("baby_id", baby.getBabyId());
         if (type == 4) {
             params.put("is_default", 1);
         }
-        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, addressTaskId, params);
+        String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, babyTaskId, params);
         LibraryAdapter.log(" submitAddress ", url);
         showToast2(R.string.common_waitting);
         addRequest(new ChRequest(url, null, new BabyListReloadCallback(this),new BabyListErrorCallback(this)));
@@ -117,7 +117,7 @@ public class BabyListUI extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 104 && resultCode == RESULT_OK) {
-            dismissDialog();
+            loadBabyList();
         }
         super.onActivityResult(requestCode, resultCode, data);
     };
@@ -130,7 +130,7 @@ public class BabyListUI extends BaseActivity {
         actionBar.setTitleText("我添加的宝宝");
         actionBar.setLeftText("返回");
         setupList();
-        injectViews();
+        startLoading();
     }
 
     @Override
