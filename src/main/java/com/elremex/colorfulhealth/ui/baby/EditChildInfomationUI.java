@@ -76,8 +76,7 @@ public class EditChildInfomationUI extends BaseActivity implements View.OnClickL
 			params.put("action_type", "1");
 		}
         String url = ApiUrlBuilder.buildSignedUrl(AppContext.getApiUrl(), 1035, "sdd", params);
-        ChRequest appWelcomeRequest = new ChRequest(url, null, createResponseListener(), createErrorListener());
-        addRequest(appWelcomeRequest);
+        addRequest(new ChRequest(url, null, createResponseListener(), createErrorListener()));
 	}
 
 	private Response.Listener<ApiResponse> createResponseListener() {
