@@ -10,8 +10,8 @@ class AddDrugCloseCallback implements ChoiceCallback {
     }
 
     @Override
-    public void onChoiceSelected(Object choice, boolean canceled) {
-        if (!canceled) {
+    public void onChoiceSelected(Object choice, boolean confirmed) {
+        if (!confirmed) {
             activity.finish();
         }
     }

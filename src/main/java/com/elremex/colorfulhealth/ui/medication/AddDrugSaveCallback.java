@@ -14,9 +14,9 @@ class AddDrugSaveCallback implements ChoiceCallback {
     }
 
     @Override
-    public void onChoiceSelected(Object choice, boolean canceled) {
-        if (canceled) {
-            activity.saveNotifyInfo(canceled);
+    public void onChoiceSelected(Object choice, boolean confirmed) {
+        if (confirmed) {
+            activity.saveNotifyInfo(confirmed);
         } else { // 提醒他人：由OtherNotifyUI保存
             OtherNotifyUI.launch(activity, drugs, "");
         }

@@ -17,8 +17,8 @@ class DeleteDrugCallback implements ChoiceCallback {
     }
 
     @Override
-    public void onChoiceSelected(Object item, boolean isCancel) {
-        if (isCancel) {
+    public void onChoiceSelected(Object item, boolean confirmed) {
+        if (confirmed) {
             //数据库删除药品
             AppManager.getInstance().getDatabase().getDrugNotifyDao().deleteById(drugId);
             //重新调度下一次所有的“吃药闹钟”

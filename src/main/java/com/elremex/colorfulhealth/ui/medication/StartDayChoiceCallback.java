@@ -14,7 +14,7 @@ class StartDayChoiceCallback implements ChoiceCallback {
     }
 
     @Override
-    public void onChoiceSelected(Object item, boolean isCancel) {
+    public void onChoiceSelected(Object item, boolean result) {
         parent.editView.viewHolder.startDayView.setText(item.toString());
         int index = options.indexOf(item.toString());
         parent.editView.notifyInfo.setBegin(index);

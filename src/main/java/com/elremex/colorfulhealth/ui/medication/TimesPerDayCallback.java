@@ -10,7 +10,7 @@ class TimesPerDayCallback implements ChoiceCallback {
     }
 
     @Override
-    public void onChoiceSelected(Object item, boolean isCancel) {
+    public void onChoiceSelected(Object item, boolean result) {
         parent.editView.notifyInfo.setTimes1day(Integer.parseInt(item.toString()));
         parent.editView.viewHolder.times1dayView.setText(item.toString());
         int intervalWayId = parent.editView.viewHolder.intervalWayGroup.getCheckedRadioButtonId();
