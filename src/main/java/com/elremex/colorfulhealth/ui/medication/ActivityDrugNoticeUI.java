@@ -37,7 +37,7 @@ public class ActivityDrugNoticeUI extends BaseActivity implements
                 new DeleteDrugCallback(this, id));
     }
 
-    void injectViews() {
+    void loadNotifies() {
         List<DrugNotifyInfo> notifys = AppManager.getInstance().getDatabase().getDrugNotifyDao()
                 .getAll();
         if (null == adapter) {
@@ -52,9 +52,9 @@ public class ActivityDrugNoticeUI extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.foot_addbtn:
-                Intent ci = new Intent(getBaseActivity(), AddDrugNoticeUI.class);
-                if (ci != null) {
-                    startActivity(ci);
+                Intent intent = new Intent(getBaseActivity(), AddDrugNoticeUI.class);
+                if (intent != null) {
+                    startActivity(intent);
                 }
                 break;
             default:
@@ -81,6 +81,6 @@ public class ActivityDrugNoticeUI extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        injectViews();
+        loadNotifies();
     }
 }

@@ -23,7 +23,7 @@ class DeleteDrugCallback implements ChoiceCallback {
             AppManager.getInstance().getDatabase().getDrugNotifyDao().deleteById(drugId);
             //重新调度下一次所有的“吃药闹钟”
             NotifyManager.scheduleNextDrugAlarm();
-            activity.injectViews();
+            activity.loadNotifies();
         }
     }
 }
