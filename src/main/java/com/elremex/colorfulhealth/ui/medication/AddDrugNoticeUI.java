@@ -52,7 +52,7 @@ public class AddDrugNoticeUI extends BaseActivity implements
         NotifyManager.getInstance().addDrugNotifies(currentActivity, notifyInfo);
     }
 
-    private void injectViews() {
+    private void initViews() {
         notifyInfo = (DrugNotifyInfo) getIntent().getSerializableExtra(
                 "KEY_DRUG_NOTIFY_INFO");
         if (null == notifyInfo) {
@@ -62,11 +62,11 @@ public class AddDrugNoticeUI extends BaseActivity implements
             originalInfoText = notifyInfo.toString();
             isEditing = true;
         }
-        drugInfoView = dismissDialog();
+        drugInfoView = createDrugEditView();
         drugInfoLayout.addView(drugInfoView);
     }
 
-    private DrugEditView dismissDialog() {
+    private DrugEditView createDrugEditView() {
         DrugEditView view = new DrugEditView(currentActivity);
         view.setBaseActivity(getBaseActivity());
         view.setNotifyInfo(notifyInfo);
@@ -81,11 +81,11 @@ public class AddDrugNoticeUI extends BaseActivity implements
             return;
         }
         notifyInfo.setUsername(userNameEdit.getText().toString());
-        ArrayList<DrugNotifyInfo> ndata = new ArrayList<DrugNotifyInfo>();
-        ndata.add(notifyInfo);
+        ArrayList<DrugNotifyInfo> drugs = new ArrayList<DrugNotifyInfo>();
+        drugs.add(notifyInfo);
         if (isEditing) {
             if (!notifyInfo.isMine()) {
-                OtherNotifyUI.launch(getBaseActivity(), ndata,
+                OtherNotifyUI.launch(getBaseActivity(), drugs,
                         originalInfoText);
                 finish();
                 return;
@@ -100,14 +100,14 @@ public class AddDrugNoticeUI extends BaseActivity implements
             }
         } else {
             DialogUtils.showConfirmDialog(this, "提示", "是", "不是", "请问此用药提醒是否提醒本人？",
-                    new AddDrugSaveCallback(this, ndata));
+                    new AddDrugSaveCallback(this, drugs));
         }
     }
 
     @Override
     public boolean onActionClick(int flag) {
         switch (flag) {
-            case 1:
+            case CHActionBar.ACTION_LEFT_TEXT:
                 finish();
                 break;
             default:
@@ -133,6 +133,6 @@ public class AddDrugNoticeUI extends BaseActivity implements
         setContentView(R.layout.activity_tool_drug_notice_add_layout);
         actionBar = getHeaderBar();
         addDrugButton.setOnClickListener(this);
-        injectViews();
+        initViews();
     }
 }
