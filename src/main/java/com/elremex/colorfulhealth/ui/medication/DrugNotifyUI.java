@@ -29,12 +29,12 @@ public class DrugNotifyUI extends BaseActivity {
     private DrugNotifyInfo notifyInfo;
     private MediaPlayer player;
 
-    Runnable repeatRunnable = new RefreshRunnable(this);
+    Runnable stopAlarmRunnable = new StopAlarmRunnable(this);
 
-    private void dismissDialog() {
+    private void showReminder() {
         userText.setText("用药时间：每日" + notifyInfo.getNotityDates());
-        int id = DateUtils.getDayOffset(notifyInfo.getOvertime());
-        userText.append(String.format(" 还有 %s 天", Math.abs(id)));
+        int days = DateUtils.getDayOffset(notifyInfo.getOvertime());
+        userText.append(String.format(" 还有 %s 天", Math.abs(days)));
         drugInfoText.setText("药品名称：" + notifyInfo.getDrugname());
         drugInfoText.append(String.format("每天 %s 次 每次 %s 颗/粒",
                 notifyInfo.getTimes1day(), notifyInfo.getNumber1times()));
@@ -48,7 +48,7 @@ public class DrugNotifyUI extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getHandler().postDelayed(repeatRunnable, 6000);
+        getHandler().postDelayed(stopAlarmRunnable, 6000);
     }
 
     private void playAlarm() throws IOException {
@@ -66,7 +66,7 @@ public class DrugNotifyUI extends BaseActivity {
         }
     }
 
-    protected void injectViews() {
+    protected void stopAlarm() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.cancel();
         if (player != null) {
@@ -87,12 +87,12 @@ public class DrugNotifyUI extends BaseActivity {
             finish();
             return;
         }
-        dismissDialog();
+        showReminder();
     }
 
     @Override
     protected void onDestroy() {
-        injectViews();
+        stopAlarm();
         super.onDestroy();
     }
 
@@ -102,9 +102,9 @@ public class DrugNotifyUI extends BaseActivity {
         DrugNotifyInfo info = (DrugNotifyInfo) intent.getSerializableExtra("KEY_DATA");
         if (info != null) {
             notifyInfo = info;
-            injectViews();
-            getHandler().removeCallbacks(repeatRunnable);
-            dismissDialog();
+            stopAlarm();
+            getHandler().removeCallbacks(stopAlarmRunnable);
+            showReminder();
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.elremex.colorfulhealth.ui.medication;
 
-class RefreshRunnable implements Runnable{
+class StopAlarmRunnable implements Runnable{
     final DrugNotifyUI activity;
 
-    RefreshRunnable(DrugNotifyUI activity) {
+    StopAlarmRunnable(DrugNotifyUI activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.injectViews();
+        activity.stopAlarm();
     }
 }
