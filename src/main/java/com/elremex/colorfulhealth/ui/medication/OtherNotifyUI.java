@@ -105,7 +105,7 @@ public class OtherNotifyUI extends BaseActivity {
         editView.setBaseActivity(getBaseActivity());
         editView.setNotifyInfo(src);
         dialogView.addView(editView, 0);
-        dialogView.findViewById(R.id.save_btn).setOnClickListener(new DrugSelectClickListener(this, editView));
+        dialogView.findViewById(R.id.save_btn).setOnClickListener(new DrugEditSaveClickListener(this, editView));
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -115,7 +115,7 @@ public class OtherNotifyUI extends BaseActivity {
 
     }
 
-    void injectViews() {
+    void initViews() {
         drugViews = new ArrayList<>();
         ArrayList<DrugNotifyInfo> sources = (ArrayList<DrugNotifyInfo>) getIntent().getSerializableExtra("KEY_LIST");
         originalContent = getIntent().getStringExtra("key_content");
@@ -153,10 +153,10 @@ public class OtherNotifyUI extends BaseActivity {
         addDrugText.setOnClickListener(new SaveNotifyClickListener(this));
     }
 
-    protected boolean dismissDialog() {
+    protected boolean checkModified() {
         if (originalContent.equals(notifyInfo.toString())) {
             DialogUtils.showConfirmDialog(currentActivity, "提示",
-                    "是", "否", "信息未修改，是否继续修改？", new FinishOnFailureCallback(this));
+                    "是", "否", "信息未修改，是否继续修改？", new OtherNotifyCloseCallback(this));
             return false;
         }
         return true;
@@ -167,6 +167,6 @@ public class OtherNotifyUI extends BaseActivity {
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_drug_notice_ensure_layout);
-        injectViews();
+        initViews();
     }
 }

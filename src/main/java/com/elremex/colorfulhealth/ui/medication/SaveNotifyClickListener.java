@@ -14,7 +14,7 @@ class SaveNotifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!notifyUI.dismissDialog())
+        if (!notifyUI.checkModified())
             return;
         if (!notifyUI.checkInput(notifyUI.usernameEdit.getText(), "请输入用药人！"))
             return;

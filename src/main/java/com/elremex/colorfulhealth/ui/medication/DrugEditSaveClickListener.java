@@ -6,21 +6,21 @@ import com.elremex.colorfulhealth.entity.DrugNotifyInfo;
 
 import java.util.ArrayList;
 
-class DrugSelectClickListener implements View.OnClickListener {
+class DrugEditSaveClickListener implements View.OnClickListener {
 
     final OtherNotifyUI notifyUI;
 
-    final DrugEditView selector;
+    final DrugEditView editView;
 
-    DrugSelectClickListener(OtherNotifyUI notifyUI, DrugEditView selector) {
+    DrugEditSaveClickListener(OtherNotifyUI notifyUI, DrugEditView editView) {
         this.notifyUI = notifyUI;
-        this.selector = selector;
+        this.editView = editView;
     }
 
     @Override
     public void onClick(View v) {
-        if (selector.collectInput()) {
-            notifyUI.notifyInfo = selector.getNotifyInfo();
+        if (editView.collectInput()) {
+            notifyUI.notifyInfo = editView.getNotifyInfo();
             ArrayList<DrugNotifyInfo> list = new ArrayList<>();
             list.add(notifyUI.notifyInfo);
             notifyUI.showDrugs(list);

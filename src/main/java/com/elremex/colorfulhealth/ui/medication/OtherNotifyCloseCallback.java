@@ -2,17 +2,17 @@ package com.elremex.colorfulhealth.ui.medication;
 
 import com.elremex.colorfulhealth.dialog.ChoiceCallback;
 
-class FinishOnFailureCallback implements ChoiceCallback {
+class OtherNotifyCloseCallback implements ChoiceCallback {
 
     final OtherNotifyUI notifyUI;
 
-    FinishOnFailureCallback(OtherNotifyUI notifyUI) {
+    OtherNotifyCloseCallback(OtherNotifyUI notifyUI) {
         this.notifyUI = notifyUI;
     }
 
     @Override
-    public void onChoiceSelected(Object tag, boolean isSelected) {
-        if(!isSelected) {
+    public void onChoiceSelected(Object tag, boolean confirmed) {
+        if(!confirmed) {
             notifyUI.finish();
         }
     }
