@@ -12,6 +12,6 @@ class AreaBackClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		selector.injectViews();
+		selector.backOneLevel();
 	}
 }

@@ -34,7 +34,7 @@ public class AreaSelector2UI extends BaseActivity {
 
 	AreaAdapter adapter;
 
-	private void dismissDialog() {
+	private void initViews() {
 		actionBar = getHeaderBar();
 		actionBar.setTitleText("选择地区");
 
@@ -53,7 +53,7 @@ public class AreaSelector2UI extends BaseActivity {
 	}
 
 	// goes back one level in the zone list
-	protected void injectViews() {
+	protected void backOneLevel() {
 		switch (step) {
 		case 1:
 			ZoneManager.getInstance().loadAllZones(zoneCallback);
@@ -74,7 +74,7 @@ public class AreaSelector2UI extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_area_seleactor_2);
-		dismissDialog();
+		initViews();
 	}
 
 }
