@@ -61,25 +61,25 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 
 	PreganatInfo info;
 
-	private Response.Listener<ApiResponse> dismissDialog() {
+	private Response.Listener<ApiResponse> createResponseListener() {
 		return new SubmitResponseCallback(this);
 	}
 
-	void injectViews() {
+	void submitInfo() {
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		if (info == null) {
 			info = new PreganatInfo();
 		}
-		String t = nameEdit.getText().toString();
+		String name = nameEdit.getText().toString();
 
-		if (TextUtils.isEmpty(t)) {
+		if (TextUtils.isEmpty(name)) {
 			showToast(R.string.hint_vaccine_input_name);
 			return;
 		}
 
-		info.setName(t);
-		params.put("mom_name", t);
+		info.setName(name);
+		params.put("mom_name", name);
 
 		CharSequence str = expectedDateView.getText();
 		if (!checkInput(str, "请选择预产期")) {
@@ -120,7 +120,7 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 		LibraryAdapter.debugWithTag(" submitPreganatInfo ", url);
 		showToast2(R.string.common_submiting);
 
-		addRequest(new ChRequest(url, null, dismissDialog(),
+		addRequest(new ChRequest(url, null, createResponseListener(),
 				createErrorListener()));
 
 	}
@@ -162,7 +162,7 @@ public class EditGravidaInfomationUI extends BaseActivity implements
 					new ExpectedDateCallback(this));
 			break;
 		case R.id.measure_sure_inputdata:
-			injectViews();
+			submitInfo();
 			break;
 		}
 	}
