@@ -36,7 +36,7 @@ class DoseListCallback implements com.android.volley.Response.Listener<ApiRespon
 
 			ui.pager.setAdapter(new PregnantPageAdapter(
 					ui.getSupportFragmentManager(), keyedList));
-			ui.showDoseList(map);
+			ui.saveDoseMap(map);
 		}
 	}
 }

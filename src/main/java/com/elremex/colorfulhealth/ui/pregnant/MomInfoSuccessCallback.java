@@ -26,7 +26,7 @@ class MomInfoSuccessCallback implements com.android.volley.Response.Listener<Api
 				ui.info = info;
 				ui.emptyLayout.setVisibility(View.GONE);
 				AppCacheManager.getInstance().setPregnantInfo(ApiUrlBuilder.getGson().toJson(info));
-				ui.dismissDialog();
+				ui.loadDosesFromNet();
 			}
 		}
 	}

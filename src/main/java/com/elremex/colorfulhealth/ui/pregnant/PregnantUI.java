@@ -56,7 +56,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 				.getRemindDao().findByBabyId(userId + "");
 		actionBar.getRightButton().setVisibility(View.VISIBLE);
 		if (doses == null || doses.isEmpty()) {
-			dismissDialog();
+			loadDosesFromNet();
 			return;
 		}
 		KeyedList<String, UserVaccineDose> map = new KeyedList<String, UserVaccineDose>();
@@ -67,7 +67,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 				map));
 	}
 
-	private void injectViews() {
+	private void loadPregnantInfo() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("action_type", 2);
@@ -83,7 +83,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 				new MomInfoSuccessCallback(this), new MomInfoErrorCallback(this)));
 	}
 
-	final void dismissDialog() {
+	final void loadDosesFromNet() {
 		actionBar.getRightButton().setVisibility(View.VISIBLE);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("action_type", 2);
@@ -92,8 +92,8 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 				AppContext.getApiUrl(), 1005, "sdd", params);
 
 		LibraryAdapter.debug(" getListFormNet  " + url);
-		Type dateType = new DoseListTypeToken(this).getType();
-		ChRequest request = new ChRequest(url, dateType,
+		Type type = new DoseMapTypeToken(this).getType();
+		ChRequest request = new ChRequest(url, type,
 				createDoseListCallback(), createErrorListener());
 		addRequest(request);
 	}
@@ -102,7 +102,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		return new DoseListCallback(this);
 	}
 
-	protected void showDoseList(Map<String, List<UserVaccineDose>> map) {
+	protected void saveDoseMap(Map<String, List<UserVaccineDose>> map) {
 		int id = AppCacheManager.getInstance().getPregnantInfo().hashCode();
 
 		TaskExecutor.execute(new DoseMapTask(this, map, id));
@@ -124,7 +124,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
 			info = (PreganatInfo) data.getSerializableExtra(
 					"KEY_DATA");
-			dismissDialog();
+			loadDosesFromNet();
 		} else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
 
 			int id = AppCacheManager.getInstance().getPregnantInfo()
@@ -155,7 +155,7 @@ public class PregnantUI extends BaseActivity implements OnClickListener {
 		String motherInfo = AppCacheManager.getInstance().getPregnantInfo();
 		actionBar.getRightButton().setVisibility(View.GONE);
 		if (TextUtils.isEmpty(motherInfo)) {
-			injectViews();
+			loadPregnantInfo();
 		} else {
 			info = ApiUrlBuilder.getGson().fromJson(motherInfo,
 					PreganatInfo.class);

@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-class DoseListTypeToken extends TypeToken<Map<String, List<UserVaccineDose>>> {
+class DoseMapTypeToken extends TypeToken<Map<String, List<UserVaccineDose>>> {
 
 	final PregnantUI ui;
 
-	DoseListTypeToken(PregnantUI ui) {
+	DoseMapTypeToken(PregnantUI ui) {
 		this.ui = ui;
 	}
 }
