@@ -18,8 +18,7 @@ public class PregnantDetailUI extends BaseVaccineDoseAct {
 		Intent intent = new Intent(context, PregnantDetailUI.class);
 		intent.putExtra("KEY_DATA", dose);
 		if (context instanceof Activity) {
-			Activity activity = (Activity) context;
-			activity.startActivityForResult(intent, 106);
+			((Activity) context).startActivityForResult(intent, 106);
 		} else {
 			context.startActivity(intent);
 		}
