@@ -24,10 +24,8 @@ class VaccineListResponseListener implements Response.Listener<ApiResponse> {
         if(apiResponse != null) {
             babyCareUI.emptyLayout.setVisibility(View.GONE);
             List<UserVaccineDose> doses = (List<UserVaccineDose>) apiResponse.getData();
-            List list = new ArrayList(doses);
-            babyCareUI.adapter.setData(list);
-            String cacheId = "BabyCare";
-            int id = (AppCacheManager.getInstance().getBabyInfo() + ":::"+cacheId).hashCode();
+            babyCareUI.adapter.setData(new ArrayList(doses));
+            int id = (AppCacheManager.getInstance().getBabyInfo() + ":::BabyCare").hashCode();
             TaskExecutor.execute(new VaccineCacheSaveTask(this, doses, id));
         }
     }
