@@ -9,10 +9,10 @@ import java.util.List;
 
 class VaccineCacheSaveTask implements Runnable {
     final VaccineListResponseListener parentListener;
-    final List doses;
+    final List<UserVaccineDose> doses;
     final int cacheKey;
 
-    VaccineCacheSaveTask(VaccineListResponseListener parentListener, List doses,  int cacheKey) {
+    VaccineCacheSaveTask(VaccineListResponseListener parentListener, List<UserVaccineDose> doses,  int cacheKey) {
 
         this.parentListener = parentListener;
         this.doses = doses;
@@ -21,7 +21,7 @@ class VaccineCacheSaveTask implements Runnable {
 
     @Override
     public void run() {
-        for(UserVaccineDose dose : (List<UserVaccineDose>)doses) {
+        for(UserVaccineDose dose : doses) {
             dose.setUserId(MasterManager.getInstance().getMasterId());
             dose.setBabyId(""+cacheKey);
             AppManager.getInstance().getDatabase().getRemindDao()

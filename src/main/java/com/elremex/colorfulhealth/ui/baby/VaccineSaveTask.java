@@ -7,13 +7,12 @@ import com.elremex.colorfulhealth.manager.NotifyManager;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class VaccineSaveTask implements Runnable {
     final VaccinationUI vaccinationUI;
-    final Map doseMap;
+    final Map<String, List<UserVaccineDose>> doseMap;
 
-    VaccineSaveTask(VaccinationUI vaccinationUI, Map doseMap) {
+    VaccineSaveTask(VaccinationUI vaccinationUI, Map<String, List<UserVaccineDose>> doseMap) {
 
         this.vaccinationUI = vaccinationUI;
         this.doseMap = doseMap;
@@ -21,9 +20,9 @@ class VaccineSaveTask implements Runnable {
 
     @Override
     public void run() {
-        for(String key: (Set<String>) doseMap.keySet()) {
+        for(String key: doseMap.keySet()) {
             int babyId = vaccinationUI.babyInfo.getBabyId();
-            List<UserVaccineDose> doses = (List<UserVaccineDose>) doseMap.get(key);
+            List<UserVaccineDose> doses = doseMap.get(key);
             for(UserVaccineDose dose : doses) {
                 dose.setUserId(MasterManager.getInstance().getMasterId());
                 dose.setBabyId(""+babyId);

@@ -7,17 +7,16 @@ import com.elremex.colorfulhealth.manager.NotifyManager;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 保存产检列表，并为每项添加提醒
  */
 class DoseMapTask implements Runnable {
 	final PregnantUI ui;
-	final Map doseMap;
+	final Map<String, List<UserVaccineDose>> doseMap;
 	final int id;
 
-	DoseMapTask(PregnantUI ui, Map doseMap, int id) {
+	DoseMapTask(PregnantUI ui, Map<String, List<UserVaccineDose>> doseMap, int id) {
 		this.ui = ui;
 		this.doseMap = doseMap;
 		this.id = id;
@@ -25,8 +24,8 @@ class DoseMapTask implements Runnable {
 
 	@Override
 	public void run() {
-		for (String key : (Set<String>) doseMap.keySet()) {
-			List<UserVaccineDose> doses = (List<UserVaccineDose>) doseMap.get(key);
+		for (String key : doseMap.keySet()) {
+			List<UserVaccineDose> doses = doseMap.get(key);
 			for (UserVaccineDose dose : doses) {
 				dose.setUserId(MasterManager.getInstance().getMasterId());
 				dose.setBabyId("" + id);
