@@ -63,7 +63,7 @@ public class BaseVaccineDoseAct extends BaseActivity {
 
     protected void initAlarmView() {
         alarmDateView.setText(dose.getAlarmTime());
-        alarmDateIconView.setOnClickListener(new VaccineDoseClickListener(this));
+        alarmDateIconView.setOnClickListener(new AlarmDateClickListener(this));
     }
 
     void showAlarmPicker() {
@@ -77,7 +77,7 @@ public class BaseVaccineDoseAct extends BaseActivity {
     public void onBackPressed() {
         if(alarmChanged) {
             DialogUtils.showConfirmDialog(currentActivity, "", null, null,
-                    "提醒时间已修改时候保存？", new VaccineDoseResultListener(this));
+                    "提醒时间已修改时候保存？", new AlarmSaveCallback(this));
         } else {
             super.onBackPressed();
         }

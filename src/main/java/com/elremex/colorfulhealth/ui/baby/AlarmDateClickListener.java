@@ -2,10 +2,10 @@ package com.elremex.colorfulhealth.ui.baby;
 
 import android.view.View;
 
-class VaccineDoseClickListener implements View.OnClickListener {
+class AlarmDateClickListener implements View.OnClickListener {
     final BaseVaccineDoseAct activity;
 
-    VaccineDoseClickListener(BaseVaccineDoseAct act) {
+    AlarmDateClickListener(BaseVaccineDoseAct act) {
         activity = act;
     }
 

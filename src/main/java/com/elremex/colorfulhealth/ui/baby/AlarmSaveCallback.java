@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.elremex.colorfulhealth.dialog.ChoiceCallback;
 
-class VaccineDoseResultListener implements ChoiceCallback {
+class AlarmSaveCallback implements ChoiceCallback {
 
     final BaseVaccineDoseAct activity;
 
-    VaccineDoseResultListener(BaseVaccineDoseAct act) {
+    AlarmSaveCallback(BaseVaccineDoseAct act) {
         activity = act;
     }
 
     @Override
-    public void onChoiceSelected(Object value, boolean result) {
-        if (result) {
+    public void onChoiceSelected(Object value, boolean confirmed) {
+        if (confirmed) {
             activity.saveAlarmTime();
             activity.setResult(Activity.RESULT_OK);
         }
