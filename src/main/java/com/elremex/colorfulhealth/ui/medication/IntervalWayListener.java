@@ -35,8 +35,8 @@ class IntervalWayListener implements RadioGroup.OnCheckedChangeListener {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                int sleepTime = 24 - 8;
-                int interval = Math.round((float) sleepTime / (time > 0 ? time : 1));
+                int awakeHours = 24 - 8;
+                int interval = Math.round((float) awakeHours / (time > 0 ? time : 1));
                 editView.buildIntervalTimes(editView.viewHolder.intervalTimesLayout, 8, time, interval);
                 break;
             case R.id.view_tool_drug_notice_rb_interval:
