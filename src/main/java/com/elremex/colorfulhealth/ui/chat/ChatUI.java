@@ -101,7 +101,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 		super.onMessage(msg);
 	}
 
-	void sendConsultRequest(OrderInfo orderInfo) {
+	void endOrder(OrderInfo orderInfo) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("is_user", 1);
 		params.put("order_id", orderInfo.getOrderId());
@@ -127,7 +127,7 @@ public class ChatUI extends BaseActivity implements MediaSender {
 
 	@Override
 	protected void onRightClick() {
-		sendConsultRequest(orderInfo);
+		endOrder(orderInfo);
 	}
 
 	@Override
