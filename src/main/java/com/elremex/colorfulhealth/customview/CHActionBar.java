@@ -33,7 +33,7 @@ public class CHActionBar extends RelativeLayout implements View.OnClickListener 
 
     int normalTextColor = Color.WHITE;
 
-    private ImageView leftButton;
+    private TextView leftButton;
 
     private TextView leftText;
 
@@ -118,8 +118,10 @@ public class CHActionBar extends RelativeLayout implements View.OnClickListener 
         LinearLayout leftLayout = new LinearLayout(context);
         leftLayout.setOrientation(LinearLayout.HORIZONTAL);
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
-        leftButton = new ImageView(context);
-        leftButton.setContentDescription("返回");
+        leftButton = new TextView(context);
+        leftButton.setText("返回");
+        leftButton.setTextColor(Color.DKGRAY);
+        leftButton.setGravity(Gravity.CENTER);
         leftButton.setPadding(padding, 0, padding, 0);
         leftButton.setOnClickListener(this);
         leftLayout.addView(leftButton, new LinearLayout.LayoutParams(
